@@ -1,0 +1,116 @@
+package com.obvovik.dabai.activity;
+
+import android.os.Handler;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.b.a.j;
+import com.b.c.a_2;
+import com.obvovik.dabai.util.LogUtil;
+
+/**
+ * Keeps the history list and the wave ball container in step with the drawer; drawerOpen mirrors
+ * the last open or close.
+ */
+class ChatDrawerListener implements DrawerLayout.DrawerListener {
+    ChatDrawerListener(ChatActivity chatActivityArg) {
+        chatActivity = chatActivityArg;
+    }
+
+    /**
+     * 在滑动的时候，我们不断更新UI
+     */
+    @Override
+    public void onDrawerSlide(View view, float v) {
+        //如果列表有数据
+        if (chatActivity.historyAdapter.getOrders().size() != 0) {
+            //将他显示出来
+            if (chatActivity.historyOrderListView.getVisibility() != View.VISIBLE) {
+                chatActivity.historyOrderListView.setVisibility(View.VISIBLE);
+            }
+
+        }
+        // Called with the slide offset v on every step; the list is shown first only when it holds
+        // orders.
+        a_2.a(chatActivity.historyOrderListView, v);
+        //抽屉如果收起了去不断更新波浪球的UI
+        if (!chatActivity.drawerOpen) {
+            // Example: pendingOffset 300, view x -200, leftMargin 20, pendingHeight 60 gives 100 >
+            // 50, so translationX becomes 50 in both array entries.
+            if (chatActivity.pendingOffset + view.getX()
+                    > chatActivity.leftMargin + chatActivity.pendingHeight / 2) {
+                j animator = j.a(chatActivity.waveBallContainer,
+                        "translationX", new float[]{chatActivity.pendingOffset
+                                + view.getX() - chatActivity.leftMargin
+                                - chatActivity.pendingHeight / 2, chatActivity.pendingOffset + view.getX()
+                                - chatActivity.leftMargin - chatActivity.pendingHeight / 2});
+                animator.b(0L);
+                animator.a();
+            }
+        } else {
+            //如果抽屉是打开的
+            if (chatActivity.pendingOffset + view.getX()
+                    > chatActivity.leftMargin + chatActivity.pendingHeight / 2) {
+                j animator = j.a(chatActivity.waveBallContainer,
+                        "translationX", new float[]{chatActivity.pendingOffset
+                                + view.getX() - chatActivity.leftMargin
+                                - chatActivity.pendingHeight / 2, chatActivity.pendingOffset + view.getX()
+                                - chatActivity.leftMargin - chatActivity.pendingHeight / 2});
+                animator.b(0L);
+                animator.a();
+            }
+        }
+
+    }
+
+    @Override
+    public void onDrawerStateChanged(int i) {
+        //当开始滑动了去更新它的数据结构
+        if (i == DrawerLayout.STATE_DRAGGING) {
+            // Orders are reloaded from chatItems before the size check, so the check sees the list
+            // as dragging starts.
+            chatActivity.historyAdapter.loadOrders(chatActivity.chatItems);
+            //如果列表的长度不为0
+            if (chatActivity.historyAdapter.getOrders().size() != 0) {
+
+                chatActivity.historyAdapter.refreshOrders(chatActivity.chatItems);
+            }
+        }
+    }
+
+    /**
+     * 当我们打开完抽屉菜单那么就更新UI
+     */
+    @Override
+    public void onDrawerOpened(View view) {
+        LogUtil.logInfo(ChatActivity.TAG, "打开了");
+        chatActivity.drawerOpen = true;
+        chatActivity.historyAdapter.loadOrders(chatActivity.chatItems);
+        //如果列表的长度不为0
+        if (chatActivity.historyAdapter.getOrders().size() != 0) {
+            chatActivity.historyOrderListView.setVisibility(View.VISIBLE);
+
+            chatActivity.historyAdapter.refreshOrders(chatActivity.chatItems);
+        }
+
+    }
+
+    /**
+     * 当抽屉菜单关闭的时候
+     */
+    @Override
+    public void onDrawerClosed(View view) {
+        LogUtil.logInfo(ChatActivity.TAG, "关闭了");
+        chatActivity.drawerOpen = false;
+        if (chatActivity.historyOrderListView.getVisibility() == View.VISIBLE) {
+            // INVISIBLE rather than GONE, so the list keeps its layout space.
+            chatActivity.historyOrderListView.setVisibility(View.INVISIBLE);
+        }
+        // Drawer callbacks arrive on the UI thread, so this Handler posts to the main looper about
+        // 1 ms later.
+        new Handler().postDelayed(new ResetWaveBallRunnable(this), 1L);
+
+    }
+
+    final ChatActivity chatActivity;
+}

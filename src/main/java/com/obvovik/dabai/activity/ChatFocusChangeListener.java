@@ -1,0 +1,27 @@
+package com.obvovik.dabai.activity;
+
+import android.view.View;
+
+import com.obvovik.dabai.R;
+
+class ChatFocusChangeListener implements View.OnFocusChangeListener {
+
+    final ChatActivity activity;
+
+	ChatFocusChangeListener(ChatActivity chatActivity) {
+		this.activity = chatActivity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+        // 当获取到焦点时，说明选项为隐藏
+        if (hasFocus) {
+            if (activity.aaLayout.getVisibility() == View.VISIBLE){
+                activity.aaLayout.setVisibility(View.GONE);
+            }
+            activity.aaArrowIcon.setBackgroundResource(R.drawable.icon_hide);
+        }
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.obvovik.dabai.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class ChatHistoryItemClickListener implements
+		AdapterView.OnItemClickListener {
+    final ChatActivity activity;
+
+	ChatHistoryItemClickListener(ChatActivity chatActivity) {
+		this.activity = chatActivity;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        //关闭侧滑菜单
+        activity.toggleDrawer();
+        HashMap<Integer, Integer> messageCursorHash = new HashMap<Integer, Integer>();
+
+        int mid = activity.historyAdapter.messagePositions.get(position);
+        activity.scrollToPosition(mid);
+	}
+}

@@ -1,0 +1,33 @@
+package com.obvovik.dabai.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obvovik.dabai.util.LogUtil;
+
+class ChatItemClickListener implements AdapterView.OnItemClickListener {
+    final ChatActivity activity;
+
+	ChatItemClickListener(ChatActivity chatActivity) {
+		this.activity = chatActivity;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        LogUtil.logInfo(ChatActivity.TAG, activity.aaContents.get(position).getSecond());
+        activity.aaLayout.setVisibility(View.GONE);
+        activity.chatInput.setText(activity.aaContents.get(position).getSecond());
+        if (activity.aaId.equals("1")) {
+            activity.replyAaIdEnabled = true;
+        } else {
+            activity.replyAaIdEnabled = false;
+        }
+        if (activity.aaId.equals("14")) {
+            activity.aaId14Enabled = true;
+        } else {
+            activity.aaId14Enabled = false;
+        }
+        activity.sendMessage();
+        activity.scrollToBottom();
+	}
+}

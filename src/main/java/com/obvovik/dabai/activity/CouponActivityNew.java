@@ -1,0 +1,162 @@
+package com.obvovik.dabai.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvovik.dabai.R;
+import com.obvovik.dabai.adapter.CouponMultiTypeAdapter;
+import com.obvovik.dabai.application.MyApplication;
+import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean2.JsonErrorResult;
+import com.obvovik.dabai.coupon.OrderDetail;
+import com.obvovik.dabai.coupon.OrderGroup;
+import com.obvovik.dabai.callback.DataListener;
+import com.obvovik.dabai.customview.dialog.DialogManager;
+import com.obvovik.dabai.api.RequestParamBuilder;
+import com.obvovik.dabai.network.RequestDispatcher;
+import com.obvovik.dabai.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Coupon screen split into a system section and a merchant section, each with its own header row.
+ * Data comes from task 6640, and a loading dialog covers the wait.
+ */
+public class CouponActivityNew extends BaseActivity implements DataListener {
+    private TextView titleView;
+    private TextView rightText;
+
+    private ImageView backButton;
+    private ImageView closeButton;
+    private ListView listView;
+    private DialogManager loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupon_info_new);
+        initViews();
+        initData();
+        bindListeners();
+        afterInit();
+    }
+
+
+    protected void initViews() {
+        titleView = (TextView) findViewById(R.id.tv_title);
+        rightText = (TextView) findViewById(R.id.tv_right);
+        backButton = (ImageView) findViewById(R.id.imv_back);
+        closeButton = (ImageView) findView(R.id.imv_close);
+        listView = (ListView) findViewById(R.id.listview);
+    }
+
+
+    protected void initData() {
+        titleView.setText("优惠券");
+        rightText.setVisibility(View.INVISIBLE);
+        loadingDialog = new DialogManager(this);
+        // Shown before the request. Both onSuccess and onFailure dismiss it.
+        loadingDialog.showLoading(mContext, "");
+        requestCoupons();
+    }
+
+
+    protected void bindListeners() {
+        backButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+    }
+
+
+    protected void afterInit() {
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imv_close:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void requestCoupons() {
+        Map<String, String> queryParamsMap = RequestParamBuilder.buildCustomerIdParams(MyApplication.getDataHelper().getCustomerId());
+        // The callback is registered before sending, so the reply for task 6640 reaches this
+        // activity.
+        RequestDispatcher.registerCallback(this, 6640);
+        RequestDispatcher.sendRequest(6640, queryParamsMap);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(Object json, int taskId) {
+        loadingDialog.dismissLoading();
+        // The dialog is dismissed for any task, but only task 6640 builds the list.
+        if (6640 == taskId) {
+            OrderGroup orderGroup = (OrderGroup) json;
+            List<OrderDetail> itemsListSystem = orderGroup.getPrimaryItems();
+            List<OrderDetail> itemsListMerchant = orderGroup.getSecondaryItems();
+            List<OrderDetail> listCouponsBeansSystem3 = new ArrayList<OrderDetail>();
+            List<OrderDetail> listCouponsBeansMerchant3 = new ArrayList<OrderDetail>();
+            // getStatus is parsed as a repeat count: status "3" adds the same OrderDetail three
+            // times and "0" adds none. A non-numeric status throws NumberFormatException. The
+            // repeated rows are one shared instance, so setOrderKind affects all of them.
+            for (int i = 0; i < itemsListSystem.size(); i++) {
+                OrderDetail couponsBean = itemsListSystem.get(i);
+                LogUtil.logInfo(TAG, itemsListSystem.get(i).getCoupon().toString());
+                // 每张券按其数量重复加入列表
+                for (int j = 0; j < Integer.parseInt(itemsListSystem.get(i).getStatus()); j++) {
+                    itemsListSystem.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.SYSTEM);
+                    listCouponsBeansSystem3.add(itemsListSystem.get(i));
+                }
+
+            }
+            // The header goes in only when the section has at least one row, and it is inserted at
+            // index 0 so it leads the section.
+            if (listCouponsBeansSystem3.size() != 0) {
+                listCouponsBeansSystem3.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.SYSTEM_TITLE));
+            }
+            for (int i = 0; i < itemsListMerchant.size(); i++) {
+                OrderDetail couponsBean = itemsListMerchant.get(i);
+                for (int j = 0; j < Integer.parseInt(itemsListMerchant.get(i).getStatus()); j++) {
+                    itemsListMerchant.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.BIZ);
+                    listCouponsBeansMerchant3.add(itemsListMerchant.get(i));
+                }
+            }
+            if (listCouponsBeansMerchant3.size() != 0) {
+                listCouponsBeansMerchant3.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.BIZ_TITLE));
+            }
+            // Final order is system header, system rows, merchant header, merchant rows.
+            listCouponsBeansSystem3.addAll(listCouponsBeansMerchant3);
+            for (int i = 0; i < listCouponsBeansMerchant3.size(); i++) {
+                OrderDetail couponsBean = listCouponsBeansMerchant3.get(i);
+                LogUtil.logInfo(TAG, "couponsBean=" + couponsBean.getCoupon().toString());
+            }
+            if (itemsListSystem != null && itemsListSystem.size() > 0) {
+                LogUtil.logInfo(TAG, "有优惠券");
+                listView.setAdapter(new CouponMultiTypeAdapter(mContext, listCouponsBeansSystem3));
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Object obj, int taskId) {
+        // A failure is only logged. The cast assumes a JsonErrorResult payload.
+        loadingDialog.dismissLoading();
+        JsonErrorResult jsonErrorResult = (JsonErrorResult) obj;
+        LogUtil.logInfo(TAG, jsonErrorResult.getMessage());
+    }
+}

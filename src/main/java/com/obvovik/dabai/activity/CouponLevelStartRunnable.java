@@ -1,0 +1,27 @@
+package com.obvovik.dabai.activity;
+
+import com.obvovik.dabai.util.LogUtil;
+
+class CouponLevelStartRunnable implements Runnable
+{
+    final CouponLevelActivity activity;
+
+    CouponLevelStartRunnable(CouponLevelActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        LogUtil.logInfo(CouponLevelActivity.TAG, "stringIds=" + activity.selectedIds);
+        // isRequesting blocks a second submit; it is set before submitUpgrade and nothing here
+        // clears it.
+        if (!activity.isRequesting)
+        {
+            activity.isRequesting = true;
+            activity.submitUpgrade();
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.obvovik.dabai.activity;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Records the measured width of the waveBallContainer on the first pre-draw pass.
+ */
+class DrawerMeasurePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    final ChatActivity activity;
+
+    DrawerMeasurePreDrawListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Records the width once; drawerClosing blocks later passes, and returning true never
+        // cancels drawing.
+        if (!activity.drawerClosing) {
+            activity.pendingHeight = activity.waveBallContainer.getMeasuredWidth();
+            activity.drawerClosing = true;
+        }
+        return true;
+    }
+}

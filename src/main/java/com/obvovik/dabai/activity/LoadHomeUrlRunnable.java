@@ -1,0 +1,21 @@
+package com.obvovik.dabai.activity;
+
+/**
+ * Loads the home URL in the WebView.
+ */
+class LoadHomeUrlRunnable implements Runnable {
+
+    final WebViewActivity activity;
+
+    LoadHomeUrlRunnable(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads the fixed home address into the activity's WebView.
+     */
+    @Override
+    public void run() {
+        activity.webView.loadUrl("www.chatapp.example");
+    }
+}

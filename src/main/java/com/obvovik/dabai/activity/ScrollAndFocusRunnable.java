@@ -1,0 +1,21 @@
+package com.obvovik.dabai.activity;
+
+class ScrollAndFocusRunnable implements Runnable {
+    ScrollAndFocusRunnable(ChatActivity chatActivityArg) {
+        chatActivity = chatActivityArg;
+    }
+
+    @Override
+    public void run() {
+        chatActivity.chatListView.requestFocus();
+        chatActivity.chatListView.setSelection(chatActivity.chatItems.size() - 1);
+        //输入框获取焦点
+        chatActivity.chatInput.setFocusable(true);
+        chatActivity.chatInput.setFocusableInTouchMode(true);
+        // Both focusable flags are set first; in touch mode a view not focusable in touch mode
+        // cannot take focus.
+        chatActivity.chatInput.requestFocusFromTouch();
+    }
+
+    final ChatActivity chatActivity;
+}

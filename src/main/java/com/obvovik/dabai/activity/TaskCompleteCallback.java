@@ -1,0 +1,68 @@
+package com.obvovik.dabai.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.obvovik.dabai.callback.DataListener;
+import com.obvovik.dabai.coupon.CouponUsage;
+import com.obvovik.dabai.application.MyApplication;
+import com.obvovik.dabai.util.AppConstants;
+import com.obvovik.dabai.util.ToastUtil;
+
+/**
+ * Callback for task completion. Removes the completed task from the list
+ * and shows the reward message. Checks if level up occurs.
+ */
+class TaskCompleteCallback implements DataListener {
+
+    private final int position;
+    final TaskCompleteClickListener parent;
+
+    TaskCompleteCallback(TaskCompleteClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(Object data, int requestCode) {
+        CouponUsage usage = (CouponUsage) data;
+
+        // Remove the completed task from the list
+        parent.activity.finishTasks.remove(position);
+        // The finished-tasks header hides once the last entry is gone.
+        if (parent.activity.finishTasks.size() == 0) {
+            parent.activity.tvFinish.setVisibility(View.GONE);
+        }
+        parent.activity.llTaskFinish.getChildAt(position).setVisibility(View.GONE);
+        parent.activity.loadingDialog.dismiss();
+
+        // Show reward message
+        int rewardPoints = Integer.parseInt(usage.getOrderId());
+        ToastUtil.showLongToast(parent.activity.mContext, "任务完成恭喜你获得" + rewardPoints + "大白点数");
+
+        // code plus orderId is the new total, compared with status. Example: 80 + 30 = 110 against
+        // 100 reaches the threshold.
+        int totalScore = Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId());
+        int requiredScore = Integer.parseInt(usage.getStatus());
+        if (totalScore >= requiredScore) {
+            // The float cast keeps the fraction: (110 - 100) / usedTime 200 gives 0.05.
+            MyApplication.setScreenDensity(
+                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId()) - Integer.parseInt(usage.getStatus())) /
+                Integer.parseInt(usage.getUsedTime()));
+            Bundle levelBundle = new Bundle();
+            levelBundle.putString(AppConstants.GAME_LEVEL_KEY, new StringBuilder(String.valueOf(Integer.parseInt(MyApplication.getAddress()))).toString());
+            parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
+        } else {
+            // Below the threshold the ratio is total over status, e.g. 70 / 100 = 0.7.
+            MyApplication.setScreenDensity(
+                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId())) /
+                Integer.parseInt(usage.getStatus()));
+        }
+    }
+
+    @Override
+    public void onFailure(Object data, int requestCode) {
+        parent.activity.loadingDialog.dismiss();
+        ToastUtil.showShortToast(parent.activity.mContext, "任务未完成");
+    }
+}

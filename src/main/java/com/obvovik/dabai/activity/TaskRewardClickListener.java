@@ -1,0 +1,36 @@
+package com.obvovik.dabai.activity;
+
+import android.view.View;
+
+import com.obvovik.dabai.api.RequestParamBuilder;
+import com.obvovik.dabai.coupon.CouponEntry;
+import com.obvovik.dabai.network.RequestDispatcher;
+
+import java.util.Map;
+
+/**
+ * Handles click events on the task reward button.
+ * Sends a request to redeem the reward when clicked.
+ */
+class TaskRewardClickListener implements View.OnClickListener {
+
+    final TaskActivity activity;
+    private final int position;
+
+    TaskRewardClickListener(TaskActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.loadingDialog.show(activity.mContext, "");
+        // Same request code as task completion, 6643, but the id sent is the coupon's unit rather
+        // than the rule id.
+        Map<String, String> request =
+            RequestParamBuilder.buildTaskIdParams(((CouponEntry) activity.finishTasks.get(position)).getCoupon().getUnit());
+        // Registered before sending, so the reply has a listener.
+        RequestDispatcher.registerCallback(new TaskRewardCallback(this, position), 6643);
+        RequestDispatcher.sendRequest(6643, request);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvovik.dabai.adapter;
+
+import android.view.View;
+
+import com.obvovik.dabai.bean.data.taxi.TaxiOrderInfo;
+import com.obvovik.dabai.util.AppConstants;
+
+/**
+ * Asks the owner's listener for the detail action. It passes the order id and the position
+ * captured at bind time.
+ */
+class BizFormDetailClickListener implements View.OnClickListener {
+    final ChatMessageAdapter2 owner;
+    private final int position;
+    private final TaxiOrderInfo bizForm;
+
+    BizFormDetailClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+        this.owner = adapter;
+        this.position = position;
+        this.bizForm = bizForm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onTaxiAction(position, AppConstants.DIDI_DETAIL_KEY, bizForm.getOrderId());
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvovik.dabai.adapter;
+
+import android.view.View;
+
+import com.obvovik.dabai.bean.data.taxi.TaxiOrderInfo;
+import com.obvovik.dabai.util.AppConstants;
+
+/**
+ * Sends the call action key with this item's phone and the bind-time position. This is the same
+ * call PayDetailClickListener makes.
+ */
+class BizFormItemClickListener implements View.OnClickListener {
+    final ChatMessageAdapter2 owner;
+    private final int position;
+    private final TaxiOrderInfo.BizFormItem bizFormItem;
+
+    BizFormItemClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo.BizFormItem bizFormItem) {
+        this.owner = adapter;
+        this.position = position;
+        this.bizFormItem = bizFormItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onTaxiAction(position, AppConstants.DIDI_CALL_KEY, bizFormItem.getPhone());
+    }
+}

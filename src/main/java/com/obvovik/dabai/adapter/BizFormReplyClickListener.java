@@ -1,0 +1,27 @@
+package com.obvovik.dabai.adapter;
+
+import android.view.View;
+
+import com.obvovik.dabai.bean.data.taxi.TaxiOrderInfo;
+import com.obvovik.dabai.util.AppConstants;
+
+/**
+ * Asks the owner's listener to repeat the order, using the again-action key, the form's order id
+ * and the bind-time position.
+ */
+class BizFormReplyClickListener implements View.OnClickListener {
+    final ChatMessageAdapter2 owner;
+    private final int position;
+    private final TaxiOrderInfo bizForm;
+
+    BizFormReplyClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+        this.owner = adapter;
+        this.position = position;
+        this.bizForm = bizForm;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onTaxiAction(position, AppConstants.DIDI_AGAIN_KEY, bizForm.getOrderId());
+    }
+}

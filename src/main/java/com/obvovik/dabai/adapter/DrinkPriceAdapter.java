@@ -1,0 +1,81 @@
+package com.obvovik.dabai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.obvovik.dabai.R;
+import com.obvovik.dabai.model.bean.AppointmentDetail;
+import com.obvovik.dabai.model.bean.AppointmentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One price line per appointment item, built from its detail. It reuses the common dialog row
+ * layout.
+ */
+public class DrinkPriceAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+	private List<AppointmentItem> items = new ArrayList<AppointmentItem>();
+
+	public DrinkPriceAdapter(Context context, List<AppointmentItem> items) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(
+                    R.layout.item_biz_form_coffee_dialog_common,
+                    parent,
+                    false);
+			holder.priceText = (TextView) convertView.findViewById(R.id.tv_common);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		AppointmentDetail item = this.items.get(position).getDetail();
+		// A visitTime of "1" gives visitDate + "元" + status, for example "30" gives "30元" followed
+		// by the status. "2" uses "折" instead. Any other value, including null, shows only the
+		// status. "1".equals does not throw on null.
+		if ("1".equals(item.getVisitTime())) {
+			String price = item.getVisitDate() + "元" + item.getStatus();
+			holder.priceText.setText(price);
+		} else if ("2".equals(items.get(position).getDetail().getVisitTime())) {
+			String price = item.getVisitDate() + "折" + item.getStatus();
+			holder.priceText.setText(price);
+		} else {
+			holder.priceText.setText(item.getStatus());
+		}
+		return convertView;
+	}
+
+	private class ViewHolder {
+        public TextView priceText;
+	}
+}

@@ -1,0 +1,25 @@
+package com.obvovik.dabai.adapter;
+
+import android.view.View;
+
+import com.obvovik.dabai.model.bean.BookingDetail;
+
+/**
+ * Sends a tap to the owner's listener with the position and booking captured at bind time.
+ */
+class MenuClickListener implements View.OnClickListener {
+    final ChatMessageAdapter2 owner;
+    private final int position;
+    private final BookingDetail item;
+
+    MenuClickListener(ChatMessageAdapter2 adapter, int position, BookingDetail item) {
+        this.owner = adapter;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.listener.onBookingClick(position, item);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvovik.dabai.customview.dialogdizform;
+
+import android.content.DialogInterface;
+
+/**
+ * Relays each dismissal to the owner's dismiss callback.
+ */
+class CoffeeDismissCallback implements DialogInterface.OnDismissListener {
+    final DialogBizformCoffee owner;
+
+    CoffeeDismissCallback(DialogBizformCoffee owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Needs a dismiss callback set on the owner.
+        owner.dismissCallback.onDismissed();
+    }
+}

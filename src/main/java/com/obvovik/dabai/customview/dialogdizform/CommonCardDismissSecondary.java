@@ -1,0 +1,20 @@
+package com.obvovik.dabai.customview.dialogdizform;
+
+import android.content.DialogInterface;
+
+/**
+ * Relays each dismissal of the coupon list to the owner's dismiss callback.
+ */
+class CommonCardDismissSecondary implements DialogInterface.OnDismissListener {
+    final DialogDizformCommonCard owner;
+
+    CommonCardDismissSecondary(DialogDizformCommonCard owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The owner must have a dismiss callback set before the dialog closes.
+        owner.dismissListener.onDismissed();
+    }
+}

@@ -1,0 +1,304 @@
+package com.obvovik.dabai.parser;
+
+import com.obvovik.dabai.bean2.JsonErrorResult;
+import com.obvovik.dabai.bean2.LeanCloudChatDataBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraBizFormArriveBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraBizFormBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraBizFormDriverAcceptBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraCommonCardOrderBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraOrderBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataExtraPayBean;
+import com.obvovik.dabai.bean2.TagBean;
+import com.obvovik.dabai.callback.ResponseCallback;
+import com.obvovik.dabai.util.AppConstants;
+import com.obvovik.dabai.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonParser {
+	public static String TAG = JsonParser.class.getSimpleName();
+	
+	//类的单一实例
+	private static JsonParser instance = null;
+	
+	/**
+	 * 
+	 * @return JsonParser
+	 */
+	public static JsonParser getInstance() {
+		if (instance == null) {
+			synchronized (JsonParser.class) {
+				if (instance == null) {
+					instance = new JsonParser();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * 静态方法的使用方法是：JsonParser.parse(jsonStr,type,callback)，结果通过callback返回
+	 * 
+	 * @param jsonStr  
+	 * @param requestType
+	 * @param callback
+	 * @throws JSONException
+	 */
+	public static void parse(String jsonStr, int requestType,
+			ResponseCallback callback) throws JSONException {
+		
+		LogUtil.logInfo(TAG,jsonStr);		
+
+		// 解析数据
+		JSONObject jason;
+		try {
+			jason = new JSONObject(jsonStr);
+			if (jason.has("error")) {
+				JsonErrorResult jsonErrorResult = new JsonErrorResult();
+				jsonErrorResult.setError(jason.opt("code").toString());
+				jsonErrorResult.setMessage(jason.opt("error").toString());
+				if (callback != null) {
+					callback.onError(jsonErrorResult, requestType);
+				} else {
+					LogUtil.logInfo(TAG, "intjason == null");
+				}
+				return;
+			} 
+		} catch (Exception e2) {			
+		}
+		
+		jason = new JSONObject(jsonStr);
+
+		LeanCloudChatDataBean messageBean = new LeanCloudChatDataBean();
+		messageBean.setClientId(jason.opt("clientId").toString());
+		
+		if(jason.has("content"))
+		{
+			LogUtil.logInfo(TAG, "有Content");
+			messageBean.setContent(jason.opt("content").toString());			
+		}
+		
+		else{
+			LogUtil.logInfo(TAG, "没有Content");
+		}
+		
+		if(jason.has("aa_id"))
+			messageBean.setAaId(jason.opt("aa_id").toString());
+		
+		// action 传输标识
+		if(jason.has("action"))	
+			messageBean.setAction(jason.opt("action").toString());
+		
+		if(jason.has("extra")){
+			if(jason.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC))   // 下单
+			{
+				List<LeanCloudChatDataExtraOrderBean> orderList = new ArrayList<LeanCloudChatDataExtraOrderBean>();
+				
+				JSONArray jsonArray = jason.getJSONArray("extra");
+							
+				
+				for (int k = 0; k < jsonArray.length(); k++) {
+					JSONObject jo = jsonArray.getJSONObject(k); 				
+					LeanCloudChatDataExtraOrderBean orderBean = new LeanCloudChatDataExtraOrderBean();			
+					orderBean.setId(jo.opt("id").toString());
+					orderBean.setOrderId(jo.opt("order_id").toString());
+					orderBean.setPaySnId(jo.opt("pay_sn_id").toString());
+					orderBean.setStatus(jo.opt("status").toString());
+					orderBean.setTitle(jo.opt("title").toString());
+					orderBean.setAmount(jo.opt("amount").toString());
+					orderBean.setTaskAt(jo.opt("task_at").toString());
+					orderBean.setComment(jo.opt("comment").toString());
+					orderBean.setCreateAt(jo.opt("create_at").toString());
+					orderBean.setUpdateAt(jo.opt("update_at").toString());
+					orderBean.setUpdateIgnoreColumns(jo.opt("updateIgnoreColumns").toString());
+					
+					orderList.add(orderBean);
+				}			
+				messageBean.setOrderList(orderList);
+			}					
+			//处理支付请求
+			else if(jason.opt("action").toString().equals(AppConstants.PAY_APPLY_TOPIC))
+			{
+				List<LeanCloudChatDataExtraPayBean> payList = new ArrayList<LeanCloudChatDataExtraPayBean>();
+				
+				JSONArray jsonArrayPingPing = new JSONArray(jason.opt("extra").toString()); // 有两个值，第一个是ping++ 后台给的参数，第二个是订单信息
+				
+				JSONArray jsonArrayPay = jason.getJSONArray("extra");
+				
+				LogUtil.logInfo(TAG, "=====");
+				LogUtil.logInfo(TAG, jason.opt("extra").toString());
+				LogUtil.logInfo(TAG, "=====");
+				LogUtil.logInfo(TAG, jsonArrayPingPing.toString());							
+				LogUtil.logInfo(TAG, "=====");
+				LogUtil.logInfo(TAG, jsonArrayPay.toString());    // pay
+				
+				String  pingppHandle = jsonArrayPingPing.getString(0);
+				
+				LogUtil.logInfo(TAG,"pingppHandle=" + pingppHandle);							
+				
+				messageBean.setPingBack(pingppHandle);	
+				
+				LogUtil.logInfo(TAG,"jsonArrayPay.length()==" + jsonArrayPingPing.length());
+				
+				JSONObject jo = jsonArrayPingPing.getJSONObject(1);
+				
+				LeanCloudChatDataExtraPayBean payBean = new LeanCloudChatDataExtraPayBean();			
+				payBean.setId(jo.opt("id").toString());
+				payBean.setOrderId(jo.opt("order_id").toString());
+				payBean.setPaySnId(jo.opt("pay_sn_id").toString());
+				payBean.setTitle(jo.opt("title").toString());
+				payBean.setAmount(jo.opt("amount").toString());
+				payBean.setCreateUserId(jo.opt("create_user_id").toString());
+				payBean.setCustomerId(jo.opt("customer_id").toString());
+				payBean.setChatId(jo.opt("chat_id").toString());
+				payBean.setType(jo.opt("type").toString());
+				payBean.setStatus(jo.opt("status").toString());
+				payBean.setCreateAt(jo.opt("create_at").toString());
+				payBean.setTaskAt(jo.opt("task_at").toString());
+				payBean.setFinishAt(jo.opt("finish_at").toString());
+				payBean.setComment(jo.opt("comment").toString());
+				payBean.setPaymentType(jo.opt("payment_type").toString());	
+
+				payList.add(payBean);
+								
+				messageBean.setPayList(payList);					
+			}
+			//处理Biz Form滴滴预约
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_TOPIC))
+			{				
+				JSONObject jsonObject = jason.getJSONObject("extra");	
+				
+				LeanCloudChatDataExtraBizFormBean formBean = new LeanCloudChatDataExtraBizFormBean();
+				formBean.setBizFormTemplateId(jsonObject.opt("biz_form_template_id").toString());
+				formBean.setBizFormId(jsonObject.opt("biz_form_id").toString());
+				formBean.setBizFormExtra(jsonObject.opt("biz_form_title").toString());
+				
+				messageBean.setBizFormInfo(formBean);
+				
+				LogUtil.logInfo(TAG, formBean.toString());
+			}
+			
+			//处理司机已接单
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ACCEPTED_TOPIC))
+			{						
+				JSONObject jsonObject = jason.getJSONObject("extra");
+				
+				LeanCloudChatDataExtraBizFormDriverAcceptBean acceptBean = new LeanCloudChatDataExtraBizFormDriverAcceptBean();
+				
+				acceptBean.setBizFormId(getStringValue("biz_form_id",jsonObject));
+				acceptBean.setDriverName(getStringValue("driver_name",jsonObject));
+				acceptBean.setDriverPhone(getStringValue("driver_phone",jsonObject));
+				acceptBean.setDriverCard(getStringValue("driver_card",jsonObject));
+				acceptBean.setDriverCarType(getStringValue("driver_car_type",jsonObject));
+				
+				messageBean.setDriverAccept(acceptBean);				
+			}
+			
+			//用户已上车
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ABOARD_TOPIC))
+			{
+				messageBean.setExtraOne(getStringValue("biz_form_id",jason.getJSONObject("extra")));				
+			}
+			
+			//司机到站
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ARRIVE_TOPIC))
+			{
+				JSONObject jsonObject = jason.getJSONObject("extra");
+				
+				LeanCloudChatDataExtraBizFormArriveBean arriveBean = new LeanCloudChatDataExtraBizFormArriveBean();
+				
+				arriveBean.setBizFormId(getStringValue("biz_form_id",jsonObject));
+				arriveBean.setPrice(getStringValue("price",jsonObject));
+				arriveBean.setDistance(getStringValue("distance",jsonObject));
+				arriveBean.setDate(getStringValue("date",jsonObject));
+				arriveBean.setTime(getStringValue("time",jsonObject));
+				
+				messageBean.setArriveBizForm(arriveBean);		
+			}
+			
+			//订单超时
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_TIMEOUT_TOPIC))
+			{						
+				messageBean.setExtraTwo(getStringValue("biz_form_id",jason.getJSONObject("extra")));
+			}
+			
+			//订单状态更新！！
+			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_UPDATE_TOPIC))
+			{
+				if(jason.has("extra")){
+					JSONObject jsonObject = jason.getJSONObject("extra");
+					
+					TagBean mTagBean = new TagBean();
+					
+					mTagBean.setTagId(getStringValue("biz_form_id", jsonObject));
+					mTagBean.setTagName(getStringValue("status", jsonObject));
+					
+					messageBean.setPayInfo(mTagBean);
+				}				
+			}
+			//处理新定义的支付类型
+			else if(jason.opt("action").toString().equals(AppConstants.PAY_APPLY_NEW_TOPIC))
+			{
+				LogUtil.logInfo(TAG, "新定义的支付Action，适用通用卡片");
+				if(jason.has("extra")){
+					List<LeanCloudChatDataExtraCommonCardOrderBean> payList = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();			
+					JSONArray jsonArrayPay = jason.getJSONArray("extra");				
+					int length = jsonArrayPay.length();					
+					for (int k = 0; k < length; k++) {
+						JSONObject jo = jsonArrayPay.getJSONObject(k);
+						LeanCloudChatDataExtraCommonCardOrderBean payBean = new LeanCloudChatDataExtraCommonCardOrderBean();
+	
+						payBean.setId(getStringValue("id", jo));
+						payBean.setType(getStringValue("type", jo));
+						payBean.setOriginAmount(getStringValue("origin_amount", jo));
+						payBean.setAmount(getStringValue("amount", jo));
+						payBean.setCouponAmount(getStringValue("coupon_amount", jo));
+						payBean.setCouponId(getStringValue("coupon_id", jo));
+						payBean.setDate(getStringValue("date", jo));
+						payBean.setTime(getStringValue("time", jo));
+						payBean.setDisplayTime(getStringValue("display_time", jo));
+						payBean.setTitle(getStringValue("title", jo));
+						payBean.setSubOrderId(getStringValue("sub_order_id", jo));
+						payBean.setComment(getStringValue("comment", jo));
+						payBean.setStatus(getStringValue("status", jo));
+						
+						payList.add(payBean);
+						
+						messageBean.setCommonCardOrderList(payList);
+					}			
+				}				
+			}
+			
+			//打开URL 
+			else if(jason.opt("action").toString().equals(AppConstants.URL_OPEN_TOPIC))
+			{
+				messageBean.setExtraData(getStringValue("url", jason.getJSONObject("extra")));				
+			}
+		}		
+		
+		if (callback != null) {
+			callback.onSuccess(messageBean, requestType);
+		} else {
+			LogUtil.logInfo(TAG, "intjason == null");
+		}
+	}
+	private static String getStringValue(String key , JSONObject jsonObject){
+		String value = "";
+		if(jsonObject.has(key)){
+			value = jsonObject.opt(key).toString();
+			if("null".equals(value) || value == null){
+				value = "";
+			}
+		} else{
+			LogUtil.logError(TAG, "==================key=" + key + "不存在==============");
+			value	= "";
+		}
+		return value;
+	}
+	
+}
