@@ -35,7 +35,7 @@ public class MessageUtil {
     /**
      * 生成参数签名
      */
-    public static String sign(HashMap<String, String> reqMape){
+    public static synchronized String sign(HashMap<String, String> reqMape){
         String token = "";
         Object[] objSet = reqMape.keySet().toArray();
         Arrays.sort(objSet);
