@@ -493,7 +493,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// The activity finishes only when both the token and the user id are empty. Either one is
 		// enough to send 6621.
 		if (StringUtil.isEmpty(MyApplication.getUserToken())
-				&& StringUtil.isEmpty(MyApplication.getUserId())) {
+				&& StringUtil.isEmpty(MyApplication.getUserIdValue())) {
 			
 			ToastUtil.showLongToast(mContext, "获取位置服务出现异常，请退出稍后再试");
 			
@@ -501,7 +501,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			
 		} else {
 		Map<String,String> paraMapLocation = RequestParamBuilder.buildConversationLocationParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID, "")
-				, MyApplication.getChannelId(), MyApplication.getUserToken(), MyApplication.getUserId());
+				, MyApplication.getChannelId(), MyApplication.getUserToken(), MyApplication.getUserIdValue());
 		RequestDispatcher.registerCallback(this, 6621);
 		RequestDispatcher.sendRequest(6621, paraMapLocation);
 		}

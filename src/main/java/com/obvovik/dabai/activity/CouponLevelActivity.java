@@ -16,7 +16,7 @@ import com.obvovik.dabai.adapter.CouponLevelAdapter;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
 import com.obvovik.dabai.bean2.JsonErrorResult;
-import com.obvovik.dabai.coupon.CouponTemplate;
+import com.obvovik.dabai.bean.coupon.CouponTemplate;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.api.RequestParamBuilder;

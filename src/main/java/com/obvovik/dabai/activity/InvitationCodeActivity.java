@@ -127,7 +127,7 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
 
     @Override
     public void onConversationReady(String conversationId) {
-        MyApplication.setCityName(conversationId);
+        MyApplication.setChannelId(conversationId);
         LogUtil.logInfo(TAG, "conversationId取到");
         PushService.subscribe(mContext, MyApplication.getDataHelper().getUserId(), SplashActivity.class);
         openActivity(ChatActivity.class);

@@ -17,7 +17,7 @@ import com.obvovik.dabai.customview.editview.ClearEditText;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.bean2.JsonErrorResult;
-import com.obvovik.dabai.bean2.OtherAddress;
+import com.obvovik.dabai.bean2.OtherAddressResponse.OtherAddress;
 import com.obvovik.dabai.util2.PhoneValidator;
 import com.obvovik.dabai.util2.StringUtil;
 

@@ -51,7 +51,7 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
         latitude = intent.getStringExtra(Constants.EXTRA_LATITUDE);
         LogUtil.logInfo(TAG, "longitude=" + longitude);
         LogUtil.logInfo(TAG, "latitude=" + latitude);
-        cityText.setText(MyApplication.getDeviceId());
+        cityText.setText(MyApplication.getDeviceIdValue());
     }
 
     protected void setListeners() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvovik.dabai.bean.UserInfo.OtherAddress;
+import com.obvovik.dabai.bean2.OtherAddressResponse.OtherAddress;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 

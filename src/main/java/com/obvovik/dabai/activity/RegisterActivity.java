@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     public void onConversationReady(String conversationId) {
-        MyApplication.setCityName(conversationId);
+        MyApplication.setChannelId(conversationId);
         LogUtil.logInfo(TAG, "conversationId取到");
         PushService.subscribe(mContext, MyApplication.getDataHelper().getCustomerId(), SplashActivity.class);
         openActivity(ChatActivity.class);

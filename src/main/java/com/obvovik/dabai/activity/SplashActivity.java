@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 						LogUtil.logInfo(TAG, location.getAddress().street);
 						LogUtil.logInfo(TAG, location.getCountry());
 						LogUtil.logInfo(TAG, "sb=" + sb);
-						MyApplication.setChannelId(location.getAddrStr());
+						MyApplication.setSessionKeyCache(location.getAddrStr());
 						MyApplication.setDeviceId(location.getCity());
 					} else {
 						LogUtil.logInfo(TAG, "定位失败");
@@ -330,7 +330,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 
 	@Override
 	public void onConversationReady(String conversationId) {
-		MyApplication.setCityName(conversationId);
+		MyApplication.setChannelId(conversationId);
 		LogUtil.logInfo(TAG,"conversationId取到");
 		// Finishing after opening ChatActivity keeps Back from returning to the splash screen.
 		PushService.subscribe(mContext, MyApplication.getDataHelper().getUserId(), SplashActivity.class);

@@ -341,7 +341,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 				originAddress.setAddress(MyApplication.getSessionKeyCache());
 				originAddress.setName(MyApplication.getSessionKeyCache());
 				originAddress.setLat(MyApplication.getUserToken());
-				originAddress.setLon(MyApplication.getUserId());
+				originAddress.setLon(MyApplication.getUserIdValue());
 				ToastUtil.showShortToast(mContext, "定位成功");
 				requestEstimate();
 			} else {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obvovik.dabai.callback.DataListener;
-import com.obvovik.dabai.coupon.CouponUsage;
+import com.obvovik.dabai.bean.coupon.TaskExpReport;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.ToastUtil;
@@ -25,7 +25,7 @@ class TaskCompleteCallback implements DataListener {
 
     @Override
     public void onSuccess(Object data, int requestCode) {
-        CouponUsage usage = (CouponUsage) data;
+        TaskExpReport usage = (TaskExpReport) data;
 
         // Remove the completed task from the list
         parent.activity.finishTasks.remove(position);

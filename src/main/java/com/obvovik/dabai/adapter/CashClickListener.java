@@ -2,7 +2,7 @@ package com.obvovik.dabai.adapter;
 
 import android.view.View;
 
-import com.obvovik.dabai.coupon.CouponTemplate;
+import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
 /**
  * Handles a click on an enabled coupon's content block. It reports the id, the adapter's edit mode

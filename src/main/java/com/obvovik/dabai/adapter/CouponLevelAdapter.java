@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.b.a.c;
 import com.b.a.j;
 import com.obvovik.dabai.R;
-import com.obvovik.dabai.coupon.CouponTemplate;
+import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
 import java.util.List;
 

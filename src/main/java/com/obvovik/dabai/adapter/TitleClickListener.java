@@ -2,7 +2,7 @@ package com.obvovik.dabai.adapter;
 
 import android.view.View;
 
-import com.obvovik.dabai.coupon.CouponTemplate;
+import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
 /**
  * Handles a click on a disabled coupon's title. It reports the id, the adapter's edit mode when

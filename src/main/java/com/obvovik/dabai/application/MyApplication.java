@@ -7,7 +7,7 @@ import com.avos.avoscloud.AVOSCloud;
 import com.baidu.location.LocationClient;
 import com.obvovik.storage.AppContextHolder;
 import com.obvovik.dabai.bean2.CustomerBean;
-import com.obvovik.dabai.bean.order.info.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.message.CustomMessageHandler;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util2.ChatManager;
@@ -80,7 +80,8 @@ public class MyApplication extends Application {
      */
     public static ChatManager requestManager;
 
-    public static String getDeviceId() {
+    // Not getDeviceId: Context has an instance getDeviceId() (API 34+) that a static one cannot hide.
+    public static String getDeviceIdValue() {
         return deviceId;
     }
 
@@ -112,6 +113,10 @@ public class MyApplication extends Application {
      * Stores into address, the field getAddress returns.
      */
     public static void setCityName(String address) {
+        MyApplication.address = address;
+    }
+
+    public static void setAddress(String address) {
         MyApplication.address = address;
     }
 
@@ -186,7 +191,8 @@ public class MyApplication extends Application {
         MyApplication.userToken = userToken;
     }
 
-    public static String getUserId() {
+    // Not getUserId: ContextWrapper has an instance getUserId() that a static one cannot hide.
+    public static String getUserIdValue() {
         return userId;
     }
 

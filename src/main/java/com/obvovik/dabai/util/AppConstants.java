@@ -26,6 +26,8 @@ public class AppConstants {
 	public static String COUNT_KEY = "count";
 	public static String COUPON_COUNT_KEY = "coupon_count";
 	public static String ERROR_TIME_OUT = "ERROR_TIME_OUT";
+	// The code a disconnection is reported with (see ERROR_TIME_OUT).
+	public static String TIMEOUT_CODE = ERROR_TIME_OUT;
 	/**
 	 * Case differs from BIZ_FORM_ID ("biz_form_id"), and string keys are case-sensitive, so these
 	 * are two distinct keys.

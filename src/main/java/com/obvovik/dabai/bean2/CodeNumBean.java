@@ -1,0 +1,23 @@
+package com.obvovik.dabai.bean2;
+
+public class CodeNumBean {
+
+    private String coupon;
+    private String passCode;
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(String coupon) {
+        this.coupon = coupon;
+    }
+
+    public void setPassCode(String passCode) {
+        this.passCode = passCode;
+    }
+
+    public String getCouponNum() {
+        return coupon;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obvovik.dabai.bean2;
+
+public class ItemStatusBean {
+
+    private String id;
+    private String status;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,43 @@
+package com.obvovik.dabai.bean2;
+
+/**
+ * A drawer menu row: icon, title and a count.
+ */
+public class ResultBean {
+
+    private int icon;
+    private String title;
+    private int count;
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCode() {
+        return icon;
+    }
+
+    public String getMessage() {
+        return title;
+    }
+
+    public int getTotal() {
+        return count;
+    }
+}
