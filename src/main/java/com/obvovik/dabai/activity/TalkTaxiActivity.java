@@ -28,7 +28,7 @@ import com.obvovik.dabai.bean.TaxiCarTypeBean;
 import com.obvovik.dabai.bean.TaxiCouponBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
 import com.obvovik.dabai.bean.TaxiServiceBean;
-import com.obvovik.dabai.bean.taxi.order.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.dialogdizform.BizformDialog;

@@ -18,7 +18,7 @@ import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.dialogdizform.DialogDizform;
 import com.obvovik.dabai.bean.TaxiCouponBean;
-import com.obvovik.dabai.model.bean.taxi.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;

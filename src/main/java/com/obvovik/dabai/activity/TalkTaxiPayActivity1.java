@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.baseactivity.BaseActivity;
 import com.obvovik.dabai.bean.TaxiCouponBean;
-import com.obvovik.dabai.bean.taxi.order.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;

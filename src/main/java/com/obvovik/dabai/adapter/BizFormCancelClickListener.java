@@ -2,7 +2,7 @@ package com.obvovik.dabai.adapter;
 
 import android.view.View;
 
-import com.obvovik.dabai.bean.data.taxi.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.util.AppConstants;
 
 /**

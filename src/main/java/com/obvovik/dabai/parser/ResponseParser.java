@@ -41,7 +41,7 @@ import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
 import com.obvovik.dabai.model.bean.NameValue;
 import com.obvovik.dabai.model.bean.Option;
 import com.obvovik.dabai.model.bean.OrderItem;
-import com.obvovik.dabai.bean.merchant.ServiceItem;
+import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.model.bean.SubmitRequest;
 import com.obvovik.dabai.model.bean.TimeRange;
 import com.obvovik.dabai.order.CommonOrderInfo;
@@ -1197,9 +1197,9 @@ public class ResponseParser {
 				taxiServiceBean.setName(getStringOrEmpty("default", car_timeJo));
 				if(car_timeJo.has("car_times")){
 					JSONArray car_times = car_timeJo.getJSONArray("car_times");
-					List<TaxiServiceBean.CarTimeItem> serviceItems = taxiServiceBean.getItems();
+					List<TaxiServiceBean.ServiceItem> serviceItems = taxiServiceBean.getItems();
 					for (int i = 0; i < car_times.length(); i++) {
-						TaxiServiceBean.CarTimeItem serviceItem = taxiServiceBean.createItem();
+						TaxiServiceBean.ServiceItem serviceItem = taxiServiceBean.createItem();
 						JSONObject car_timesJO = car_times.getJSONObject(i);
 						serviceItem.setCode(car_timesJO.opt("date").toString());
 						serviceItem.setTitle(car_timesJO.opt("name").toString());
@@ -1300,7 +1300,7 @@ public class ResponseParser {
 					// couponDesc receives the raw "template" value as JSON text. The same object
 					// is parsed into a TaxiCouponTemplate below.
 					taxiCouponBean.setCouponDesc(getStringOrEmpty("template", couponJo));
-					TaxiCouponBean.TaxiCouponTemplate couponTemplate = taxiCouponBean.createTemplate();
+					TaxiCouponBean.CouponTemplate couponTemplate = taxiCouponBean.createTemplate();
 					if(couponJo.has("template")){
 						LogUtil.logInfo(TAG, "有template");
 						JSONObject templateJo = couponJo.getJSONObject("template");
@@ -1617,7 +1617,7 @@ public class ResponseParser {
 					couponBean.setCouponDesc(getStringOrEmpty("coupon_template_id", defaultCouponJson));
 					if(defaultCouponJson.has("template")){//COUPON模板
 						LogUtil.logInfo(TAG, "有template");
-						TaxiCouponBean.TaxiCouponTemplate couponTemplate = couponBean.createTemplate();
+						TaxiCouponBean.CouponTemplate couponTemplate = couponBean.createTemplate();
 						LogUtil.logInfo(TAG, "有template");
 						JSONObject templateJson = defaultCouponJson.getJSONObject("template");
 						couponTemplate.setTemplateId(getStringOrEmpty("id", templateJson));
@@ -1681,7 +1681,7 @@ public class ResponseParser {
 						couponBean.setCouponDesc(getStringOrEmpty("coupon_template_id", defaultCouponJson));
 						if(hasNonEmptyValue("template", defaultCouponJson)){//COUPON模板
 							LogUtil.logInfo(TAG, "有template");
-							TaxiCouponBean.TaxiCouponTemplate couponTemplate = couponBean.createTemplate();
+							TaxiCouponBean.CouponTemplate couponTemplate = couponBean.createTemplate();
 							LogUtil.logInfo(TAG, "有template");
 							JSONObject templateJson = defaultCouponJson.getJSONObject("template");
 							couponTemplate.setTemplateId(getStringOrEmpty("id", templateJson));
@@ -1928,7 +1928,7 @@ public class ResponseParser {
 				
 				if(hasNonEmptyValue("template", jsonObject)){
 					LogUtil.logInfo(TAG, "有template");
-					TaxiCouponBean.TaxiCouponTemplate template = couponBean.createTemplate();
+					TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
 					LogUtil.logInfo(TAG, "有template");
 					JSONObject templateJo = jsonObject.getJSONObject("template");
 					template.setTemplateId(getStringOrEmpty("id", templateJo));

@@ -1,0 +1,4 @@
+package com.obvovik.dabai.bean.taxi;
+
+public class TaxiOrderRequestBean {
+}
