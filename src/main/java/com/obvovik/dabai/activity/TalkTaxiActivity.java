@@ -28,7 +28,7 @@ import com.obvovik.dabai.bean.TaxiCarTypeBean;
 import com.obvovik.dabai.bean.TaxiCouponBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
 import com.obvovik.dabai.bean.TaxiServiceBean;
-import com.obvovik.dabai.bean.taxi.order.TaxiOrderInfo;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.dialogdizform.BizformDialog;
@@ -341,7 +341,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 				originAddress.setAddress(MyApplication.getSessionKeyCache());
 				originAddress.setName(MyApplication.getSessionKeyCache());
 				originAddress.setLat(MyApplication.getUserToken());
-				originAddress.setLon(MyApplication.getUserId());
+				originAddress.setLon(MyApplication.getUserIdValue());
 				ToastUtil.showShortToast(mContext, "定位成功");
 				requestEstimate();
 			} else {
