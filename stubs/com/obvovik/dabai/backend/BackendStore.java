@@ -598,8 +598,16 @@ public class BackendStore {
         return round(Math.min(amount, max > 0 ? Math.min(off, max) : off));
     }
 
-    /** Uses one of the customer's coupons on the amount; returns the yuan taken off ("" coupon: 0). */
-    private double useCoupon(String customerId, String couponId, String service, double amount) throws JSONException {
+    /**
+     * Uses one of the customer's coupons on what the order (holder) costs; returns the yuan taken off ("" coupon: 0). A coupon
+     * the same order used before (its charge was not paid and it is confirmed again) is given back first.
+     */
+    private double useCoupon(JSONObject holder, String customerId, String couponId, String service, double amount) throws JSONException {
+        JSONObject before = coupons.get(holder.optString("used_coupon"));
+        if (before != null) {
+            before.put("num", String.valueOf(before.getInt("num") + 1));
+            holder.remove("used_coupon");
+        }
         if (couponId == null || couponId.isEmpty()) {
             return 0;
         }
@@ -607,6 +615,7 @@ public class BackendStore {
             if (k.getString("id").equals(couponId)) {
                 double off = discount(template(k.getString("coupon_template_id")), amount);
                 k.put("num", String.valueOf(k.getInt("num") - 1));
+                holder.put("used_coupon", couponId);
                 return off;
             }
         }
@@ -694,7 +703,7 @@ public class BackendStore {
             o.put("status", "1");
         } else {
             double origin = Double.parseDouble(o.getString("origin_amount"));
-            double off = useCoupon(o.getString("customer_id"), p.get("coupon_id"), "", origin);
+            double off = useCoupon(o, o.getString("customer_id"), p.get("coupon_id"), "", origin);
             o.put("coupon_id", p.get("coupon_id")).put("coupon_amount", money(off)).put("amount", money(origin - off));
             handle = charge(o.getString("id"), origin - off, p.get("payment_type"));
             if (handle.isEmpty()) {
@@ -865,10 +874,11 @@ public class BackendStore {
         if (!f.getString("didi_status").equals("6") && !f.getString("didi_status").equals("8")) {
             throw new Fail(1, "行程未结束，不能支付");
         }
+        String paymentType = p.get("payment_type") == null || p.get("payment_type").isEmpty() ? f.getString("payment_type") : p.get("payment_type");
         double price = Double.parseDouble(f.optString("actual_price", f.optString("price", "0")));
-        double off = useCoupon(f.getString("customer_id"), p.get("coupon_id"), TAXI, price);
-        String handle = charge(f.getString("id"), price - off, p.get("payment_type"));
-        f.put("didi_status", handle.isEmpty() ? "9" : "8").put("payment_type", need(p, "payment_type"));
+        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), TAXI, price);
+        String handle = charge(f.getString("id"), price - off, paymentType);
+        f.put("didi_status", handle.isEmpty() ? "9" : "8").put("payment_type", paymentType);
         return new JSONObject().put("pingxx_handle", handle);
     }
 
@@ -998,12 +1008,12 @@ public class BackendStore {
         }
         double reduction = m.getDouble("reduction");
         double freight = reduction > 0 && total >= reduction ? 0 : m.getDouble("freight");
-        double off = useCoupon(f.getString("customer_id"), p.get("coupon_id"), COFFEE, total);
-        double due = round(total + freight - off);
         boolean cod = "1".equals(p.get("is_cod"));
         if (cod && !m.getString("cod").equals("1")) {
             throw new Fail(1, "该商家不支持货到付款");
         }
+        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), COFFEE, total);
+        double due = round(total + freight - off);
         String handle = cod ? "" : charge(f.getString("id"), due, p.get("payment_type"));
         f.put("status", cod ? "3" : handle.isEmpty() ? "2" : "1").put("amount", money(due)).put("coupon_id", p.get("coupon_id") == null ? "" : p.get("coupon_id"))
                 .put("comment", p.get("comment") == null ? "" : p.get("comment")).put("task_at", p.get("task_at") == null ? "" : p.get("task_at"))
