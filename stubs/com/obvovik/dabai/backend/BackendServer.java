@@ -32,10 +32,14 @@ public class BackendServer {
             if (server == null) {
                 server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
                 server.createContext("/", BackendServer::handle);
-                server.start();
+                // started from a daemon thread, whose daemon state its dispatcher thread takes: the server never keeps the JVM alive
+                Thread starter = new Thread(server::start);
+                starter.setDaemon(true);
+                starter.start();
+                starter.join();
             }
             store = new BackendStore();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new RuntimeException(e);
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -103,7 +107,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {

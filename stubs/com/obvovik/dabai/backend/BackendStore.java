@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,13 +56,8 @@ public class BackendStore {
     BackendStore() {
         try {
             InputStream in = BackendStore.class.getResourceAsStream("seed.json");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+            seed = new JSONObject(new String(BackendServer.readAll(in), "UTF-8"));
             in.close();
-            seed = new JSONObject(out.toString("UTF-8"));
             for (JSONObject c : objects(seed.getJSONArray("customers"))) {
                 JSONObject customer = newCustomer(c.getString("customer_id"), c.getString("mobile"), c.getBoolean("admitted"));
                 customer.put("name", c.getString("name"));
