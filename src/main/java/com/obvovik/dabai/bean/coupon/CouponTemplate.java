@@ -116,6 +116,10 @@ public class CouponTemplate implements Serializable {
         this.bizId = bizId;
     }
 
+    public String getConditionAmount() {
+        return conditionAmount;
+    }
+
     public void setConditionAmount(String conditionAmount) {
         this.conditionAmount = conditionAmount;
     }
