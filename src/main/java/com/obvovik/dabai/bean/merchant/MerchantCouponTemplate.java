@@ -2,8 +2,8 @@ package com.obvovik.dabai.bean.merchant;
 
 import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
-/**
- * A shop coupon's template (6624 suggestion coupons): the same template the other coupon lists carry.
- */
+/** A merchant's coupon template: the same template object as bean.coupon.CouponTemplate. */
 public class MerchantCouponTemplate extends CouponTemplate {
+
+    private static final long serialVersionUID = 1L;
 }
