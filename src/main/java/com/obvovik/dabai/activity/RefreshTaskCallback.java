@@ -48,7 +48,7 @@ class RefreshTaskCallback implements DataListener {
      */
     @Override
     public void onSuccess(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         titleView.setEnabled(true);
 
         if (requestCode == 6642) {

@@ -34,7 +34,7 @@ class TaskCompleteCallback implements DataListener {
             parent.activity.tvFinish.setVisibility(View.GONE);
         }
         parent.activity.llTaskFinish.getChildAt(position).setVisibility(View.GONE);
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
 
         // Show reward message
         int rewardPoints = Integer.parseInt(usage.getOrderId());
@@ -62,7 +62,7 @@ class TaskCompleteCallback implements DataListener {
 
     @Override
     public void onFailure(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         ToastUtil.showShortToast(parent.activity.mContext, "任务未完成");
     }
 }

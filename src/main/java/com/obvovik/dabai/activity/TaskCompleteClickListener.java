@@ -25,7 +25,7 @@ class TaskCompleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog stays up until TaskCompleteCallback dismisses it on success or failure.
-        activity.loadingDialog.show(activity.mContext, "");
+        activity.loadingDialog.showLoading(activity.mContext, "");
         Map<String, String> request =
             RequestParamBuilder.buildTaskIdParams(((CouponEntry) activity.finishTasks.get(position)).getRule().getId());
         // Registered for 6643 before sending, so the reply reaches this position's callback.

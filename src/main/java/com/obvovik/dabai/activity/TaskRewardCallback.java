@@ -31,7 +31,7 @@ class TaskRewardCallback implements DataListener {
             parent.activity.tvFinish.setVisibility(View.GONE);
         }
         parent.activity.llTaskFinish.getChildAt(position).setVisibility(View.GONE);
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
 
         Bundle bundle = new Bundle();
         // Parsing and re-stringifying normalises the value, e.g. "007" becomes "7"; a non-numeric
@@ -42,7 +42,7 @@ class TaskRewardCallback implements DataListener {
 
     @Override
     public void onFailure(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         ToastUtil.showShortToast(parent.activity.mContext, "任务未完成");
     }
 }

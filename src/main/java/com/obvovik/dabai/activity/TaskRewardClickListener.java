@@ -24,7 +24,7 @@ class TaskRewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadingDialog.show(activity.mContext, "");
+        activity.loadingDialog.showLoading(activity.mContext, "");
         // Same request code as task completion, 6643, but the id sent is the coupon's unit rather
         // than the rule id.
         Map<String, String> request =
