@@ -35,6 +35,9 @@ public class CustomItemLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        int dp = (int) getResources().getDisplayMetrics().density;
+        setMinimumHeight(48 * dp);
+        setPadding(12 * dp, 0, 12 * dp, 0);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         CharSequence hint = a.getText(2);
         leftEdit = new EditText(context);
