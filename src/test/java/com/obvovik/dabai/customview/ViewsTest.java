@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.baseactivity.ActivityStack;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.customview.dialog.ConfirmCallback;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.editview.ClearEditText;
 import com.obvovik.dabai.customview.refreshheader.RefreshListView;
@@ -119,6 +120,26 @@ public class ViewsTest {
         assertTrue(dialog.isShowing());
         assertEquals("正在提交", ((TextView) dialog.findViewById(R.id.tips_loading_msg)).getText().toString());
         manager.dismissLoading();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachConfirmShowsItsOwnTipsAndConfirmRunsTheCallback() {
+        DialogManager manager = new DialogManager(activity);
+        manager.showConfirm(activity, 0, R.layout.dialog_custom_confirm, "13800000001", "是否拨打");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        manager.showConfirm(activity, 0, R.layout.dialog_custom_confirm, "13800000002", "是否拨打");
+        final boolean[] confirmed = {false};
+        manager.setConfirmCallback(new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                confirmed[0] = true;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("13800000002", ((TextView) dialog.findViewById(R.id.txt_tips)).getText().toString());
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
     }
 

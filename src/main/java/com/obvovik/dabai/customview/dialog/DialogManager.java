@@ -51,11 +51,8 @@ public class DialogManager {
      */
     public void showConfirm(Context context, int theme, int layoutRes, String tips, String title) {
         if (activity != null && !activity.isFinishing()) {
-            // Kept after the first call and never cleared, so the first theme, layout, tips and
-            // title stay for all later calls.
-            if (confirmDialog == null) {
-                confirmDialog = new DialogConfirm(activity, theme, layoutRes, tips, title);
-            }
+            // Built for each call, so a second call shows its own tips and title.
+            confirmDialog = new DialogConfirm(activity, theme, layoutRes, tips, title);
             confirmDialog.show();
         }
     }
