@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 
 /**
@@ -18,7 +18,7 @@ import com.obvovik.dabai.util.LogUtil;
  */
 public class LevelActivity extends BaseActivity {
     private WebView webView;
-    private static final String shareUrl = Constants.BASE_URL + "share/level";
+    private static final String shareUrl = AppConstants.BASE_URL + "share/level";
     private ImageView backImage;    //顶部返回图标
     TextView titleText;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.customview.dialog.DialogManager;
@@ -66,7 +66,7 @@ public class ModifyAddressActivity extends BaseActivity implements DataListener 
 
     protected void initData() {
         Intent intent = getIntent();
-        addressInfo = (OtherAddress) intent.getSerializableExtra(Constants.EXTRA_ADDRESS);
+        addressInfo = (OtherAddress) intent.getSerializableExtra(AppConstants.ADDRESS_KEY);
 
         titleText.setText("修改地址");
         rightText.setText("保存");

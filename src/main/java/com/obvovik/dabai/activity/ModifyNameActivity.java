@@ -9,7 +9,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.util.ToastUtil;
@@ -55,8 +55,8 @@ public class ModifyNameActivity extends BaseActivity implements DataListener {
 
     protected void initData() {
         Intent intent = getIntent();
-        if (!StringUtil.isEmpty((CharSequence) intent.getStringExtra(Constants.EXTRA_NAME))) {
-            oldName = intent.getStringExtra(Constants.EXTRA_NAME);
+        if (!StringUtil.isEmpty((CharSequence) intent.getStringExtra(AppConstants.NAME_KEY))) {
+            oldName = intent.getStringExtra(AppConstants.NAME_KEY);
             nameEdit.setText(oldName);
             nameEdit.setSelection(oldName.length());    //将光标定位到文字最后
             nameEdit.setFocusableInTouchMode(true);     //获取输入焦点
@@ -116,11 +116,11 @@ public class ModifyNameActivity extends BaseActivity implements DataListener {
     public void onSuccess(Object result, int tag) {
         loadingDialog.dismissLoading();
         LogUtil.logInfo(TAG, "修改成功");
-        PreferenceUtil.putValue(MyApplication.getAppContext(), Constants.KEY_USER_NAME, nameEdit
+        PreferenceUtil.putValue(MyApplication.getAppContext(), AppConstants.NICKNAME_KEY, nameEdit
                 .getText().toString());
         ToastUtil.showShortToast(mContext, "修改名字成功");
         Intent intent = new Intent();
-        intent.putExtra(Constants.EXTRA_NAME, nameEdit.getText().toString());
+        intent.putExtra(AppConstants.NAME_KEY, nameEdit.getText().toString());
         setResult(2, intent);
         finish();
     }
