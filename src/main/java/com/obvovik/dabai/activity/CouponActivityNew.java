@@ -80,6 +80,7 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.imv_back:
             case R.id.imv_close:
                 finish();
                 break;
@@ -116,7 +117,7 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
             // repeated rows are one shared instance, so setOrderKind affects all of them.
             for (int i = 0; i < itemsListSystem.size(); i++) {
                 OrderDetail couponsBean = itemsListSystem.get(i);
-                LogUtil.logInfo(TAG, itemsListSystem.get(i).getCoupon().toString());
+                LogUtil.logInfo(TAG, String.valueOf(itemsListSystem.get(i).getCoupon()));
                 // 每张券按其数量重复加入列表
                 for (int j = 0; j < Integer.parseInt(itemsListSystem.get(i).getStatus()); j++) {
                     itemsListSystem.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.SYSTEM);
@@ -143,9 +144,9 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
             listCouponsBeansSystem3.addAll(listCouponsBeansMerchant3);
             for (int i = 0; i < listCouponsBeansMerchant3.size(); i++) {
                 OrderDetail couponsBean = listCouponsBeansMerchant3.get(i);
-                LogUtil.logInfo(TAG, "couponsBean=" + couponsBean.getCoupon().toString());
+                LogUtil.logInfo(TAG, "couponsBean=" + couponsBean.getCoupon());
             }
-            if (itemsListSystem != null && itemsListSystem.size() > 0) {
+            if (listCouponsBeansSystem3.size() > 0) {
                 LogUtil.logInfo(TAG, "有优惠券");
                 listView.setAdapter(new CouponMultiTypeAdapter(mContext, listCouponsBeansSystem3));
             }

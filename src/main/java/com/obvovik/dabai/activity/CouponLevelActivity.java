@@ -157,7 +157,7 @@ public class CouponLevelActivity extends BaseActivity implements CouponLevelAdap
     }
 
     public void requestUpgradeInfo(String level) {
-        Map<String, String> queryParamsMap = RequestParamBuilder.buildLevelParams("3");
+        Map<String, String> queryParamsMap = RequestParamBuilder.buildLevelParams(level);
         RequestDispatcher.registerCallback(this, 6644);
         RequestDispatcher.sendRequest(6644, queryParamsMap);
     }

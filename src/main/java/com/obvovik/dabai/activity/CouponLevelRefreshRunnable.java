@@ -13,6 +13,6 @@ class CouponLevelRefreshRunnable implements Runnable
     public void run()
     {
         // Shows the loading dialog with an empty message on the activity's context.
-        activity.loadingDialog.show(activity.mContext, "");
+        activity.loadingDialog.showLoading(activity.mContext, "");
     }
 }

@@ -14,12 +14,12 @@ class CouponLevelStartRunnable implements Runnable
     @Override
     public void run()
     {
-        LogUtil.logInfo(CouponLevelActivity.TAG, "stringIds=" + activity.selectedIds);
-        // isRequesting blocks a second submit; it is set before submitUpgrade and nothing here
+        LogUtil.logInfo(CouponLevelActivity.TAG, "stringIds=" + activity.combinedIds);
+        // mIsRequest blocks a second submit; it is set before submitUpgrade and nothing here
         // clears it.
-        if (!activity.isRequesting)
+        if (!activity.mIsRequest)
         {
-            activity.isRequesting = true;
+            activity.mIsRequest = true;
             activity.submitUpgrade();
         }
 

@@ -24,7 +24,7 @@ class ErrorAwareWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.llError(false);
+        activity.showContent(false);
         LogUtil.logError("HPG", "onReceivedError");
         // Setting loading records the error for WebProgressChromeClient, which reads it at 100%
         // progress.

@@ -26,7 +26,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A visible content layout means this tap collapses the card; otherwise it expands.
         if (contentLayout.getVisibility() == View.VISIBLE) {
-            activity.addRemoveAnimation(activity.llTaskSystem.getChildAt(position));
+            activity.startRotateAnimation(activity.llTaskSystem.getChildAt(position));
             // Collapse swaps the layouts after the same 500 ms delay used when expanding.
             contentLayout.postDelayed(
                 new CollapseLayoutRunnable(this, contentLayout, hiddenLayout), 500);

@@ -1,5 +1,7 @@
 package com.obvovik.dabai.activity;
 
+import com.obvovik.dabai.util.AppConstants;
+
 /**
  * Loads the home URL in the WebView.
  */
@@ -16,6 +18,6 @@ class LoadHomeUrlRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.webView.loadUrl("www.chatapp.example");
+        activity.webView.loadUrl(AppConstants.BASE_URL);
     }
 }

@@ -48,7 +48,7 @@ class RefreshTaskCallback implements DataListener {
      */
     @Override
     public void onSuccess(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         titleView.setEnabled(true);
 
         if (requestCode == 6642) {
@@ -82,7 +82,7 @@ class RefreshTaskCallback implements DataListener {
             }
             rewardView.setText(policy.getNote());
 
-            parent.activity.addRemoveAnimation(parent.activity.llTaskSystem.getChildAt(position));
+            parent.activity.startRotateAnimation(parent.activity.llTaskSystem.getChildAt(position));
             // The content reappears 500 ms later, once the card animation is under way.
             contentLayout.postDelayed(
                 new ShowLayoutRunnable(this, contentLayout, hiddenLayout), 500);

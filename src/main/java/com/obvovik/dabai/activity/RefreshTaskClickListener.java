@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Handles click events on task refresh button.
- * Sends a refresh request if the current task's cooldown has elapsed.
+ * Sends a refresh request if the tapped task's cooldown has elapsed.
  */
 class RefreshTaskClickListener implements View.OnClickListener {
 
@@ -43,18 +43,18 @@ class RefreshTaskClickListener implements View.OnClickListener {
     }
 
     /**
-     * Refresh is allowed only once now is strictly after the time parsed from currentTask's extra;
+     * Refresh is allowed only once now is strictly after the time parsed from the tapped task's extra;
      * equal times still count as cooling down.
      */
     @Override
     public void onClick(View view) {
         Date now = new Date();
-        Date expiry = DateUtil2.parseDateTime(activity.currentTask.getExtra());
+        Date expiry = DateUtil2.parseDateTime(activity.systemTasks.get(position).getExtra());
         if (now.getTime() > expiry.getTime()) {
             // Stays disabled until RefreshTaskCallback re-enables it, so repeat taps cannot send
             // duplicate requests.
             titleView.setEnabled(false);
-            Map<String, String> params = RequestParamBuilder.buildTaskIdParams(activity.currentTask.getId());
+            Map<String, String> params = RequestParamBuilder.buildTaskIdParams(activity.systemTasks.get(position).getId());
             // The callback is registered for code 6642 before the request goes out, so the reply
             // has a listener.
             RequestDispatcher.registerCallback(

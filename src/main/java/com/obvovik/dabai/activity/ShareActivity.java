@@ -36,16 +36,11 @@ public class ShareActivity extends BaseActivity{
 	
 	private ImageView backButton;
 	private WebView webView;
-	/**
-	 * Being static, this is built once, when the class is first loaded, from the user id at that
-	 * moment. Later instances reuse it even if the id changes. inputUrl below is rebuilt for every
-	 * new activity.
-	 */
-	private static final String shareUrl = (AppConstants.BASE_URL + "share/share/"+MyApplication.getDataHelper().getUserId()+ "?android=1");
+	private final String shareUrl = (AppConstants.BASE_URL + "share/share/"+MyApplication.getDataHelper().getUserId()+ "?android=1");
 	private String inputUrl = (AppConstants.BASE_URL + "share/input/"+MyApplication.getDataHelper().getUserId()+ "?android=1");
 	TextView titleView;
 
-	private final UMSocialService shareController = UMServiceFactory.getUMSocialService("com.umeng.share");
+	final UMSocialService shareController = UMServiceFactory.getUMSocialService("com.umeng.share");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +123,7 @@ public class ShareActivity extends BaseActivity{
 	 */
 	@JavascriptInterface
 	public void message() {
-		shareController.openShare(this, false);
+		runOnUiThread(new ShareOpenRunnable(this));
 	}
 
 	/**

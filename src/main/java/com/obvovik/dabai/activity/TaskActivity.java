@@ -83,7 +83,7 @@ public class TaskActivity extends BaseActivity implements DataListener {
 
     private void loadTasks() {
         loadingDialog.showLoading(mContext, "");
-        Map<String, String> params = RequestParamBuilder.buildCustomerStatusParams(MyApplication.getInstance().getUserId());
+        Map<String, String> params = RequestParamBuilder.buildCustomerStatusParams(MyApplication.getDataHelper().getCustomerId());
         RequestDispatcher.registerCallback(this, 6641);
         RequestDispatcher.sendRequest(6641, params);
     }
@@ -277,6 +277,6 @@ public class TaskActivity extends BaseActivity implements DataListener {
 
     @Override
     public void onFailure(Object o, int requestType) {
-
+        loadingDialog.dismissLoading();
     }
 }

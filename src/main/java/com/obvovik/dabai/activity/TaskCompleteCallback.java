@@ -28,13 +28,13 @@ class TaskCompleteCallback implements DataListener {
         CouponUsage usage = (CouponUsage) data;
 
         // Remove the completed task from the list
-        parent.activity.finishTasks.remove(position);
+        parent.activity.finishTasks.remove(parent.entry);
         // The finished-tasks header hides once the last entry is gone.
         if (parent.activity.finishTasks.size() == 0) {
             parent.activity.tvFinish.setVisibility(View.GONE);
         }
         parent.activity.llTaskFinish.getChildAt(position).setVisibility(View.GONE);
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
 
         // Show reward message
         int rewardPoints = Integer.parseInt(usage.getOrderId());
@@ -62,7 +62,7 @@ class TaskCompleteCallback implements DataListener {
 
     @Override
     public void onFailure(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         ToastUtil.showShortToast(parent.activity.mContext, "任务未完成");
     }
 }

@@ -26,12 +26,12 @@ class TaskRewardCallback implements DataListener {
     public void onSuccess(Object data, int requestCode) {
         // Mirrors task completion: drop the entry, hide the header when the list empties, hide the
         // row.
-        parent.activity.finishTasks.remove(position);
+        parent.activity.finishTasks.remove(parent.entry);
         if (parent.activity.finishTasks.size() == 0) {
             parent.activity.tvFinish.setVisibility(View.GONE);
         }
         parent.activity.llTaskFinish.getChildAt(position).setVisibility(View.GONE);
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
 
         Bundle bundle = new Bundle();
         // Parsing and re-stringifying normalises the value, e.g. "007" becomes "7"; a non-numeric
@@ -42,7 +42,7 @@ class TaskRewardCallback implements DataListener {
 
     @Override
     public void onFailure(Object data, int requestCode) {
-        parent.activity.loadingDialog.dismiss();
+        parent.activity.loadingDialog.dismissLoading();
         ToastUtil.showShortToast(parent.activity.mContext, "任务未完成");
     }
 }

@@ -16,19 +16,21 @@ class TaskRewardClickListener implements View.OnClickListener {
 
     final TaskActivity activity;
     private final int position;
+    final CouponEntry entry;
 
     TaskRewardClickListener(TaskActivity activity, int position) {
         this.activity = activity;
         this.position = position;
+        this.entry = activity.finishTasks.get(position);
     }
 
     @Override
     public void onClick(View view) {
-        activity.loadingDialog.show(activity.mContext, "");
+        activity.loadingDialog.showLoading(activity.mContext, "");
         // Same request code as task completion, 6643, but the id sent is the coupon's unit rather
         // than the rule id.
         Map<String, String> request =
-            RequestParamBuilder.buildTaskIdParams(((CouponEntry) activity.finishTasks.get(position)).getCoupon().getUnit());
+            RequestParamBuilder.buildTaskIdParams(entry.getCoupon().getUnit());
         // Registered before sending, so the reply has a listener.
         RequestDispatcher.registerCallback(new TaskRewardCallback(this, position), 6643);
         RequestDispatcher.sendRequest(6643, request);

@@ -17,13 +17,13 @@ class WebProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        // At 100%, a set loading flag, left by onReceivedError, passes false to llError and a
+        // At 100%, a set loading flag, left by onReceivedError, passes false to showContent and a
         // clear one passes true; the flag is then cleared for the next load.
         if (progress == 100) {
             if (activity.loading) {
-                activity.llError(false);
+                activity.showContent(false);
             } else {
-                activity.llError(true);
+                activity.showContent(true);
             }
             activity.loading = false;
             activity.progressBar.setVisibility(View.GONE);

@@ -100,9 +100,9 @@ public class CouponMultiTypeAdapter extends BaseAdapter {
                 holder.couponLayout = (LinearLayout)convertView.findViewById(R.id.lin_coupon);
                 holder.topLayout = (LinearLayout)convertView.findViewById(R.id.lin_top);
             }else if(detail.getOrderKind() == ItemType.SYSTEM_TITLE){
-                convertView = inflater.inflate(R.layout.item_coupon_biz_title, parent, false);
-            }else if(detail.getOrderKind() == ItemType.BIZ_TITLE){
                 convertView = inflater.inflate(R.layout.item_coupon_system_title, parent, false);
+            }else if(detail.getOrderKind() == ItemType.BIZ_TITLE){
+                convertView = inflater.inflate(R.layout.item_coupon_biz_title, parent, false);
             }
             convertView.setTag(holder);
 		} else {
