@@ -25,6 +25,7 @@ public class CouponInfo {
     private String createdAt;
     private String updatedAt;
     private String source;
+    private String exp;
 
     public String getName() {
         return name;
@@ -156,5 +157,13 @@ public class CouponInfo {
 
     public String getShortName() {
         return status;
+    }
+
+    public String getExp() {
+        return exp;
+    }
+
+    public void setExp(String exp) {
+        this.exp = exp;
     }
 }

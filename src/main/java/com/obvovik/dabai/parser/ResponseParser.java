@@ -2131,6 +2131,7 @@ public class ResponseParser {
 								couponInfo.setUpdatedAt(getStringOrEmpty("max_amount", jsonObjcetCoupon));
 								couponInfo.setSource(getStringOrEmpty("condition_amount", jsonObjcetCoupon));
 							}
+							couponInfo.setExp(getStringOrEmpty("exp", jsonObjcetBiz));
 							coupon.setDetail(couponInfo);
 							
 							bfsCoupons.add(coupon);
