@@ -27,10 +27,9 @@ class TaskRewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.loadingDialog.showLoading(activity.mContext, "");
-        // Same request code as task completion, 6643, but the id sent is the coupon's unit rather
-        // than the rule id.
+        // Same request code as task completion, 6643, with the merchant task's id.
         Map<String, String> request =
-            RequestParamBuilder.buildTaskIdParams(entry.getCoupon().getUnit());
+            RequestParamBuilder.buildTaskIdParams(entry.getCoupon().getId());
         // Registered before sending, so the reply has a listener.
         RequestDispatcher.registerCallback(new TaskRewardCallback(this, position), 6643);
         RequestDispatcher.sendRequest(6643, request);
