@@ -82,7 +82,7 @@ class RefreshTaskCallback implements DataListener {
             }
             rewardView.setText(policy.getNote());
 
-            parent.activity.addRemoveAnimation(parent.activity.llTaskSystem.getChildAt(position));
+            parent.activity.startRotateAnimation(parent.activity.llTaskSystem.getChildAt(position));
             // The content reappears 500 ms later, once the card animation is under way.
             contentLayout.postDelayed(
                 new ShowLayoutRunnable(this, contentLayout, hiddenLayout), 500);

@@ -28,7 +28,7 @@ class TaskCompleteCallback implements DataListener {
         TaskExpReport usage = (TaskExpReport) data;
 
         // Remove the completed task from the list
-        parent.activity.finishTasks.remove(position);
+        parent.activity.finishTasks.remove(parent.entry);
         // The finished-tasks header hides once the last entry is gone.
         if (parent.activity.finishTasks.size() == 0) {
             parent.activity.tvFinish.setVisibility(View.GONE);
