@@ -16,7 +16,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.baseactivity.BaseActivity;
 import com.obvovik.dabai.callback.DataListener;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.customview.dialog.DialogManager;
@@ -137,7 +137,7 @@ public class CommonCardActivity extends BaseActivity implements
 	}
 
 	protected void initData() {
-		orderId = this.getIntent().getStringExtra(Constants.KEY_ORDER_ID);
+		orderId = this.getIntent().getStringExtra(AppConstants.ORDER_ID_KEY);
 		orderData = new CommonOrderInfo();
 		dialogManager = new DialogManager(this);
 		// This loading dialog stays up until onSuccess or onFailure dismisses it.
@@ -245,7 +245,7 @@ public class CommonCardActivity extends BaseActivity implements
 	 */
 	public void finishWithResult() {
 		Bundle data = new Bundle();
-		data.putString(Constants.KEY_ORDER_ID, orderId);
+		data.putString(AppConstants.ORDER_ID_KEY, orderId);
 		Intent intent = new Intent();
 		intent.putExtras(data);
 		if (resultCode == 1) {
@@ -276,7 +276,7 @@ public class CommonCardActivity extends BaseActivity implements
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			List<TaxiCouponBean> couponList = orderData.getBfsCoupons();
 			// Option list 2 is coupons. onItemSelected treats type 2 as a coupon pick.
-			bizForm.showOptions(2, couponList);
+			bizForm.showListOptions(2, couponList);
 			break;
 		case R.id.rel_pay:
 			if (orderData.getCommonCardOrder().getType().equals("2")) {
@@ -288,7 +288,7 @@ public class CommonCardActivity extends BaseActivity implements
 			payLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			ArrayList<String> payList = orderData.getPaymentTypes();
 			// Option list 1 is payment labels, handled as type 1 in onItemSelected.
-			bizForm.showOptions(1, payList);
+			bizForm.showStringOptions(1, payList);
 			break;
 		case R.id.tv_pay_comfirm:
 			pendingAction = 1;
@@ -451,9 +451,9 @@ public class CommonCardActivity extends BaseActivity implements
 									.getCouponAmount()));
 				}
 				if (orderData.getPaymentType().equals("1")) {
-					payTypeText.setText(Constants.PAYMENT_LABEL_TYPE_1);
+					payTypeText.setText(AppConstants.ALIPAY_PAY_TEXT);
 				} else if (orderData.getPaymentType().equals("2")) {
-					payTypeText.setText(Constants.PAYMENT_LABEL_TYPE_2);
+					payTypeText.setText(AppConstants.WECHAT_PAY_TEXT);
 				}
 
 			} else if (commonCardBean.getType().equals("1")) {// 不可选择优惠和支付方式
@@ -537,10 +537,10 @@ public class CommonCardActivity extends BaseActivity implements
 		if (type == 1) {// 支付方式发生了改变
 			String data = (String) value;
 			payTypeText.setText(data);
-			if (data.equals(Constants.PAYMENT_LABEL_TYPE_1)) {
+			if (data.equals(AppConstants.ALIPAY_PAY_TEXT)) {
 				paymentType = "1";
 			}
-			if (data.equals(Constants.PAYMENT_LABEL_TYPE_2)) {
+			if (data.equals(AppConstants.WECHAT_PAY_TEXT)) {
 				paymentType = "2";
 			}
 		} else if (type == 2) {
@@ -641,6 +641,7 @@ public class CommonCardActivity extends BaseActivity implements
 				// Any outcome other than success keeps 3, so the caller gets 109 and the buttons
 				// stay active for another try.
 				this.resultCode = 3;
+				confirmText.setClickable(true);
 				if (result.equals("fail")) {
 					LogUtil.logInfo(TAG, "支付失败");
 					ToastUtil.showShortToast(mContext, "支付失败");

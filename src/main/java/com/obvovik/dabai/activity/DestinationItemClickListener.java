@@ -22,18 +22,18 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Positions at or beyond addresses.size() are ignored, so get(i) stays in range.
-        if (i < activity.addresses.size()) {
-            activity.destinationEdit.setText(activity.addresses.get(i).getName());
-            activity.selectedDestination = activity.addresses.get(i);
+        // Positions at or beyond addressList.size() are ignored, so get(i) stays in range.
+        if (i < activity.addressList.size()) {
+            activity.destinationEdit.setText(activity.addressList.get(i).getName());
+            activity.destinationAddress = activity.addressList.get(i);
 
-            LogUtil.logInfo(TalkTaxiActivity.TAG, "destinationAddressesBean=" + activity.selectedDestination.toString());
+            LogUtil.logInfo(TalkTaxiActivity.TAG, "destinationAddressesBean=" + activity.destinationAddress.toString());
 
-            activity.toggleListViews(activity.rootView, R.id.lv_origin, R.id.lv_destination);
+            activity.hideChildren(activity.itemParentLayout, R.id.lv_origin, R.id.lv_destination);
 
-            activity.updateRoute();
-            // Editing ends only after updateRoute has run with the new selectedDestination.
-            activity.destinationEditing = false;
+            activity.requestEstimate();
+            // Editing ends only after requestEstimate has run with the new destinationAddress.
+            activity.destinationSet = false;
         }
     }
 }

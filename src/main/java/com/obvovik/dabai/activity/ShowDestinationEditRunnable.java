@@ -23,9 +23,9 @@ class ShowDestinationEditRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.destinationLabel.setVisibility(View.INVISIBLE);
+        activity.destinationText.setVisibility(View.INVISIBLE);
         activity.destinationEdit.setVisibility(View.VISIBLE);
-        activity.destinationEdit.setText(activity.destinationLabel.getText().toString());
+        activity.destinationEdit.setText(activity.destinationText.getText().toString());
 
         // Non-empty text is fully selected so typing replaces it; an empty field gets focus from
         // touch and the soft keyboard.
@@ -38,18 +38,18 @@ class ShowDestinationEditRunnable implements Runnable {
             activity.destinationEdit.setFocusable(true);
             activity.destinationEdit.setFocusableInTouchMode(true);
             activity.destinationEdit.requestFocusFromTouch();
-            activity.showKeyboardFor(activity.destinationEdit);
+            activity.showKeyboard(activity.destinationEdit);
         }
 
-        // cleanupLoop comes first, so the destination's white backgrounds and highlight are
+        // resetGroupBackgrounds comes first, so the destination's white backgrounds and highlight are
         // applied after it.
-        activity.cleanupLoop(activity.rootView);
+        activity.resetGroupBackgrounds(activity.itemParentLayout);
         activity.destinationLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         activity.destinationDivider.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        activity.highlightSection(activity.rootView, R.id.rel_destination, R.id.lv_destination, R.id.view_divider_destination);
-        activity.cardLayout.setBackgroundResource(R.drawable.icon_card_back);
+        activity.showChildren(activity.itemParentLayout, R.id.rel_destination, R.id.lv_destination, R.id.view_divider_destination);
+        activity.closeImage.setBackgroundResource(R.drawable.icon_card_back);
         // Raised only after the field is shown; DestinationItemClickListener clears it when a
         // suggestion is picked.
-        activity.destinationEditing = true;
+        activity.destinationSet = true;
     }
 }

@@ -22,9 +22,9 @@ class ShowOriginEditRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.originLabel.setVisibility(View.INVISIBLE);
+        activity.originText.setVisibility(View.INVISIBLE);
         activity.originEdit.setVisibility(View.VISIBLE);
-        activity.originEdit.setText(activity.originLabel.getText().toString());
+        activity.originEdit.setText(activity.originText.getText().toString());
 
         // Non-empty text is fully selected so typing replaces it; an empty field instead gets
         // focus from touch and the soft keyboard.
@@ -35,17 +35,17 @@ class ShowOriginEditRunnable implements Runnable {
             activity.originEdit.setFocusable(true);
             activity.originEdit.setFocusableInTouchMode(true);
             activity.originEdit.requestFocusFromTouch();
-            activity.showKeyboardFor(activity.originEdit);
+            activity.showKeyboard(activity.originEdit);
         }
 
-        // The styling below runs after cleanupLoop, so this section's white backgrounds and
+        // The styling below runs after resetGroupBackgrounds, so this section's white backgrounds and
         // highlight are the last applied.
-        activity.cleanupLoop(activity.rootView);
+        activity.resetGroupBackgrounds(activity.itemParentLayout);
         activity.originLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         activity.originDivider.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        activity.highlightSection(activity.rootView, R.id.rel_origion, R.id.lv_origin, R.id.view_divider_origin);
-        activity.cardLayout.setBackgroundResource(R.drawable.icon_card_back);
+        activity.showChildren(activity.itemParentLayout, R.id.rel_origion, R.id.lv_origin, R.id.view_divider_origin);
+        activity.closeImage.setBackgroundResource(R.drawable.icon_card_back);
         // Raised only once the edit field is visible and styled.
-        activity.originEditing = true;
+        activity.originSet = true;
     }
 }

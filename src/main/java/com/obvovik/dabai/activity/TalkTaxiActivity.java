@@ -131,11 +131,11 @@ public class TalkTaxiActivity extends BaseActivity implements
 	/**
 	 * 出发地下面分割线
 	 */
-	private View originDivider;
+	View originDivider;
 	/**
 	 * 目的地下面分割线
 	 */
-	private View destinationDivider;
+	View destinationDivider;
 	/**
 	 * 出发地和目的地输入框
 	 */
@@ -281,9 +281,9 @@ public class TalkTaxiActivity extends BaseActivity implements
 			if (originSet) {
 				originSet = false;
 				closeImage.setBackgroundResource(R.drawable.icon_card_close);
-				// Emptying the latitude stops both requestEstimate and requestTaxi until a new
-				// address is picked, because both require a non-empty latitude.
-				originAddress.setLat("");
+				// A fresh address with no latitude stops both requestEstimate and requestTaxi until
+				// a new address is picked; the picked suggestion itself is left intact.
+				originAddress = new Addresses();
 				hideChildren(itemParentLayout, R.id.lv_origin, R.id.lv_destination);
 				originText.setText("");
 				originEdit.setText("");
@@ -295,7 +295,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 			} else if (destinationSet) {
 				destinationSet = false;
 				closeImage.setBackgroundResource(R.drawable.icon_card_close);
-				destinationAddress.setLat("");
+				destinationAddress = new Addresses();
 				hideChildren(itemParentLayout, R.id.lv_origin, R.id.lv_destination);
 				destinationText.setText("");
 				destinationEdit.setText("");
@@ -405,7 +405,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 	 * 出发地展示的地址集合
 	 * @param locationStr
 	 */
-	private void queryAddresses(String locationStr) {
+	void queryAddresses(String locationStr) {
 		Map<String, String> params = RequestParamBuilder
 				.buildCustomerAddressParams(MyApplication.getDataHelper().getUserAccount(), locationStr);
 		RequestDispatcher.registerCallback(this, 6625);
@@ -489,7 +489,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 	 * 重置所有布局的属性
 	 * @param parentViews
 	 */
-	private void resetGroupBackgrounds(ViewGroup parentViews) {
+	void resetGroupBackgrounds(ViewGroup parentViews) {
         parentViews.setBackgroundResource(R.drawable.bg_transparent_biz_form);
         parentViews.setPadding(0, 0, 0, 0);
         int count = 0;
@@ -816,15 +816,14 @@ public class TalkTaxiActivity extends BaseActivity implements
 				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getCouponName());
 				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getCouponDesc());
 				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getTemplate().toString());
-				// The preset coupon is the listed one whose id equals getDuration(). An empty
-				// value shows the no-coupon label instead.
-				String durationString = taxiOrderBean.getDuration();
-				couponId = taxiOrderBean.getDuration();
+				// The preset coupon is the listed one whose id equals the form's coupon id. An
+				// empty value shows the no-coupon label instead.
+				couponId = taxiOrderBean.getCouponId();
 				if(StringUtil.isEmpty(couponId)){
 					couponId="";
 					couponText.setText(BizformDialog.noCouponLabel);
 				}
-				if(durationString.equals(listTaxiBFSCouponsBean.get(i).getCouponId())&&listTaxiBFSCouponsBean.get(i).getTemplate()!=null){ 
+				if(couponId.equals(listTaxiBFSCouponsBean.get(i).getCouponId())&&listTaxiBFSCouponsBean.get(i).getTemplate()!=null){ 
 					couponText.setText(listTaxiBFSCouponsBean.get(i).getTemplate().getDisplayText());
 					selectedCoupon = listTaxiBFSCouponsBean.get(i);
 					currentCoupon = listTaxiBFSCouponsBean.get(i);
@@ -838,13 +837,12 @@ public class TalkTaxiActivity extends BaseActivity implements
 			bizformDialog.showNewAddressSelector(4,
 					taxiOrderBean.getHomeInfo().getDestinations().getAddresses());
 		}else if (requestCode == 6625) {
-			// The field now holds the response list, and the adapter is updated inside the loop.
-			// An empty response therefore leaves the adapter on its previous items.
+			// The field now holds the response list, and the adapter shows it, even when empty.
 			addressList = (List<Addresses>) bean;
 		    for (int i = 0; i < addressList.size(); i++) {
 			LogUtil.logInfo(TAG, "listAddresses.get(i)="+addressList.get(i).toString());
-			addressAdapter.setItems(addressList);
 		    }
+			addressAdapter.setItems(addressList);
 		}else if (requestCode == 6629) {
 			estimationBean = (DidiEstimationBean) bean;
 			LogUtil.logInfo(TAG, "didiEstimationBean="+estimationBean.toString());
@@ -854,9 +852,8 @@ public class TalkTaxiActivity extends BaseActivity implements
 			if (null==selectedCoupon) {
 				LogUtil.logInfo(TAG, "null==taxiBFSCouponsBean_temp");
 			}
-			// Both coupon fields start non-null, so this branch only runs when one of them has
-			// been set to null.
-			if (currentCoupon==null||selectedCoupon==null) {
+			// Until a coupon is preset or picked, selectedCoupon has no template: no coupon.
+			if (currentCoupon==null||selectedCoupon==null||selectedCoupon.getTemplate()==null) {
 				// The "约" prefix appears only on the full, undiscounted estimate. Discounted
 				// prices are shown without it.
 				countText.setText("约￥"+StringUtil.formatDecimal((estimationBean.getPrice()+"")));

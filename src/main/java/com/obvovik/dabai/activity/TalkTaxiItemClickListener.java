@@ -20,16 +20,16 @@ class TalkTaxiItemClickListener implements AdapterView.OnItemClickListener
     {
         // Positions at or past addresses.size() are ignored, so any extra rows in the list do
         // nothing.
-        if (position < activity.addresses.size())
+        if (position < activity.addressList.size())
         {
-            activity.addressText.setText(activity.addresses.get(position).getName());
-            activity.selectedAddress = activity.addresses.get(position);
-            LogUtil.logInfo(TalkTaxiActivity.TAG, "fromAddressesBean=" + activity.selectedAddress.toString());
-            // After showing and storing the choice, the lists are rebound and the origin
-            // refreshed; needRefresh is cleared last.
-            activity.bindAddressList(activity.listData, R.id.lv_origin, R.id.lv_destination);
-            activity.refreshFromAddress();
-            activity.needRefresh = false;
+            activity.originEdit.setText(activity.addressList.get(position).getName());
+            activity.originAddress = activity.addressList.get(position);
+            LogUtil.logInfo(TalkTaxiActivity.TAG, "fromAddressesBean=" + activity.originAddress.toString());
+            // After showing and storing the choice, the lists are rebound and the estimate
+            // requested; originSet is cleared last.
+            activity.hideChildren(activity.itemParentLayout, R.id.lv_origin, R.id.lv_destination);
+            activity.requestEstimate();
+            activity.originSet = false;
         }
     }
 }

@@ -195,7 +195,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			List<TaxiCouponBean> taxiCouponBeans = orderInfo.getCoupon().getCouponList();
 			// The panel id 2 tells onItemSelected that the item is a TaxiCouponBean.
-			couponPanel.showSpinner(2, taxiCouponBeans);
+			couponPanel.showListOptions(2, taxiCouponBeans);
 			break;
 		case R.id.rel_pay:  //支付方式
 			driverInfoLayout.setVisibility(View.GONE);
@@ -206,13 +206,13 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			
 			ArrayList<String> listPaymentType =orderInfo.getPaymentType().getTypeList();
 			// The panel id 1 tells onItemSelected that the item is a payment-type label string.
-			couponPanel.showSpinner(1, listPaymentType);
+			couponPanel.showStringOptions(1, listPaymentType);
 			
 			break;
 		case R.id.tv_pay_comfirm:  //确认付款操作
 			
-			// isPaying blocks repeat taps while a payment is in flight. It is cleared only by an
-			// empty-charge success or by a RESULT_OK return from the payment screen.
+			// isPaying blocks repeat taps while a payment is in flight. It is cleared when the
+			// payment request fails, on an empty-charge success or when the payment screen returns.
 			if(!isPaying){
 				isPaying = true;
 				if (loadingDialog==null) {
@@ -480,7 +480,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			loadingDialog = new DialogManager(TalkTaxiPayActivity.this);
 		}
 		loadingDialog.dismissLoading();
-		
+		isPaying = false;
 	}
 
 	@Override
@@ -598,10 +598,11 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			loadingDialog = new DialogManager(TalkTaxiPayActivity.this);
 		}
 		loadingDialog.dismissLoading();
-		
+		if (requestCode == 101) {
+			isPaying = false;
+		}
 		// 支付页面返回处理
 		if (requestCode == 101 && resultCode == RESULT_OK) {
-				isPaying = false;
 				// 处理返回值: "success"、"fail"、"cancel"、"invalid"
 				String result = data.getExtras().getString("pay_result");
 				String errorMsg = data.getExtras().getString("error_msg"); // 错误信息

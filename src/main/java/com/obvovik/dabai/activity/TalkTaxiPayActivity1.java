@@ -38,7 +38,7 @@ import java.util.Map;
  * remembered in preferences so that reopening the same order restores it.
  */
 public class TalkTaxiPayActivity1 extends BaseActivity implements
-		DialogDizform.OnItemSelectListener, DialogDizform.DismissCallback, DataListener {
+		DialogDizform.ItemSelectListener, DialogDizform.DismissCallback, DataListener {
 
 	private RelativeLayout payLayout;
 	private RelativeLayout couponLayout;
@@ -157,8 +157,8 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_pay_comfirm:
-			// Guards against a second payment request while one is running. Only a RESULT_OK
-			// return for request 101 clears it.
+			// Guards against a second payment request while one is running. A failed request or
+			// the return of request 101 clears it.
 			if (isPaying)
 				return;
 			isPaying = true;
@@ -195,7 +195,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			resetChildBackgrounds(itemParentLayout);
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			List<TaxiCouponBean> couponsOrderBeansList = orderInfo.getCoupon().getCoupons();
-			optionPicker.showOptions(2, couponsOrderBeansList);
+			optionPicker.showListOptions(2, couponsOrderBeansList);
 			break;
 		case R.id.rel_pay:
 			if (hasPendingPayment()) {
@@ -206,7 +206,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			resetChildBackgrounds(itemParentLayout);
 			payLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			ArrayList<String> privilegesList = orderInfo.getPaymentType().getTypes();
-			optionPicker.showOptions(1, privilegesList);
+			optionPicker.showStringOptions(1, privilegesList);
 			break;
 		case R.id.rel_driver:
 			if (driverInfoLayout.getVisibility() == View.VISIBLE) {
@@ -444,6 +444,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 	@Override
 	public void onFailure(Object error, int urlId) {
 		loadingDialog.dismissLoading();
+		isPaying = false;
 	}
 
 
@@ -519,9 +520,11 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			loadingDialog = new DialogManager(this);
 		}
 		loadingDialog.dismissLoading();
+		if (requestCode == 101) {
+			isPaying = false;
+		}
 		// 支付页面返回处理
 		if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-			isPaying = false;
 			String result = data.getExtras().getString("pay_result");
 			/**
 			 * 支付结果:success, fail, cancel invalid

@@ -157,6 +157,7 @@ public class BizformDialog {
         // code.
         selectedDay = dateStrings[0];
         selectedDate = timeSlots.get(0).getCode();
+        selectedIndex = 0;
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_bizform_carservice_time, container, false);

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The stored position is reported as the action, and the clicked row only picks the item.
         // A stored 3 with row 1 tapped reports (3, items.get(1)).
-        owner.selectionListener.onSelect(this.position, items.get(position));
+        owner.selectionListener.onSelected(this.position, items.get(position));
         owner.dialog.dismiss();
     }
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Forwards any close of the owner's dialog to the owner's dismissListener, which must be set.
  */
-class DismissListener implements DialogInterface.OnDismissListener {
+class NewAddressDismissListener implements DialogInterface.OnDismissListener {
 
     final BizformDialog owner;
 
-    DismissListener(BizformDialog owner) {
+    NewAddressDismissListener(BizformDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        owner.dismissListener.onDismiss();
+        owner.dismissListener.onDismissed();
     }
 }
