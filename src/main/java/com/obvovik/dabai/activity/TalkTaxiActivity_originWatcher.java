@@ -1,0 +1,33 @@
+package com.obvovik.dabai.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.obvovik.dabai.util2.StringUtil;
+
+/**
+ * Searches addresses (6625) while the user edits the origin. originSet is raised only once the
+ * edit field is shown, so text set by the form itself sends nothing.
+ */
+class TalkTaxiActivity_originWatcher implements TextWatcher {
+    final TalkTaxiActivity activity;
+
+    TalkTaxiActivity_originWatcher(TalkTaxiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (activity.originSet && !StringUtil.isEmpty(s.toString())) {
+            activity.queryAddresses(s.toString());
+        }
+    }
+}
