@@ -47,6 +47,7 @@ public class AppConstants {
 	public static String TAXI_DESTINATION_KEY = "taxi_destination";
 	public static String TAXI_CASH_KEY = "taxi_cash";
 	public static String TAXI_DISCOUNT_KEY = "taxi_discount";
+	public static String TAXI_ORDER_STATUS_KEY = "taxi_order_status_";
 	public static String BIZ_FORM_ID = "biz_form_id";
 	public static String GAME_LOGIN_INFO_KEY = "game_login_info";
 	public static String WAVE_Y_KEY = "wave_y";

@@ -220,6 +220,10 @@ public class TaxiOrderInfo implements Serializable {
         return this;
     }
 
+    public TaxiOrderInfo getDetail() {
+        return this;
+    }
+
     public static class BizFormItem implements Serializable {
         private String driverName;
         private String driverPhone;
