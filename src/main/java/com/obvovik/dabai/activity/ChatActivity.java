@@ -32,7 +32,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.adapter.ChatMessageAdapter;
 import com.obvovik.dabai.adapter.ChatMessageAdapter2;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
-import com.obvovik.dabai.adapter.HistoryContentAdapter;
+import com.obvovik.dabai.adapter.SectionAdapter;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
@@ -50,6 +50,7 @@ import com.obvovik.dabai.bean2.LeanCloudChatDataExtraCommonCardOrderBean;
 import com.obvovik.dabai.bean2.LeanCloudChatDataExtraOrderBean;
 import com.obvovik.dabai.bean2.LeanCloudChatDataExtraPayBean;
 import com.obvovik.dabai.bean.OrderStatusBean;
+import com.obvovik.dabai.bean2.ItemStatusBean;
 import com.obvovik.dabai.bean2.ResultBean;
 import com.obvovik.dabai.bean2.UpdateBean;
 import com.obvovik.dabai.bean2.ValueBean;
@@ -59,7 +60,6 @@ import com.obvovik.dabai.coupon.GameLevel;
 import com.obvovik.dabai.bean.Addresses;
 import com.obvovik.dabai.bean.TaxiExtraBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
-import com.obvovik.dabai.bean.TaxiOrderConfirmRequestBean;
 import com.obvovik.dabai.bean.taxi.TaxiOrderRequestBean;
 import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.callback.DataListener;
@@ -74,12 +74,12 @@ import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.util.ToastUtil;
+import com.obvovik.dabai.util.ViewUtil;
 import com.obvovik.dabai.util2.ChatManager;
 import com.obvovik.dabai.util2.DateUtil2;
 import com.obvovik.dabai.util2.DeviceUtil;
 import com.obvovik.dabai.util2.ScreenUtil;
 import com.obvovik.dabai.util2.StringUtil;
-import com.obvovik.dabai.util2.ViewSizeUtil;
 import com.obvovik.storage.SpCache;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	 * Blocks opening the payment screen twice.
 	 */
 	private boolean isPaying;
-	HistoryContentAdapter adapterAaContent;
+	SectionAdapter adapterAaContent;
 	ListView listviewAaContent;
 	RelativeLayout relativeLayoutAa;
 	private RelativeLayout relativeLayoutHistroyOrder;
@@ -236,7 +236,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 		listviewHistoryOrder.setAdapter(adapter);
 
-		chatAdapter.setChatActionListener(ChatActivity.this);
+		chatAdapter.setListener(ChatActivity.this);
 		listViewChat.setAdapter(chatAdapter);
 
 		// The history request goes out last, after chatAdapter exists, because its reply ends in
@@ -303,10 +303,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// 58% of the screen width, multiplied before dividing to keep integer precision: 1080
 		// gives 626. The history list below gets 42%: 1080 gives 453.
 		int leftDrawerWith = ScreenUtil.getScreenWidth(mContext)*580/1000;
-		ViewSizeUtil.setWidth(leftDrawer,leftDrawerWith);
+		ViewUtil.setSize(leftDrawer,leftDrawer.getLayoutParams().height,leftDrawerWith);
 		
 		int drawerListViewWith = ScreenUtil.getScreenWidth(mContext)*420/1000;
-		ViewSizeUtil.setWidth(listviewHistoryOrder,drawerListViewWith);
+		ViewUtil.setSize(listviewHistoryOrder,listviewHistoryOrder.getLayoutParams().height,drawerListViewWith);
 		
 
 	}
@@ -346,7 +346,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		listAaContentHistory = new ArrayList<ValueBean>();
 		// The adapter gets the list listAaContent refers to now. The 6620 reply can replace that
 		// reference, so setItems is called again there and in onClick.
-		adapterAaContent = new HistoryContentAdapter(mContext, listAaContent);
+		adapterAaContent = new SectionAdapter(mContext, listAaContent);
 		
 		listviewAaContent.setAdapter(adapterAaContent);
 		MyLetterSortView.setListIndex(new ArrayList<String>());
@@ -361,7 +361,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// 将软键盘设置不弹出
 		imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
 		
-		String nickname =(String) PreferenceUtil.getValue(mContext, AppConstants.NICKNAME, "");
+		String nickname =(String) PreferenceUtil.getValue(mContext, AppConstants.NICKNAME_KEY, "");
 
 		if(!StringUtil.isEmpty(nickname)){
 		tvNickname.setText(nickname);
@@ -375,12 +375,12 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		listViewChat.setInterface(this);
 		imgLeft.setOnClickListener(this);
 		drawerHeader.setOnClickListener(this);
-		MyApplication.statisticsManager.registerListener(this);
+		MyApplication.statisticsManager.setListener(this);
 		leftDrawerListView
 				.setOnItemClickListener(new ChatDrawerItemClickListener(this));
 		drawerLayout.setDrawerListener(new ChatDrawerListener(this));
-		listViewChat.setListViewScrollListener(new ChatListScrollListener(this));
-		letterSortView.setOnTouchingLetterChangedListener(new LetterChangedListener(
+		listViewChat.setListViewScrollListener(new ChatRefreshListener(this));
+		letterSortView.setOnTouchingLetterChangedListener(new LetterSortListener(
 				this));
 		listviewAaContent.setOnItemClickListener(new ChatItemClickListener(this));
 		listviewHistoryOrder.setOnItemClickListener(new ChatHistoryItemClickListener(this));
@@ -408,7 +408,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			tvLevel.setText("LV"+ MyApplication.getAddress());
 		}
 		
-		String nickname =(String) PreferenceUtil.getValue(mContext, AppConstants.NICKNAME, "");
+		String nickname =(String) PreferenceUtil.getValue(mContext, AppConstants.NICKNAME_KEY, "");
 		if(!StringUtil.isEmpty(nickname)){
 			tvNickname.setText(nickname);
 			}
@@ -500,7 +500,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			finish();
 			
 		} else {
-		Map<String,String> paraMapLocation = RequestParamBuilder.buildConversationLocationParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID, "")
+		Map<String,String> paraMapLocation = RequestParamBuilder.buildConversationLocationParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID_KEY, "")
 				, MyApplication.getChannelId(), MyApplication.getUserToken(), MyApplication.getUserIdValue());
 		RequestDispatcher.registerCallback(this, 6621);
 		RequestDispatcher.sendRequest(6621, paraMapLocation);
@@ -509,14 +509,14 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 	public void getCodeNum() {
 
-		Map<String, String> paramGetCodeNum = RequestParamBuilder.buildCustomerIdParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID, ""));
+		Map<String, String> paramGetCodeNum = RequestParamBuilder.buildCustomerIdParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID_KEY, ""));
 		RequestDispatcher.registerCallback(this,6611);
 		RequestDispatcher.sendRequest(6611, paramGetCodeNum);
 
 	}
 
 	public void getCoffeeStatus() {
-		Map<String, String> param = RequestParamBuilder.buildCustomerDetailParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID, ""));
+		Map<String, String> param = RequestParamBuilder.buildCustomerDetailParams((String)PreferenceUtil.getValue(mContext, AppConstants.CUSTOMER_ID_KEY, ""));
 		RequestDispatcher.registerCallback(this,6639);
 		RequestDispatcher.sendRequest(6639, param);
 	}
@@ -560,8 +560,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					}
 
 					Map<String, String> paraBizPreBizOrder = RequestParamBuilder.buildRideOrderDetailParams(
-					orderInfo.getBizFormId(), price, "现在", orderInfo.getMerchant().getToken(),addressEnd.getName(), addressEnd.getAddress(),
-					addressEnd.getLatitude(), addressEnd.getLongitude(), addressStart.getName(),addressStart.getAddress(), addressStart.getLatitude(),addressStart.getLongitude());
+					orderInfo.getBizFormId(), price, "现在", "",addressStart.getAddress(), addressStart.getName(),
+					addressStart.getLatitude(), addressStart.getLongitude(), addressEnd.getAddress(),addressEnd.getName(), addressEnd.getLatitude(),addressEnd.getLongitude());
 
 					RequestDispatcher.registerCallback(this,6630);
 					RequestDispatcher.sendRequest(6630, paraBizPreBizOrder);
@@ -633,7 +633,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			drawerLayout.closeDrawer(Gravity.START);
 			
 			// The header action runs 200 ms after closeDrawer is called, not at once.
-			new Handler().postDelayed(new DrawerHeaderClickRunnable(this), 200);
+			new Handler().postDelayed(new OpenLevelRunnable(this), 200);
 
 			break;
 
@@ -732,28 +732,28 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					if (replyAaIdEnabled) {
 						chatManager.sendMessage(content, aaId,
-								new SendWithAaCallback(this));
+								new ReplyAaIdSendCallback(this));
 						LogUtil.logInfo(TAG, " 等于1,点击，会发送reply_aa_id");
 					} else {
 						LogUtil.logInfo(TAG, " 等于1,不点击，不发送reply_aa_id");
-						chatManager.sendMessage(content,"",new SendWithoutAaCallback(this));
+						chatManager.sendMessage(content,"",new SimpleSendCallback(this));
 					}
 
 				} else if (aaId.equals("14")) {
 
 					if (aaId14Enabled == false) {
 						LogUtil.logInfo(TAG, " 等于41,不点击，不发送reply_aa_id");
-						chatManager.sendMessage(content,"",new SendWithoutAa14Callback(this));
+						chatManager.sendMessage(content,"",new AaIdCheckSendCallback(this));
 
 					} else {
 						chatManager.sendMessage(content, aaId,
-								new SendWithAa14Callback(this));
+								new AaId14SendCallback(this));
 						LogUtil.logInfo(TAG, " 等于1,点击，会发送reply_aa_id");
 					}
 
 				} else {
 
-					chatManager.sendMessage(content,aaId,new SendWithOtherAaCallback(this));
+					chatManager.sendMessage(content,aaId,new SimpleSendCallbackTwo(this));
 					LogUtil.logInfo(TAG,
 									" 不等于1和14的情况下，都会发送reply_aa_id");
 				}
@@ -801,7 +801,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// handled by the 6605 branch, like the first page.
 		RequestDispatcher.registerCallback(this,6605);
 
-		new Handler().postDelayed(new HistoryRequestRunnable(this,paraMapGetHistory), 1000);
+		new Handler().postDelayed(new SendRequestRunnable(this,paraMapGetHistory), 1000);
 	}
 	
 
@@ -926,7 +926,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			
 			
 			itemCountReceive++;
-			TaxiOrderConfirmRequestBean taxiOrderConfirmRequestBean =(TaxiOrderConfirmRequestBean )result;
+			OrderStatusBean taxiOrderConfirmRequestBean =(OrderStatusBean )result;
 			LogUtil.logInfo(TAG, "taxiOrderConfirmRequestBean = "+taxiOrderConfirmRequestBean.toString());
 			LogUtil.logInfo(TAG, "orderTaxiStatusBean.getStatus() = "+taxiOrderConfirmRequestBean.getStatus()+"  id="+taxiOrderConfirmRequestBean.getBizFormId());
 			
@@ -952,7 +952,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						TaxiExtraBean extraBean = new TaxiExtraBean();
 						
 						
-						extraBean.setStatus(AppConstants.TAXI_STATE_CREATED);
+						extraBean.setStatus(AppConstants.CREATE_STATUS);
 						
 						mModeltemStatusA.setExtra(extraBean);
 						
@@ -1068,7 +1068,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								
 								
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---等待应答");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_WAITING);
+								mExtraBeanTaxi.setStatus(AppConstants.CALL_OK_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1079,7 +1079,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							}else if(didiArriveOrderInfo.getStatus().equals("2")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---超时");
 								
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_TIMEOUT);
+								mExtraBeanTaxi.setStatus(AppConstants.TIME_OUT_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1091,7 +1091,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							}else if((didiArriveOrderInfo.getStatus().equals("7"))||didiArriveOrderInfo.getStatus().equals("10")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---行程异常");
 								
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_CANCELLED);
+								mExtraBeanTaxi.setStatus(AppConstants.CANCEL_OK_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1102,7 +1102,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							}else if(didiArriveOrderInfo.getStatus().equals("3")||didiArriveOrderInfo.getStatus().equals("4")){
 								
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---以上车，行程中");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_ON_TRIP);
+								mExtraBeanTaxi.setStatus(AppConstants.IS_IN_CAR_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1112,7 +1112,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mModeltemStatusA.setOrderInfo(didiArriveOrderInfo);
 							}else if(didiArriveOrderInfo.getStatus().equals("5")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---等待接驾 ,司机已经接单");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_PICKUP);
+								mExtraBeanTaxi.setStatus(AppConstants.DRIVER_ACCEPT_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1122,7 +1122,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mModeltemStatusA.setOrderInfo(didiArriveOrderInfo);
 							}else if(didiArriveOrderInfo.getStatus().equals("8")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---大白已支付给滴滴，滴滴未支付给大白");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_UNPAID);
+								mExtraBeanTaxi.setStatus(AppConstants.ARRIVE_DESTINATION_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1132,7 +1132,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mModeltemStatusA.setOrderInfo(didiArriveOrderInfo);
 							}else if(didiArriveOrderInfo.getStatus().equals("9")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---用户已经付款");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_PAID);
+								mExtraBeanTaxi.setStatus(AppConstants.HAS_PAYED_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1142,7 +1142,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mModeltemStatusA.setOrderInfo(didiArriveOrderInfo);
 							}else if(didiArriveOrderInfo.getStatus().equals("6")){
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---行程结束，未付款");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_UNPAID);
+								mExtraBeanTaxi.setStatus(AppConstants.ARRIVE_DESTINATION_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi);
@@ -1152,7 +1152,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mModeltemStatusA.setOrderInfo(didiArriveOrderInfo);
 							}else{
 								LogUtil.logInfo(TAG, "id="+didiArriveOrderInfo.getBizFormId()+"  最后状态---未知--暂时归于已取消");
-								mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_CANCELLED);
+								mExtraBeanTaxi.setStatus(AppConstants.CANCEL_OK_STATUS);
 								
 								mModeltemStatusA
 										.setExtra(mExtraBeanTaxi );
@@ -1206,7 +1206,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			
 			itemCountReceive++;
 			LogUtil.logInfo(TAG, "itemCountReceive=======" + itemCountReceive);
-			OrderStatusBean orderStatusBean = (OrderStatusBean )result;
+			ItemStatusBean orderStatusBean = (ItemStatusBean )result;
 			LogUtil.logInfo(TAG, orderStatusBean.toString());
 			int count =historyOrders.size();
 			for (int i = 0; i < count; i++) {
@@ -1256,7 +1256,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 			LogUtil.logInfo(TAG, "hideDialogLoadiqqqqq");
 			loadingDialog.dismissLoading();
-			OrderStatusBean itemStatus = (OrderStatusBean)result;
+			ItemStatusBean itemStatus = (ItemStatusBean)result;
 			LogUtil.logInfo(TAG, itemStatus.toString());
 			
 			// Status "0" opens the payment screen once. isPaying blocks another launch until
@@ -1426,7 +1426,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 				UmengUpdateAgent.update(this);				
 	
-				UmengUpdateAgent.setDialogListener(new ForceUpdateDialogListener(this));
+				UmengUpdateAgent.setDialogListener(new UpdateDialogListener(this));
 
 			} else {
 				LogUtil.logInfo(TAG, "不强制升级");
@@ -1452,7 +1452,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(cancelTaxiId)){
 						LogUtil.logInfo(TAG, "找到");
 						
-						mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.TAXI_STATE_CANCELLED);
+						mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.CANCEL_OK_STATUS);
 						chatAdapter.setMessages(mDatas);
 					}
 					
@@ -1481,7 +1481,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(reorderTaxiId)){
 						LogUtil.logInfo(TAG, "找到");
 						
-						mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.TAXI_STATE_WAITING);
+						mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.CALL_OK_STATUS);
 						chatAdapter.setMessages(mDatas);
 					}
 					
@@ -1522,8 +1522,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 				Bundle bundle = new Bundle();
 				
-				bundle.putSerializable(AppConstants.GAME_LEVEL, gameLevel);
-				bundle.putFloat(AppConstants.DIMMER_NUM, (1-waveRatio)*waveBallView.getWidth());
+				bundle.putSerializable(AppConstants.GAME_LOGIN_INFO_KEY, gameLevel);
+				bundle.putFloat(AppConstants.WAVE_Y_KEY, (1-waveRatio)*waveBallView.getWidth());
 				MyApplication.setScreenWidth(waveBallView.getHeight());
 				
 				openActivity(DialogActivity.class, bundle);				
@@ -1694,10 +1694,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// top and rows already shown stay below the new page.
 		for (int j = 0; j < count; j++) {
 
-			if (historyOrders.get(j).getFrom().equals(AppConstants.FROM_SERVER)) { // 服务器
+			if (historyOrders.get(j).getFrom().equals(AppConstants.SERVER_TYPE)) { // 服务器
 				if (!StringUtil.isEmpty(historyOrders.get(j).getData().getAction())) {
 
-					if (historyOrders.get(j).getData().getAction().equals(AppConstants.ACTION_ORDER)) {
+					if (historyOrders.get(j).getData().getAction().equals(AppConstants.ORDER_SEND_TOPIC)) {
 						LeanCloudChatDataExtraOrderBean leanCloudChatDataExtraOrder = new LeanCloudChatDataExtraOrderBean();
 
 						for (int k = 0; k < historyOrders.get(j).getData().getOrders().size(); k++) {
@@ -1713,7 +1713,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						}
 
 					} else if (historyOrders.get(j).getData().getAction()
-							.equals(AppConstants.ACTION_PAY)) {
+							.equals(AppConstants.PAY_APPLY_TOPIC)) {
 						LeanCloudChatDataExtraPayBean leancloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 						for (int k = 0; k < historyOrders.get(j).getData().getPays().size(); k++) {
 
@@ -1729,7 +1729,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 											pingPlushandleBackHistory));
 
 						}
-					} else if(historyOrders.get(j).getData().getAction().equals(AppConstants.ACTION_BIZ_FORM) ){
+					} else if(historyOrders.get(j).getData().getAction().equals(AppConstants.BIZ_FORM_TOPIC) ){
 						LogUtil.logInfo(TAG, "====================咖啡或者打车==========");
 						LeanCloudChatDataExtraBizFormBean leanCloudChatDataExtraBizForm = historyOrders
 								.get(j).getData().getBizForm();
@@ -1745,7 +1745,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								// The coffee card is rebuilt from the cache under B_ORDER plus the
 								// form id. Without a cached entry it shows a new BookingDetail
 								// holding only the form id.
-								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.B_ORDER+bizOrderId, mContext);
+								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizOrderId, mContext);
 												
 								if(mCoffeeOrder==null){
 									mCoffeeOrder = new BookingDetail();
@@ -1774,7 +1774,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 																
 								String bizOrderId =leanCloudChatDataExtraBizForm.getBizFormId();
 								
-								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.B_ORDER+bizOrderId, mContext);
+								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizOrderId, mContext);
 												
 								if(mCoffeeOrder==null){
 									mCoffeeOrder = new BookingDetail();
@@ -1785,7 +1785,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_COFFEE,mCoffeeOrder));	
 							}
 																								
-					} else if (historyOrders.get(j).getData().getAction().equals(AppConstants.ACTION_PAY_NEW) ){
+					} else if (historyOrders.get(j).getData().getAction().equals(AppConstants.PAY_APPLY_NEW_TOPIC) ){
 						
 						LogUtil .logInfo(TAG, "==================== 通用卡片-pay_new==========");								
 						LeanCloudChatDataExtraCommonCardOrderBean leanCloudChatDataExtraCommonCardOrder = new LeanCloudChatDataExtraCommonCardOrderBean();
@@ -1833,7 +1833,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			 if ((!StringUtil.isEmpty(historyOrders.get(j).getData().getContent())
 					 ||historyOrders.get(j).getData().getOrders().size()!=0
 					 ||historyOrders.get(j).getData().getPays().size()!=0)
-					 &&!AppConstants.ACTION_STARTED.equals(historyOrders.get(j).getData().getAction())){
+					 &&!AppConstants.NOTICE_SYSTEM_TOPIC.equals(historyOrders.get(j).getData().getAction())){
 				 
 				 LogUtil.logInfo(TAG, (Long.parseLong(mEndTimestamp)-Long.parseLong(historyOrders.get(j).getTimestamp()))+"IIIIIi");
 				 
@@ -1939,7 +1939,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// and its panel content is fetched.
 		if (!aaId.equals("14")) {
 			
-			String aaviewId = (String)PreferenceUtil.getValue(MyApplication.getAppContext(), AppConstants.AAID, "");
+			String aaviewId = (String)PreferenceUtil.getValue(MyApplication.getAppContext(), AppConstants.AA_ID_KEY, "");
 			
 			LogUtil.logInfo(TAG, "aa_id==14的内容=savaAa_id="+aaviewId);
 			
@@ -1985,22 +1985,22 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		
 		// The cancel and reorder actions store the form id first, because their success replies
 		// look rows up by that stored id.
-		if(action.equals(AppConstants.TAXI_STATUS_CANCEL)){
+		if(action.equals(AppConstants.DIDI_CANCEL_KEY)){
 			loadingDialog.showLoading(mContext, "");
 			cancelTaxiId = data.toString();
 			bizCancelRefreshLocal();
 			
-		}else if(action.equals(AppConstants.TAXI_STATUS_REORDER)){
+		}else if(action.equals(AppConstants.DIDI_AGAIN_KEY)){
 			loadingDialog.showLoading(mContext, "");
 			reorderTaxiId = data.toString();
 			bizPreBizOrderRefreshLocal(data.toString());
 			
-		}else if(action.equals(AppConstants.CALL)){
+		}else if(action.equals(AppConstants.DIDI_CALL_KEY)){
 			String phone = (String)data;
 			loadingDialog.showConfirm(mContext,R.style.mystyle, R.layout.dialog_custom_confirm
 					, phone.toString(), "是否拨打");
-			loadingDialog.setConfirmCallback(new CallConfirmListener(this,phone));
-		}else if(action.equals(AppConstants.TAXI_STATUS_AGAIN)){
+			loadingDialog.setConfirmCallback(new CallPhoneConfirmCallback(this,phone));
+		}else if(action.equals(AppConstants.DIDI_RETRY_KEY)){
 		
 			LogUtil.logInfo(TAG, "重新打车，只能在打车超时后使用");
 			loadingDialog.showLoading(mContext, "");
@@ -2012,16 +2012,16 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 	public void recordContent() {
 		// Scrolling waits 500 ms after the call.
-		listViewChat.postDelayed(new ScrollAaRunnable(this), 500);
+		listViewChat.postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
 	public void addItemHeight() {
-		listViewChat.postDelayed(new ScrollAfterSendRunnable(this), 500);
+		listViewChat.postDelayed(new ScrollAndFocusRunnable(this), 500);
 
 	}
 
 	public void scrollToBottom(int addHeight) {
-		listViewChat.postDelayed(new ScrollByHeightRunnable(this,addHeight), 500);
+		listViewChat.postDelayed(new SetSelectionRunnable(this,addHeight), 500);
 
 	}
 
@@ -2044,7 +2044,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		if((!StringUtil.isEmpty(leanCloudChatDataBean.getContent()) 
 				||leanCloudChatDataBean.getOrders().size()!=0
 				||leanCloudChatDataBean.getPays().size()!=0)
-				&&!AppConstants.ACTION_STARTED.equals(leanCloudChatDataBean.getAction())){
+				&&!AppConstants.NOTICE_SYSTEM_TOPIC.equals(leanCloudChatDataBean.getAction())){
 		
 		if (Long.parseLong((Long.toString(System.currentTimeMillis())))
 				- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
@@ -2059,7 +2059,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		}
 		
 		// Messages whose from is not FROM_SERVER are shown as output rows. Empty ones add nothing.
-		if (!leanCloudChatDataBean.getFrom().equals(AppConstants.FROM_SERVER)) {// 来自自己的消息
+		if (!leanCloudChatDataBean.getFrom().equals(AppConstants.SERVER_TYPE)) {// 来自自己的消息
 				
 			LogUtil.logInfo(TAG, "来自自己");
 			if (StringUtil.isEmpty(leanCloudChatDataBean.getContent())) {
@@ -2081,7 +2081,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 				LogUtil.logInfo(TAG, "Action 不为空");
 				if (leanCloudChatDataBean.getAction()
-						.equals(AppConstants.ACTION_ORDER)) {
+						.equals(AppConstants.ORDER_SEND_TOPIC)) {
 					LogUtil.logInfo(TAG, "Action order");
 					
 					LeanCloudChatDataExtraOrderBean leanCloudChatDataExtraOrder = new LeanCloudChatDataExtraOrderBean();					
@@ -2098,7 +2098,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 									leanCloudChatDataExtraOrder));
 
 				} else if (leanCloudChatDataBean.getAction()
-						.equals(AppConstants.ACTION_PAY)) {
+						.equals(AppConstants.PAY_APPLY_TOPIC)) {
 					LeanCloudChatDataExtraPayBean leanCloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 					
 					leanCloudChatDataExtraPay = (LeanCloudChatDataExtraPayBean) leanCloudChatDataBean
@@ -2111,7 +2111,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							new ChatMessage(ChatItemType.ACTION_PAY,
 									leanCloudChatDataExtraPay,pingplus));
 
-				} else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_BIZ_FORM)){
+				} else if(leanCloudChatDataBean.getAction().equals(AppConstants.BIZ_FORM_TOPIC)){
 					
 					LogUtil.logInfo(TAG, "====================咖啡或者打车==========");
 					LeanCloudChatDataExtraBizFormBean leanCloudChatDataExtraBizForm =  leanCloudChatDataBean.getBizForm();
@@ -2123,7 +2123,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 						Bundle bundle= new Bundle();
 						
-						bundle.putString(AppConstants.BIZ_FORM_ID, leanCloudChatDataExtraBizForm.getBizFormId());
+						bundle.putString(AppConstants.BIZ_FORM_ID_KEY, leanCloudChatDataExtraBizForm.getBizFormId());
 						Intent intent =new Intent(ChatActivity.this,TalkTaxiActivity.class);
 						
 						intent.putExtras(bundle);
@@ -2135,12 +2135,12 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 						Bundle bundle = new Bundle();
 						
-						bundle.putString(AppConstants.BIZ_FORM_ID, leanCloudChatDataExtraBizForm.getBizFormId());
+						bundle.putString(AppConstants.BIZ_FORM_ID_KEY, leanCloudChatDataExtraBizForm.getBizFormId());
 						
-						bundle.putString(AppConstants.BIZ_FORM_TYPE, leanCloudChatDataExtraBizForm.getType());
+						bundle.putString(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, leanCloudChatDataExtraBizForm.getType());
 						
-						bundle.putBoolean(AppConstants.HAS_DATA, false);
-						bundle.putString(AppConstants.PIC_URL, leanCloudChatDataExtraBizForm.getPicUrl());
+						bundle.putBoolean(AppConstants.COFFEE_ITEM_CLICK_KEY, false);
+						bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, leanCloudChatDataExtraBizForm.getPicUrl());
 						
 						Intent intent = new Intent(ChatActivity.this,
 								CoffeeActivity.class);
@@ -2151,7 +2151,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 					}
 
-				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_DRIVER_ACCEPT)){
+				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.BIZ_FORM_DIDI_ACCEPTED_TOPIC)){
 					
 					LogUtil.logInfo(TAG, "司机已接单");
 					LeanCloudChatDataExtraBizFormDriverAcceptBean leanCloudChatDataExtraBizFormDriverAccept = new LeanCloudChatDataExtraBizFormDriverAcceptBean();
@@ -2180,7 +2180,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mDatas.get(i).getTaxiOrder().getOrderInfo().setBizFormItem(bizFormItem2);
 																
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.TAXI_STATE_ON_TRIP);
+								taxiExtra.setStatus(AppConstants.IS_IN_CAR_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2189,7 +2189,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						}
 					}
 		
-				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_ON_BOARD)){
+				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.BIZ_FORM_DIDI_ABOARD_TOPIC)){
 					
 					LogUtil.logInfo(TAG, "乘客已经上车");
 					
@@ -2200,7 +2200,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(leanCloudChatDataBean.getOnBoardBizFormId())){
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.TAXI_STATE_PICKUP);
+								taxiExtra.setStatus(AppConstants.DRIVER_ACCEPT_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2208,7 +2208,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 						}
 					}
-				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_ARRIVE)){
+				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.BIZ_FORM_DIDI_ARRIVE_TOPIC)){
 					
 					LogUtil.logInfo(TAG, "到达目的地，司机确认");
 
@@ -2229,7 +2229,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mDatas.get(i).getTaxiOrder().getOrderInfo().getTripInfo().setEndTime(leanCloudChatDataExtraBizFormArriveBean.getEndTime());
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.TAXI_STATE_UNPAID);
+								taxiExtra.setStatus(AppConstants.ARRIVE_DESTINATION_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2237,7 +2237,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 						}
 					}
-				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_TAXI_TIMEOUT)){
+				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.BIZ_FORM_DIDI_TIMEOUT_TOPIC)){
 					
 					LogUtil.logInfo(TAG, "打车超时");
 					for(int i=0;i<mDatas.size();i++){
@@ -2247,7 +2247,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(leanCloudChatDataBean.getTimeoutBizFormId())){
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.TAXI_STATE_TIMEOUT);
+								taxiExtra.setStatus(AppConstants.TIME_OUT_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2260,7 +2260,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						}
 					}
 				} else if (leanCloudChatDataBean.getAction().equals(
-						AppConstants.ACTION_BIZ_FORM_UPDATE)) {
+						AppConstants.BIZ_FORM_UPDATE_TOPIC)) {
 
 					for (int i = 0; i < mDatas.size(); i++) {
 
@@ -2273,10 +2273,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 								// A cached BookingDetail must exist for this form id. The updated
 								// JSON is written back to the cache before the row is replaced.
-								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.B_ORDER+bizormId, mContext);
-								mCoffeeOrder.setJson(json);
+								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext);
+								mCoffeeOrder.setCreateTime(json);
 
-								SpCache.putObject(AppConstants.B_ORDER+bizormId, mContext, mCoffeeOrder);
+								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext, mCoffeeOrder);
 								
 								mDatas.get(i).setCoffeeOrder(mCoffeeOrder);
 								
@@ -2286,7 +2286,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						}
 
 					}
-				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_PAY_NEW)){
+				}else if(leanCloudChatDataBean.getAction().equals(AppConstants.PAY_APPLY_NEW_TOPIC)){
 					LogUtil.logInfo(TAG, "PAY.APPLY.NEW");
 					
 					LeanCloudChatDataExtraCommonCardOrderBean leanCloudChatDataExtraCommonCardOrderBean = new LeanCloudChatDataExtraCommonCardOrderBean();
@@ -2294,7 +2294,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					LogUtil.logInfo(TAG, leanCloudChatDataExtraCommonCardOrderBean.toString());
 					mDatas.add(new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_PAY_NEW,leanCloudChatDataExtraCommonCardOrderBean));
 								
-				} else if(leanCloudChatDataBean.getAction().equals(AppConstants.ACTION_URL_OPEN)){
+				} else if(leanCloudChatDataBean.getAction().equals(AppConstants.URL_OPEN_TOPIC)){
 					LogUtil.logInfo(TAG, "URL.OPEN--网页版打车");
 				
 					String url =leanCloudChatDataBean.getUrl();
@@ -2323,7 +2323,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					// Storing 14 makes it stick: any later aa_id other than 14 is overridden by
 					// the stored value and its content is fetched again.
 					if (aaId.equals("14")) {
-						PreferenceUtil.putValue(MyApplication.getAppContext(), AppConstants.AAID, aaId);
+						PreferenceUtil.putValue(MyApplication.getAppContext(), AppConstants.AA_ID_KEY, aaId);
 						LogUtil.logInfo(TAG, "存储aa_id==14");
 					}
 
@@ -2331,7 +2331,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					if (!aaId.equals("14")) {
 						LogUtil.logInfo(TAG, "aa_id==14");
-						String  aaviewId = (String)PreferenceUtil.getValue(MyApplication.getAppContext(), AppConstants.AAID, "");
+						String  aaviewId = (String)PreferenceUtil.getValue(MyApplication.getAppContext(), AppConstants.AA_ID_KEY, "");
 						
 						LogUtil.logInfo(TAG, "aa_id==14的内容=savaAa_id="+aaviewId);
 						
@@ -2357,7 +2357,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		chatAdapter.notifyDataSetChanged();
 
 		// The list scrolls 500 ms after the adapter is notified.
-		listViewChat.postDelayed(new ScrollAfterReceiveRunnable(this), 500);
+		listViewChat.postDelayed(new ScrollToLastRunnable(this), 500);
 		
 	}
 
@@ -2407,7 +2407,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			if (data != null) {
 					
 					String bizFormId = data.getExtras().getString(
-							AppConstants.TAXI_BIZ_FORM_ID);
+							AppConstants.BIZ_FORM_ID);
 					
 					LogUtil.logInfo(TAG, "biz_form_id="+bizFormId);
 					// Result 105 adds a created taxi row unless one with this form id exists. 106
@@ -2434,7 +2434,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 							TaxiExtraBean mExtraBeanTaxi = new TaxiExtraBean();
 							
-							mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_CREATED);
+							mExtraBeanTaxi.setStatus(AppConstants.CREATE_STATUS);
 							
 							mModeltemStatusA.setExtra(mExtraBeanTaxi );
 							
@@ -2475,7 +2475,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 							TaxiExtraBean mExtraBeanTaxi = new TaxiExtraBean();
 							
-							mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_WAITING);
+							mExtraBeanTaxi.setStatus(AppConstants.CALL_OK_STATUS);
 							
 							mModeltemStatusA.setExtra(mExtraBeanTaxi );
 							
@@ -2505,7 +2505,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 									
 									TaxiExtraBean mExtraBeanTaxi = new TaxiExtraBean();
 									
-									mExtraBeanTaxi.setStatus(AppConstants.TAXI_STATE_WAITING);
+									mExtraBeanTaxi.setStatus(AppConstants.CALL_OK_STATUS);
 									
 									mDatas.get(i).getTaxiOrder().setExtra(mExtraBeanTaxi );
 									
@@ -2557,7 +2557,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 				LogUtil.logInfo(TAG, "null != data");
 				String bizFormId = data.getExtras().getString(
-						AppConstants.PAID_BIZ_FORM_ID);
+						AppConstants.PAY_OK_BIZ_FORM_ID_KEY);
 
 				LogUtil.logInfo(TAG, "biz_form_id=" + bizFormId);
 				
@@ -2569,7 +2569,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 							LogUtil.logInfo(TAG, "设置状态已经支付");
 							
-							mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.TAXI_STATE_PAID);
+							mDatas.get(i).getTaxiOrder().getExtra().setStatus(AppConstants.HAS_PAYED_STATUS);
 							LogUtil.logInfo(TAG, "设置状态已经支付");
 							chatAdapter.setMessages(mDatas);
 							
@@ -2588,7 +2588,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			if (null != data) {
 
 				LogUtil.logInfo(TAG, "null != data");
-				String orderId = data.getExtras().getString(AppConstants.ORDER_ID);
+				String orderId = data.getExtras().getString(AppConstants.ORDER_ID_KEY);
 
 				LogUtil.logInfo(TAG, "oderId=" + orderId);
 
@@ -2605,9 +2605,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							    // 108 sets paid and 107 sets cancelled. Any other result code
 							    // leaves the status unchanged, but the list is still refreshed.
 							    if(resultCode==108){
-									mDatas.get(i).getCommonCardOrder().setStatus(AppConstants.CM_PAY_P);
+									mDatas.get(i).getCommonCardOrder().setStatus(AppConstants.ONE_TEXT);
 								}else if(resultCode==107){
-									mDatas.get(i).getCommonCardOrder().setStatus(AppConstants.CM_PAY_CANCEL);					
+									mDatas.get(i).getCommonCardOrder().setStatus(AppConstants.TWO_TEXT);					
 								}
 			
 								chatAdapter.setMessages(mDatas);
@@ -2629,16 +2629,17 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	
 		BookingDetail bookingDetail = (BookingDetail)item;
 		
-		if(!bookingDetail.getStatus().equals(AppConstants.BOOKING_STATUS_CLOSED)||(!bookingDetail.getStatus().equals(AppConstants.BOOKING_STATUS_CANCELLED))){
+		// 超时关闭（6）与已取消（5）的订单不再打开
+		if(!AppConstants.STATUS_CODE_6.equals(bookingDetail.getCreateTime())&&(!AppConstants.STATUS_CODE_5.equals(bookingDetail.getCreateTime()))){
 			
 															
 			Bundle bundle = new Bundle();
 			
-			bundle.putString(AppConstants.BIZ_FORM_ID, bookingDetail.getBizFormId());
-			bundle.putString(AppConstants.BIZ_FORM_TYPE, bookingDetail.getType());
+			bundle.putString(AppConstants.BIZ_FORM_ID_KEY, bookingDetail.getBizFormId());
+			bundle.putString(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, bookingDetail.getCode());
 			
-			bundle.putBoolean(AppConstants.HAS_DATA, true);
-			bundle.putString(AppConstants.PIC_URL, bookingDetail.getPicUrl());
+			bundle.putBoolean(AppConstants.COFFEE_ITEM_CLICK_KEY, true);
+			bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, bookingDetail.getName());
 
 			Intent intent = new Intent(ChatActivity.this, CoffeeActivity.class);
 
@@ -2687,7 +2688,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		TextView vCall1 = (TextView) view1.findViewById(R.id.tv_call_director);
 		TextView vAdd1 = (TextView) view1.findViewById(R.id.tv_add_contact);
 
-		vCall1.setOnClickListener(new CallPhoneClickListener(this,phoneUri));
+		vCall1.setOnClickListener(new DialClickListener(this,phoneUri));
 		vAdd1.setOnClickListener(new AddContactClickListener(this,phoneUri));
 
 		builder.setView(view1);

@@ -23,39 +23,39 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerSlide(View view, float v) {
         //如果列表有数据
-        if (chatActivity.historyAdapter.getOrders().size() != 0) {
+        if (chatActivity.adapter.getItems().size() != 0) {
             //将他显示出来
-            if (chatActivity.historyOrderListView.getVisibility() != View.VISIBLE) {
-                chatActivity.historyOrderListView.setVisibility(View.VISIBLE);
+            if (chatActivity.listviewHistoryOrder.getVisibility() != View.VISIBLE) {
+                chatActivity.listviewHistoryOrder.setVisibility(View.VISIBLE);
             }
 
         }
         // Called with the slide offset v on every step; the list is shown first only when it holds
         // orders.
-        a_2.a(chatActivity.historyOrderListView, v);
+        a_2.a(chatActivity.listviewHistoryOrder, v);
         //抽屉如果收起了去不断更新波浪球的UI
         if (!chatActivity.drawerOpen) {
             // Example: pendingOffset 300, view x -200, leftMargin 20, pendingHeight 60 gives 100 >
             // 50, so translationX becomes 50 in both array entries.
-            if (chatActivity.pendingOffset + view.getX()
-                    > chatActivity.leftMargin + chatActivity.pendingHeight / 2) {
-                j animator = j.a(chatActivity.waveBallContainer,
-                        "translationX", new float[]{chatActivity.pendingOffset
+            if (chatActivity.preDrawWidth + view.getX()
+                    > chatActivity.leftMargin + chatActivity.preDrawHeight / 2) {
+                j animator = j.a(chatActivity.imgLeft,
+                        "translationX", new float[]{chatActivity.preDrawWidth
                                 + view.getX() - chatActivity.leftMargin
-                                - chatActivity.pendingHeight / 2, chatActivity.pendingOffset + view.getX()
-                                - chatActivity.leftMargin - chatActivity.pendingHeight / 2});
+                                - chatActivity.preDrawHeight / 2, chatActivity.preDrawWidth + view.getX()
+                                - chatActivity.leftMargin - chatActivity.preDrawHeight / 2});
                 animator.b(0L);
                 animator.a();
             }
         } else {
             //如果抽屉是打开的
-            if (chatActivity.pendingOffset + view.getX()
-                    > chatActivity.leftMargin + chatActivity.pendingHeight / 2) {
-                j animator = j.a(chatActivity.waveBallContainer,
-                        "translationX", new float[]{chatActivity.pendingOffset
+            if (chatActivity.preDrawWidth + view.getX()
+                    > chatActivity.leftMargin + chatActivity.preDrawHeight / 2) {
+                j animator = j.a(chatActivity.imgLeft,
+                        "translationX", new float[]{chatActivity.preDrawWidth
                                 + view.getX() - chatActivity.leftMargin
-                                - chatActivity.pendingHeight / 2, chatActivity.pendingOffset + view.getX()
-                                - chatActivity.leftMargin - chatActivity.pendingHeight / 2});
+                                - chatActivity.preDrawHeight / 2, chatActivity.preDrawWidth + view.getX()
+                                - chatActivity.leftMargin - chatActivity.preDrawHeight / 2});
                 animator.b(0L);
                 animator.a();
             }
@@ -69,11 +69,11 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
         if (i == DrawerLayout.STATE_DRAGGING) {
             // Orders are reloaded from chatItems before the size check, so the check sees the list
             // as dragging starts.
-            chatActivity.historyAdapter.loadOrders(chatActivity.chatItems);
+            chatActivity.adapter.updateItems(chatActivity.mDatas);
             //如果列表的长度不为0
-            if (chatActivity.historyAdapter.getOrders().size() != 0) {
+            if (chatActivity.adapter.getItems().size() != 0) {
 
-                chatActivity.historyAdapter.refreshOrders(chatActivity.chatItems);
+                chatActivity.adapter.setItems(chatActivity.mDatas);
             }
         }
     }
@@ -85,12 +85,12 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View view) {
         LogUtil.logInfo(ChatActivity.TAG, "打开了");
         chatActivity.drawerOpen = true;
-        chatActivity.historyAdapter.loadOrders(chatActivity.chatItems);
+        chatActivity.adapter.updateItems(chatActivity.mDatas);
         //如果列表的长度不为0
-        if (chatActivity.historyAdapter.getOrders().size() != 0) {
-            chatActivity.historyOrderListView.setVisibility(View.VISIBLE);
+        if (chatActivity.adapter.getItems().size() != 0) {
+            chatActivity.listviewHistoryOrder.setVisibility(View.VISIBLE);
 
-            chatActivity.historyAdapter.refreshOrders(chatActivity.chatItems);
+            chatActivity.adapter.setItems(chatActivity.mDatas);
         }
 
     }
@@ -102,9 +102,9 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerClosed(View view) {
         LogUtil.logInfo(ChatActivity.TAG, "关闭了");
         chatActivity.drawerOpen = false;
-        if (chatActivity.historyOrderListView.getVisibility() == View.VISIBLE) {
+        if (chatActivity.listviewHistoryOrder.getVisibility() == View.VISIBLE) {
             // INVISIBLE rather than GONE, so the list keeps its layout space.
-            chatActivity.historyOrderListView.setVisibility(View.INVISIBLE);
+            chatActivity.listviewHistoryOrder.setVisibility(View.INVISIBLE);
         }
         // Drawer callbacks arrive on the UI thread, so this Handler posts to the main looper about
         // 1 ms later.

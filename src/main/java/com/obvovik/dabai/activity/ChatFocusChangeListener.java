@@ -16,10 +16,10 @@ class ChatFocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
         // 当获取到焦点时，说明选项为隐藏
         if (hasFocus) {
-            if (activity.aaLayout.getVisibility() == View.VISIBLE){
-                activity.aaLayout.setVisibility(View.GONE);
+            if (activity.relativeLayoutAa.getVisibility() == View.VISIBLE){
+                activity.relativeLayoutAa.setVisibility(View.GONE);
             }
-            activity.aaArrowIcon.setBackgroundResource(R.drawable.icon_hide);
+            activity.aaArrow.setBackgroundResource(R.drawable.icon_hide);
         }
 
 	}

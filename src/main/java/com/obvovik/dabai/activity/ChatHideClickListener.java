@@ -11,9 +11,9 @@ class ChatHideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        if (activity.aaLayout.getVisibility() == View.VISIBLE){
-            activity.aaLayout.setVisibility(View.GONE);
+        if (activity.relativeLayoutAa.getVisibility() == View.VISIBLE){
+            activity.relativeLayoutAa.setVisibility(View.GONE);
         }
-        activity.scrollToLatest();
+        activity.recordContent();
 	}
 }

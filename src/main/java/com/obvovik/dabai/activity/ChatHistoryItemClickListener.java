@@ -19,7 +19,7 @@ class ChatHistoryItemClickListener implements
         activity.toggleDrawer();
         HashMap<Integer, Integer> messageCursorHash = new HashMap<Integer, Integer>();
 
-        int mid = activity.historyAdapter.messagePositions.get(position);
-        activity.scrollToPosition(mid);
+        int mid = activity.adapter.positionMap.get(position);
+        activity.scrollToBottom(mid);
 	}
 }

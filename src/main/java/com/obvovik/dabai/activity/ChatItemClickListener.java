@@ -14,9 +14,9 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        LogUtil.logInfo(ChatActivity.TAG, activity.aaContents.get(position).getSecond());
-        activity.aaLayout.setVisibility(View.GONE);
-        activity.chatInput.setText(activity.aaContents.get(position).getSecond());
+        LogUtil.logInfo(ChatActivity.TAG, activity.listAaContent.get(position).getSecond());
+        activity.relativeLayoutAa.setVisibility(View.GONE);
+        activity.chatInput.setText(activity.listAaContent.get(position).getSecond());
         if (activity.aaId.equals("1")) {
             activity.replyAaIdEnabled = true;
         } else {
@@ -28,6 +28,6 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
             activity.aaId14Enabled = false;
         }
         activity.sendMessage();
-        activity.scrollToBottom();
+        activity.addItemHeight();
 	}
 }

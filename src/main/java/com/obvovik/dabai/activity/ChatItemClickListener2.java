@@ -31,8 +31,8 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Items are read at position - 1, so list position 1 maps to chatItems index 0.
-        if (activity.chatItems.size() > position - 1) {
-            TaxiOrderBean mytaxiOrderBean = ((ChatMessage) activity.chatItems.get(position - 1)).getTaxiBizForm();
+        if (activity.mDatas.size() > position - 1) {
+            TaxiOrderBean mytaxiOrderBean = ((ChatMessage) activity.mDatas.get(position - 1)).getTaxiBizForm();
             if (mytaxiOrderBean != null) {
                 TaxiExtraBean taxiExtraBean = mytaxiOrderBean.getExtra();
                 // Status picks the screen: CREATE_STATUS reopens the order with code 102, arrived
@@ -64,7 +64,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
             // Checked independently of the taxi order, so one message carrying both can start two
             // activities.
             LeanCloudChatDataExtraCommonCardOrderBean mycommonCardBean =
-                    ((ChatMessage) activity.chatItems.get(position - 1)).getCommonCardOrder();
+                    ((ChatMessage) activity.mDatas.get(position - 1)).getCommonCardOrder();
             if (mycommonCardBean != null) {
                 LogUtil.logInfo(ChatActivity.TAG, "null！=CommonCardBean ");
                 // The card screen opens, with code 105, only for a non-empty status equal to

@@ -15,12 +15,12 @@ class ChatRefreshListener implements RefreshListView.OnRefreshListener {
     @Override
     public void onRefresh() {
         //如果aaLayout还在显示那么就要将他隐藏掉
-        if (chatActivity.aaLayout.getVisibility() == View.VISIBLE) {
+        if (chatActivity.relativeLayoutAa.getVisibility() == View.VISIBLE) {
             // GONE, not INVISIBLE, so aaLayout takes no layout space while hidden.
-            chatActivity.aaLayout.setVisibility(View.GONE);
+            chatActivity.relativeLayoutAa.setVisibility(View.GONE);
         }
         //刷新的时候将输入法键盘隐藏掉
-        chatActivity.inputMethodManager.hideSoftInputFromWindow(chatActivity.chatInput
+        chatActivity.imm.hideSoftInputFromWindow(chatActivity.chatInput
                 .getWindowToken(), 0);
     }
 

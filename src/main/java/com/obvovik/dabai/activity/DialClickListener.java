@@ -20,7 +20,7 @@ class DialClickListener implements View.OnClickListener {
         // the dialer.
         chatActivity.startActivity(dial);
 
-        chatActivity.contactDialog.dismiss();
+        chatActivity.dialog.dismiss();
     }
 
     private final String phone;

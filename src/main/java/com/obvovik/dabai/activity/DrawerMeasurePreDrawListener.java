@@ -18,7 +18,7 @@ class DrawerMeasurePreDrawListener implements ViewTreeObserver.OnPreDrawListener
         // Records the width once; drawerClosing blocks later passes, and returning true never
         // cancels drawing.
         if (!activity.drawerClosing) {
-            activity.pendingHeight = activity.waveBallContainer.getMeasuredWidth();
+            activity.preDrawHeight = activity.imgLeft.getMeasuredWidth();
             activity.drawerClosing = true;
         }
         return true;

@@ -24,10 +24,10 @@ class DrawerWidthPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         if (!activity.drawerAnimating) {
             // 58% of screen width, multiplied before dividing to keep integer precision: 1080 px
             // gives 1080 * 580 / 1000 = 626.
-            activity.pendingOffset = ScreenUtil.getScreenWidth(activity.mContext) * 580 / 1000;
+            activity.preDrawWidth = ScreenUtil.getScreenWidth(activity.mContext) * 580 / 1000;
             activity.drawerAnimating = true;
             LogUtil.logInfo(ChatActivity.TAG, "mDrawerLeftWidth=" + activity.leftDrawerListView.getMeasuredWidth());
-            LogUtil.logInfo(ChatActivity.TAG, "ScreenUtils.convertDipOrPx(mDrawerLeftWidth)=" + ScreenUtil.pxToDp(activity.pendingOffset));
+            LogUtil.logInfo(ChatActivity.TAG, "ScreenUtils.convertDipOrPx(mDrawerLeftWidth)=" + ScreenUtil.pxToDp(activity.preDrawWidth));
         }
         // Returning true never cancels a frame; the listener stays registered.
         return true;

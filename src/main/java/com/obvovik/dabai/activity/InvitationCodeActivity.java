@@ -16,7 +16,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.customview.editview.ClearEditText;
@@ -56,7 +56,7 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
 
     protected void initData() {
         Intent intent = getIntent();
-        waitingNumber = intent.getStringExtra(Constants.EXTRA_WAITING_NUMBER);
+        waitingNumber = intent.getStringExtra(AppConstants.WAITING_NUMBER);
         LogUtil.logInfo(TAG, "waitingNumber=" + waitingNumber);
         if (Integer.parseInt(waitingNumber) > 0) {      //当有几个排队申请的人时
             noteText.setText("目前有   " + waitingNumber

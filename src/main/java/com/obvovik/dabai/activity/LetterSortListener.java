@@ -11,9 +11,9 @@ class LetterSortListener implements MyLetterSortView.OnLetterChangedListener {
     public void onLetterChanged(String s) {
         // Only the first letter is used, so an empty s throws; -1 means no section and leaves the
         // selection.
-        int position = chatActivity.aaAdapter.getPositionForSection(s.charAt(0));
+        int position = chatActivity.adapterAaContent.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            chatActivity.aaListView.setSelection(position);
+            chatActivity.listviewAaContent.setSelection(position);
         }
     }
 

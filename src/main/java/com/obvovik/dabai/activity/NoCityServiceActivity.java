@@ -10,7 +10,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.common.Constants;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.api.RequestParamBuilder;
@@ -47,8 +47,8 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
 
     protected void initData() {
         Intent intent = getIntent();
-        longitude = intent.getStringExtra(Constants.EXTRA_LONGITUDE);
-        latitude = intent.getStringExtra(Constants.EXTRA_LATITUDE);
+        longitude = intent.getStringExtra(AppConstants.LONGITUDE);
+        latitude = intent.getStringExtra(AppConstants.LATITUDE);
         LogUtil.logInfo(TAG, "longitude=" + longitude);
         LogUtil.logInfo(TAG, "latitude=" + latitude);
         cityText.setText(MyApplication.getDeviceIdValue());

@@ -11,7 +11,7 @@ class ResetWaveBallRunnable implements Runnable {
     @Override
     public void run() {
         //只读取波浪球容器当前的位置
-        drawerListener.chatActivity.waveBallContainer.getX();
+        drawerListener.chatActivity.imgLeft.getX();
 
     }
 

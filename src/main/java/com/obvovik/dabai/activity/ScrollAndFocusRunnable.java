@@ -7,8 +7,8 @@ class ScrollAndFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        chatActivity.chatListView.requestFocus();
-        chatActivity.chatListView.setSelection(chatActivity.chatItems.size() - 1);
+        chatActivity.listViewChat.requestFocus();
+        chatActivity.listViewChat.setSelection(chatActivity.mDatas.size() - 1);
         //输入框获取焦点
         chatActivity.chatInput.setFocusable(true);
         chatActivity.chatInput.setFocusableInTouchMode(true);

@@ -8,9 +8,9 @@ class ScrollToEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        chatActivity.chatListView.requestFocus();
+        chatActivity.listViewChat.requestFocus();
         // Size is read when the runnable runs; an empty chatItems gives position -1.
-        chatActivity.chatListView.setSelection(chatActivity.chatItems.size() - 1);
+        chatActivity.listViewChat.setSelection(chatActivity.mDatas.size() - 1);
     }
 
     final ChatActivity chatActivity;

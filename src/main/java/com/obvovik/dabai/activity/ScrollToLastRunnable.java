@@ -8,7 +8,7 @@ class ScrollToLastRunnable implements Runnable {
     @Override
     public void run() {
         // Unlike ScrollToEndRunnable, this moves the selection without requesting focus first.
-        chatActivity.chatListView.setSelection(chatActivity.chatItems.size() - 1);
+        chatActivity.listViewChat.setSelection(chatActivity.mDatas.size() - 1);
     }
 
     final ChatActivity chatActivity;

@@ -7,9 +7,9 @@ class SetSelectionRunnable implements Runnable{
     }
     @Override
     public void run() {
-        chatActivity.chatListView.requestFocus();
+        chatActivity.listViewChat.requestFocus();
         // position is fixed at construction and is not checked against the list size.
-        chatActivity.chatListView.setSelection(position);
+        chatActivity.listViewChat.setSelection(position);
     }
     private final int position;
     final ChatActivity chatActivity;

@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 		LogUtil.logInfo(TAG, errorResult.toString());
 		ToastUtil.showShortToast(mContext, errorResult.getMessage());
 		if (tag==6601) {
-			Thread thread=new Thread(new SplashFailureRunnable(this));
+			Thread thread=new Thread(new SplashNoCityRunnable(this));
 			thread.start();
 		}
 	}
@@ -237,6 +237,8 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 
 
 	public class LocationReceiver implements BDLocationListener {
+		final SplashActivity activity = SplashActivity.this;
+
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (null != location) {
@@ -318,8 +320,9 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 					MyApplication.setUserId(longitude);
 					MyApplication.setUserToken(latitude);
 					LogUtil.logInfo(TAG, location.toString());
-					Thread thread=new Thread(new SplashInnerShareRunnable(this));
-					thread.start();
+					// 服务城市检查：6601 成功后进入注册或聊天，失败进入无服务城市页面
+					RequestDispatcher.registerCallback(activity, 6601);
+					RequestDispatcher.sendRequest(6601, RequestParamBuilder.buildLocationParams(longitude, latitude));
 				}
 			} else {
 				LogUtil.logInfo(TAG, "location == null");

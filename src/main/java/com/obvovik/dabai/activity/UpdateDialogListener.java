@@ -20,7 +20,7 @@ class UpdateDialogListener implements UmengDialogButtonListener {
             default:
                 LogUtil.logInfo(ChatActivity.TAG, "不升级，退出");
                 ToastUtil.showLongToast(chatActivity.mContext, "非常抱歉，您需要更新应用才能继续使用");
-                chatActivity.chatListView.postDelayed(new FinishAppRunnable(this), 1000L);
+                chatActivity.listViewChat.postDelayed(new FinishAppRunnable(this), 1000L);
         }
     }
 

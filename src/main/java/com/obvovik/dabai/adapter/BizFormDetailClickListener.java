@@ -22,6 +22,6 @@ class BizFormDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTaxiAction(position, AppConstants.DIDI_DETAIL_KEY, bizForm.getOrderId());
+        owner.listener.onItemStatusAction(position, AppConstants.DIDI_RETRY_KEY, bizForm.getOrderId());
     }
 }

@@ -22,6 +22,6 @@ class BizFormItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTaxiAction(position, AppConstants.DIDI_CALL_KEY, bizFormItem.getPhone());
+        owner.listener.onItemStatusAction(position, AppConstants.DIDI_CALL_KEY, bizFormItem.getPhone());
     }
 }

@@ -22,6 +22,6 @@ class BizFormOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTaxiAction(position, AppConstants.DIDI_CANCEL_KEY, bizForm.getOrderId());
+        owner.listener.onItemStatusAction(position, AppConstants.DIDI_CANCEL_KEY, bizForm.getOrderId());
     }
 }

@@ -21,6 +21,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onChatAction(action.getExtraPay().getId(), "2", "", position,6617);
+        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "", position,6617);
     }
 }

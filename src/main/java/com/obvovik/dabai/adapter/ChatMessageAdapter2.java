@@ -525,7 +525,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             holder.taxiDriverInfoLayout.setVisibility(View.VISIBLE);
                             holder.taxiFormAndToLayout.setVisibility(View.INVISIBLE);
                             holder.taxiDriverNameAndPhone.setText(formItem.getDriverName() + " " + formItem.getDriverPhone());
-                            holder.taxiCallDriver.setOnClickListener(new DriverCallClickListener(this, position, formItem));
+                            holder.taxiCallDriver.setOnClickListener(new PayDetailClickListener(this, position, formItem));
                             holder.taxiCancel.setVisibility(View.VISIBLE);
                             // The cancel button stays visible but is made unclickable and greyed.
                             // Any listener set by an earlier state stays attached but cannot fire.

@@ -21,6 +21,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onChatAction(action.getExtraPay().getId(), "2", "3", position,6618);
+        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "3", position,6618);
     }
 }

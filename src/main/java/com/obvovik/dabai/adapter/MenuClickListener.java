@@ -20,6 +20,6 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onBookingClick(position, item);
+        owner.listener.onItemAction(position, item);
     }
 }

@@ -22,6 +22,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.listener.onBookingClick(position, item);
+        owner.listener.onItemAction(position, item);
     }
 }

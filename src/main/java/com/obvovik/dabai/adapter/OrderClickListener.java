@@ -21,6 +21,6 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onChatAction(action.getExtraOrder().getId(), "1", "1", position,6615);
+        owner.listener.onTaxiAction(action.getExtraOrder().getId(), "1", "1", position,6615);
     }
 }

@@ -21,6 +21,6 @@ class PayActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onChatAction(action.getExtraOrder().getId(), "1", "3", position,6616);
+        owner.listener.onTaxiAction(action.getExtraOrder().getId(), "1", "3", position,6616);
     }
 }

@@ -17,6 +17,10 @@ public class CodeNumBean {
         this.passCode = passCode;
     }
 
+    public String getLevel() {
+        return passCode;
+    }
+
     public String getCouponNum() {
         return coupon;
     }
