@@ -15,6 +15,6 @@ class CoffeeDismissCallback implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Needs a dismiss callback set on the owner.
-        owner.dismissCallback.onDismissed();
+        owner.dismissCallback.onDismiss();
     }
 }

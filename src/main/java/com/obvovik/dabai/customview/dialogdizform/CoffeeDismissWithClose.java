@@ -15,7 +15,7 @@ class CoffeeDismissWithClose implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Needs a dismiss callback set on the owner.
-        owner.dismissCallback.onDismissed();
+        owner.dismissCallback.onDismiss();
         dialog.dismiss();
     }
 }

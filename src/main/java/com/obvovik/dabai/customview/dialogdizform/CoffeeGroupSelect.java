@@ -42,7 +42,7 @@ class CoffeeGroupSelect implements AdapterView.OnItemClickListener {
         cartItem.setOptions(new ArrayList());
 
         // Reported before dismiss, so the selection callback runs first.
-        owner.selectCallback.onItemSelected(index, cartItem);
+        owner.selectCallback.onSelect(index, cartItem);
         dialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ class CoffeeItemSelect implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // There is no dismiss here, so the dialog stays up after the selection.
-        owner.selectCallback.onItemSelected(index, list.get(position));
+        owner.selectCallback.onSelect(index, list.get(position));
     }
 }

@@ -26,7 +26,7 @@ class CoffeeListItemClick implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position must be a valid index into list, so the adapter has to show the same
         // entries in the same order.
-        owner.selectCallback.onItemSelected(index, list.get(position));
+        owner.selectCallback.onSelect(index, list.get(position));
         dialog.dismiss();
     }
 }

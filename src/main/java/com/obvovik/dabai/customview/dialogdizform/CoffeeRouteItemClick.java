@@ -34,7 +34,7 @@ class CoffeeRouteItemClick implements AdapterView.OnItemClickListener {
         // The same DateLabel is changed and passed on every tap, so the receiver sees its latest
         // text.
         option.setText(viewName.getText().toString());
-        owner.selectCallback.onItemSelected(index, this.option);
+        owner.selectCallback.onSelect(index, this.option);
         dialog.dismiss();
     }
 }

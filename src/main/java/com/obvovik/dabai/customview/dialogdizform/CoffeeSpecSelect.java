@@ -43,7 +43,7 @@ class CoffeeSpecSelect implements AdapterView.OnItemClickListener {
         cartItem.setOptions(new ArrayList());
 
         // Reported before dismiss, so the selection callback runs ahead of any dismiss handling.
-        owner.selectCallback.onItemSelected(index, cartItem);
+        owner.selectCallback.onSelect(index, cartItem);
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class CoffeeValueClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reported before dismiss, so the selection callback runs first.
-        owner.selectCallback.onItemSelected(index, obj);
+        owner.selectCallback.onSelect(index, obj);
         dialog.dismiss();
     }
 }

@@ -23,14 +23,14 @@ import com.obvovik.dabai.adapter.PriceTextAdapter;
 import com.obvovik.dabai.adapter.StringListAdapter;
 import com.obvovik.dabai.customview.autolayout.AutoLayout;
 import com.obvovik.dabai.model.bean.Clinic;
+import com.obvovik.dabai.model.bean.Category;
 import com.obvovik.dabai.model.bean.ClinicInfo;
-import com.obvovik.dabai.entity.coffee.CoffeeAddress;
+import com.obvovik.dabai.model.bean.DoctorProfile;
 import com.obvovik.dabai.entity.coffee.Coupon;
 import com.obvovik.dabai.entity.coffee.CouponDetail;
+import com.obvovik.dabai.model.bean.DateLabel;
 import com.obvovik.dabai.model.bean.DaySchedule;
-import com.obvovik.dabai.entity.coffee.MenuCategory;
 import com.obvovik.dabai.model.bean.OrderItem;
-import com.obvovik.dabai.entity.coffee.SelectedDate;
 import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util2.DateUtil;
 import com.obvovik.dabai.util2.ScreenUtil;
@@ -82,7 +82,7 @@ public class DialogBizformCoffee {
      * @param selectType   地址选择类型
      * @param myAddressList
      */
-    public void showAddressDialog(int selectType, List<CoffeeAddress> myAddressList) {
+    public void showAddressDialog(int selectType, List<DoctorProfile> myAddressList) {
         // A null or empty list shows nothing.
         if (myAddressList == null || myAddressList.size() == 0) return;
         // false gives a fixed height of one third of the screen.
@@ -93,7 +93,7 @@ public class DialogBizformCoffee {
         CoffeeCommonAdapter addressAdapter = new CoffeeCommonAdapter(context, myAddressList);
         ListView lv_address = (ListView) view.findViewById(R.id.lv_address);
         lv_address.setAdapter(addressAdapter);
-        lv_address.setOnItemClickListener(new AddressItemClickListener(this, selectType, myAddressList, dialog));
+        lv_address.setOnItemClickListener(new CoffeeItemCloseClick(this, selectType, myAddressList, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -110,7 +110,7 @@ public class DialogBizformCoffee {
         // Sorts the caller's list in place by date string. The first entry is the earliest day
         // only if the strings order lexically the same as in time.
         Collections.sort(list, new DateComparator());
-        SelectedDate mSelectedDate = new SelectedDate();
+        DateLabel mSelectedDate = new DateLabel();
         Dialog dialog = createDialog(false);
         View view = inflater.inflate(R.layout.dialog_bizform_coffee_time, null);
         ListView lv_time_segment = (ListView) view.findViewById(R.id.lv_time_segment);
@@ -120,14 +120,14 @@ public class DialogBizformCoffee {
         lv_time_segment.setAdapter(timeAdapter);
         // mSelectedDate is shared by the slot list and every date tab, so both see the same chosen
         // day.
-        lv_time_segment.setOnItemClickListener(new TimeItemClickListener(this, mSelectedDate, selectType, dialog));
+        lv_time_segment.setOnItemClickListener(new CoffeeRouteItemClick(this, mSelectedDate, selectType, dialog));
         // 显示时间以及默认选择日期
         for (int i = 0; i < list.size(); i++) {
             DaySchedule time = list.get(i);
             String date = time.getDate();
             View v = inflater.inflate(R.layout.item_biz_form_coffee_dialog_date, null);
             TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-            tv_date.setOnClickListener(new DateClickListener(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
+            tv_date.setOnClickListener(new CoffeeOptionSelect(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
             String yesterday = DateUtil.getDateByOffset(-1);
             String today = DateUtil.getDateByOffset(0);
             String tomorrow = DateUtil.getDateByOffset(1);
@@ -168,8 +168,8 @@ public class DialogBizformCoffee {
         ListView lv_pay_type = (ListView) view.findViewById(R.id.lv_pay_type);
         PayTypeAdapter paymentAdapter = new PayTypeAdapter(context, list);
         lv_pay_type.setAdapter(paymentAdapter);
-        lv_pay_type.setOnItemClickListener(new PayTypeItemClickListener(this, selectType, list, dialog));
-        dialog.setOnDismissListener(new PayTypeDismissListener(this));
+        lv_pay_type.setOnItemClickListener(new CoffeeItemDismissClick(this, selectType, list, dialog));
+        dialog.setOnDismissListener(new CoffeeDismissWithClose(this));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -188,7 +188,7 @@ public class DialogBizformCoffee {
         View view = inflater.inflate(R.layout.dialog_bizform_coffee_select, null);
         TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone_info);
         tv_phone.setText("联系商家 " + phone);
-        tv_phone.setOnClickListener(new ContactClickListener(this, selectType, phone, dialog));
+        tv_phone.setOnClickListener(new CoffeeValueClick(this, selectType, phone, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -219,7 +219,7 @@ public class DialogBizformCoffee {
         ListView lv_coupon = (ListView) view.findViewById(R.id.lv_coupon);
         DrinkPriceAdapter couponAdapter = new DrinkPriceAdapter(context, list);
         lv_coupon.setAdapter(couponAdapter);
-        lv_coupon.setOnItemClickListener(new CouponItemClickListener(this, selectType, list, dialog));
+        lv_coupon.setOnItemClickListener(new CoffeeListItemClick(this, selectType, list, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -259,7 +259,7 @@ public class DialogBizformCoffee {
         } else {
             tv_title.setText(noticeString);
         }
-        iv_close.setOnClickListener(new MenuCloseClickListener(this, dialog));
+        iv_close.setOnClickListener(new CoffeeDismissClick(this, dialog));
 
         // 小杯、中杯、大杯以及菜单列表
         TextView tv_small = (TextView) view.findViewById(R.id.tv_small);
@@ -268,7 +268,7 @@ public class DialogBizformCoffee {
         ListView lv_menu1 = (ListView) view.findViewById(R.id.lv_menu1);
 
         ClinicInfo info = clinic.getInfo();
-        List<MenuCategory> categories = info.getCategories();
+        List<Category> categories = info.getCategories();
         List<String> tags = info.getTags();
         MenuAdapter menuAdapter;
         // Without tags the adapter gets mode 1. With tags it gets mode 0 and the three size
@@ -282,7 +282,7 @@ public class DialogBizformCoffee {
             menuAdapter = new MenuAdapter(context, categories, 0);
         }
         lv_menu1.setAdapter(menuAdapter);
-        lv_menu1.setOnItemClickListener(new MenuItemClickListener(this, position, categories));
+        lv_menu1.setOnItemClickListener(new CoffeeItemSelect(this, position, categories));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -293,7 +293,7 @@ public class DialogBizformCoffee {
      * @param position
      * @param category 一级菜单对象
      */
-    public void showSubMenuDialog(int position, MenuCategory category) {
+    public void showSubMenuDialog(int position, Category category) {
         if (category == null)
             return;
         // The category must carry a service list; only a null category returns early.
@@ -316,7 +316,7 @@ public class DialogBizformCoffee {
         lv_menu2.setAdapter(subMenuAdapter);
         // No dismiss handler is attached here, so closing this dialog does not reach
         // dismissCallback.
-        lv_menu2.setOnItemClickListener(new SubMenuItemClickListener(this, category, services, position, dialog));
+        lv_menu2.setOnItemClickListener(new CoffeeSpecSelect(this, category, services, position, dialog));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -328,7 +328,7 @@ public class DialogBizformCoffee {
      * @param clinic
      */
     public void showMarkDialog(int position, OrderItem item, Clinic clinic) {
-        final List<String> selectedMarks = item.getOptions();
+        final List<String> selectedMarks = new ArrayList<String>(item.getOptions());
         Dialog dialog = createDialog(false);
         String district = clinic.getDistrict();
         // Without a district string nothing is shown, and the dialog created above is never shown.
@@ -344,7 +344,7 @@ public class DialogBizformCoffee {
         View view = inflater.inflate(R.layout.dialog_bizform_coffee_menu_mark, null);
         AutoLayout al_marks = (AutoLayout) view.findViewById(R.id.al_marks);
         TextView tv_confirm_mark = (TextView) view.findViewById(R.id.tv_confirm_mark);
-        tv_confirm_mark.setOnClickListener(new MarkConfirmClickListener(this, item, selectedMarks, dialog));
+        tv_confirm_mark.setOnClickListener(new CoffeeConfirmClick(this, item, selectedMarks, dialog));
         for (int i = 0; i < marks.size(); i++) {
             View mark = inflater.inflate(R.layout.item_coffee_mark, null);
             TextView tv_mark = (TextView) mark.findViewById(R.id.tv_mark);
@@ -355,7 +355,7 @@ public class DialogBizformCoffee {
             } else {
                 tv_mark.setTextColor(context.getResources().getColor(R.color.dabai_main_color_gray));
             }
-            tv_mark.setOnClickListener(new MarkClickListener(this, tv_mark, selectedMarks));
+            tv_mark.setOnClickListener(new CoffeeTagToggle(this, tv_mark, selectedMarks));
             al_marks.addView(mark);
         }
         attachDismissHandler(dialog);
@@ -389,14 +389,14 @@ public class DialogBizformCoffee {
         // 标题
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText(clinic.getAddress());
-        iv_close.setOnClickListener(new LikeCloseClickListener(this, dialog));
+        iv_close.setOnClickListener(new DialogCloseListener(this, dialog));
 
         // 菜单列表
         ListView lv_menu_like = (ListView) view.findViewById(R.id.lv_menu_like);
-        List<MenuCategory> categories = clinic.getInfo().getCategories();
+        List<Category> categories = clinic.getInfo().getCategories();
         MenuLikeAdapter adapter = new MenuLikeAdapter(context, categories);
         lv_menu_like.setAdapter(adapter); // ListView设置适配器
-        lv_menu_like.setOnItemClickListener(new LikeItemClickListener(this, categories, position, dialog));
+        lv_menu_like.setOnItemClickListener(new CoffeeGroupSelect(this, categories, position, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -429,7 +429,7 @@ public class DialogBizformCoffee {
      * Attached to every dialog except the second-level menu.
      */
     private void attachDismissHandler(Dialog dialog) {
-        dialog.setOnDismissListener(new DialogDismissListener(this));
+        dialog.setOnDismissListener(new CoffeeDismissCallback(this));
     }
 
     public interface DismissCallback {
