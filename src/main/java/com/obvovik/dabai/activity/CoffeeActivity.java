@@ -31,23 +31,22 @@ import com.obvovik.storage.SpCache;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.adapter.SelectedMenuAdapter;
 import com.obvovik.dabai.baseactivity.BaseActivity;
-import com.obvovik.dabai.customview.dialog.DialogListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.dialogdizform.DialogBizformCoffee;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
 import com.obvovik.dabai.callback.DataListener;
+import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
+import com.obvovik.dabai.model.bean.AppointmentItem;
+import com.obvovik.dabai.model.bean.BookingDetail;
+import com.obvovik.dabai.model.bean.BookingResult;
+import com.obvovik.dabai.model.bean.Category;
 import com.obvovik.dabai.model.bean.Clinic;
-import com.obvovik.dabai.model.bean.ClinicItem;
-import com.obvovik.dabai.model.bean.Coupon;
-import com.obvovik.dabai.model.bean.CouponDetail;
-import com.obvovik.dabai.model.bean.DeliveryInfo;
-import com.obvovik.dabai.model.bean.FrontPageResponse;
-import com.obvovik.dabai.model.bean.Order;
-import com.obvovik.dabai.model.bean.Shop;
-import com.obvovik.dabai.model.bean.ShopListResponse;
-import com.obvovik.dabai.model.bean.SubMenu;
-import com.obvovik.dabai.model.bean.TimeLabel;
-import com.obvovik.dabai.model.bean.TimeProperty;
+import com.obvovik.dabai.model.bean.ClinicGroup;
+import com.obvovik.dabai.model.bean.DateLabel;
+import com.obvovik.dabai.model.bean.DaySchedule;
+import com.obvovik.dabai.model.bean.DoctorProfile;
+import com.obvovik.dabai.model.bean.NameValue;
+import com.obvovik.dabai.model.bean.OrderItem;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.util2.DateUtil;
@@ -128,28 +127,28 @@ public class CoffeeActivity extends BaseActivity implements
 	/**
 	 * This starts non-null so a Coupon is always saved with the order until hideCoupon clears it.
 	 */
-	private Coupon selectedCoupon = new Coupon();
+	private AppointmentItem selectedCoupon = new AppointmentItem();
 
-	private SubMenu selectedMenuItem;
-	private Shop selectedShopInfo;
+	private DoctorProfile selectedMenuItem;
+	private DaySchedule selectedShopInfo;
 	private Clinic selectedServiceInfo;
-	private DeliveryInfo deliveryInfo;
-	private List<Shop> menuOptions;
-	private ShopListResponse shopResponse;
-	private TimeLabel selectedTimeSlot;
+	private Category deliveryInfo;
+	private List<DaySchedule> menuOptions;
+	private ClinicGroup shopResponse;
+	private DateLabel selectedTimeSlot;
 
-	List<ClinicItem> cartItems = new ArrayList<ClinicItem>();
+	List<OrderItem> cartItems = new ArrayList<OrderItem>();
 	private SelectedMenuAdapter itemAdapter;
 
 	// 支付方式 1 alipay, 2 wechat pay
 	private String payChannelCache = "1";
 
-	private FrontPageResponse orderConfig;
-	Order savedOrder;
-	private List<ClinicItem> savedCartItems = new ArrayList<ClinicItem>();
-	private Coupon savedCoupon;
+	private BookingResult orderConfig;
+	BookingDetail savedOrder;
+	private List<OrderItem> savedCartItems = new ArrayList<OrderItem>();
+	private AppointmentItem savedCoupon;
 	private String savedCouponId = "";
-	private List<Shop> savedShops;
+	private List<DaySchedule> savedShops;
 	private boolean hasSavedShops = false;
 	private Clinic savedService;
 	private boolean hasSavedService = false;
@@ -214,7 +213,7 @@ public class CoffeeActivity extends BaseActivity implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(addressItem.getLeftEdit(), 0);
 		} else if (dialogType == 1) {
-			SubMenu userMedicineCard = (SubMenu) data;
+			DoctorProfile userMedicineCard = (DoctorProfile) data;
 
 			hasPickupTime = true;
 			isDelivery = false;
@@ -250,32 +249,15 @@ public class CoffeeActivity extends BaseActivity implements
 			DialogManager dialogManager = new DialogManager(this);
 			dialogManager.showConfirm(mContext, R.style.mystyle,
 					R.layout.dialog_custom_confirm, phoneNum, "是否拨打");
-			dialogManager.setConfirmCallback(new DialogListener() {
-
-				@Override
-				public void onConfirmClick(String input) {
-					String data = "tel:" + phoneNum;
-					Uri uri = Uri.parse(data);
-					// ACTION_CALL dials without confirmation from the dialer and needs the
-					// CALL_PHONE permission. Without it, startActivity throws a SecurityException.
-					Intent intent2 = new Intent(Intent.ACTION_CALL, uri);
-					startActivity(intent2);
-				}
-
-				@Override
-				public void onCancelClick() {
-				}
-
-				@Override
-				public void onCompleteClick(String input) {
-				}
-			});
+			// ACTION_CALL dials without confirmation from the dialer and needs the CALL_PHONE
+			// permission. Without it, startActivity throws a SecurityException.
+			dialogManager.setConfirmCallback(new CoffeeCallDialogListener(this, phoneNum));
 		} else if (dialogType == 4) {
 			// A new time slot invalidates the cart and the selected shop, because items belong to
 			// one shop.
 			clearCart();
 			isDelivery = true;
-			TimeLabel timeSlotData = (TimeLabel) data;
+			DateLabel timeSlotData = (DateLabel) data;
 			selectedTimeSlot = timeSlotData;
 
 			// This drops the first five characters of the date. A date shorter than five
@@ -304,7 +286,7 @@ public class CoffeeActivity extends BaseActivity implements
 					// sides use the same zero-padded layout.
 					boolean effect = (timeSlotDataDate.compareTo(effectData) <= 0);
 					if (effect) {
-						List<TimeProperty> properties = clinics.get(i)
+						List<NameValue> properties = clinics.get(i)
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
@@ -365,7 +347,7 @@ public class CoffeeActivity extends BaseActivity implements
 					String timeSlotDataDate = timeSlotData.getDate();
 					boolean effect = (timeSlotDataDate.compareTo(effectData) <= 0);
 					if (effect) {
-						List<TimeProperty> properties = clinics.get(i)
+						List<NameValue> properties = clinics.get(i)
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
@@ -415,39 +397,39 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (dialogType == 9) {
 			hasSavedCoupon = false;
-			Coupon couponData = (Coupon) data;
-			CouponDetail couponDetail = couponData.getDetail();
-			if ("0".equals(couponDetail.getVisitTime())) {
+			AppointmentItem couponData = (AppointmentItem) data;
+			MerchantCouponTemplate couponDetail = couponData.getDetail();
+			if ("0".equals(couponDetail.getType())) {
 				couponCountText.setText("");
 				couponAmount = 0.0f;
 				couponId = "";
 				couponItem.setLeftText2("不使用优惠券");
 			} else {
 				// The minimum price and the discount cap are stored divided by 100. For a type "2"
-				// coupon, getVisitDate() is the discount level: "8" gives a rate of (10 − 8) / 10
+				// coupon, getContent() is the discount level: "8" gives a rate of (10 − 8) / 10
 				// = 0.2.
-				float minPrice = Float.parseFloat(couponDetail.getDoctorName()) / 100;
+				float minPrice = Float.parseFloat(couponDetail.getConditionAmount()) / 100;
 				float temp = couponAmount;
 				float couponDepositCap = Float.parseFloat(couponDetail
-						.getRoomNo()) / 100;
+						.getMaxAmount()) / 100;
 				float couponDepositRate = (10 - Float
-						.parseFloat(couponDetail.getVisitDate())) / 10;
+						.parseFloat(couponDetail.getContent())) / 10;
 				// The old discount is cleared and the total recomputed so that the coupon's
 				// condition is tested against the undiscounted subtotal.
 				couponAmount = 0.0f;
 				recalcTotal();
-				if ("1".equals(couponDetail.getVisitTime())) {
+				if ("1".equals(couponDetail.getType())) {
 					// 总价超过才可以使用
 					if (totalPrice > minPrice) {
 						couponId = couponData.getTitle();
 						selectedCoupon = couponData;
-						// Fixed-amount coupons use getVisitDate() as the discount directly,
+						// Fixed-amount coupons use getContent() as the discount directly,
 						// without dividing by 100.
 						couponAmount = Float.parseFloat(couponDetail
-								.getVisitDate());
+								.getContent());
 						couponCountText.setText("已优惠￥" + couponAmount);
-						String temData = couponDetail.getVisitDate() + "元"
-								+ couponDetail.getStatus();
+						String temData = couponDetail.getContent() + "元"
+								+ couponDetail.getName();
 						couponItem.setLeftText2(temData);
 					} else {
 						ToastUtil.showShortToast(mContext, "未达到使用条件");
@@ -456,7 +438,7 @@ public class CoffeeActivity extends BaseActivity implements
 						// onDismiss runs.
 						couponAmount = temp;
 					}
-				} else if ("2".equals(couponDetail.getVisitTime())) {
+				} else if ("2".equals(couponDetail.getType())) {
 					// For example, a total of 50 at rate 0.2 gives 10. A cap of "500" / 100 = 5
 					// limits the discount to 5. Type "2" has no minimum-price check.
 					float tempDeposite = totalPrice * couponDepositRate;
@@ -464,14 +446,14 @@ public class CoffeeActivity extends BaseActivity implements
 					if (tempDeposite > couponDepositCap) {
 						couponAmount = couponDepositCap;
 						couponCountText.setText("已优惠￥" + couponAmount);
-						String temData = couponDetail.getVisitDate() + "折"
-								+ couponDetail.getStatus();
+						String temData = couponDetail.getContent() + "折"
+								+ couponDetail.getName();
 						couponItem.setLeftText2(temData);
 					} else {
 						couponAmount = tempDeposite;
 						couponCountText.setText("已优惠￥" + couponAmount);
-						String temData = couponDetail.getVisitDate() + "折"
-								+ couponDetail.getStatus();
+						String temData = couponDetail.getContent() + "折"
+								+ couponDetail.getName();
 						couponItem.setLeftText2(temData);
 					}
 					couponId = couponData.getTitle();
@@ -479,12 +461,12 @@ public class CoffeeActivity extends BaseActivity implements
 				}
 			}
 		} else if (dialogType == 5) {
-			deliveryInfo = (DeliveryInfo) data;
+			deliveryInfo = (Category) data;
 
 			showSelector(13);
 		} else if (dialogType == 13) {
 			setMarkVisible(false);
-			ClinicItem choosMedicine = (ClinicItem) data;
+			OrderItem choosMedicine = (OrderItem) data;
 
 			// 同一项合并到一个item
 			int size = cartItems.size();
@@ -497,9 +479,9 @@ public class CoffeeActivity extends BaseActivity implements
 
 				// An entry with the same name and description only gets its quantity raised. A new
 				// entry is appended only after the last one has been compared. The dialog's own
-				// ClinicItem object is stored and mutated.
+				// OrderItem object is stored and mutated.
 				for (int i = 0; i < size; i++) {
-					ClinicItem temChoose = cartItems.get(i);
+					OrderItem temChoose = cartItems.get(i);
 
 					int quantity = temChoose.getQuantity();
 
@@ -691,7 +673,7 @@ public class CoffeeActivity extends BaseActivity implements
 		// 重新打开该订单
 		if (fromSavedOrder) {
 			String saveId = AppConstants.BIZ_FORM_ID_PREFIX + orderId;
-			savedOrder = (Order) SpCache.getObject(saveId, mContext);
+			savedOrder = (BookingDetail) SpCache.getObject(saveId, mContext);
 			if (savedOrder != null) {
 				// A saved order is restored only when its checked flag is set, and saveAndExit
 				// always sets it. The fields come back under the names saveAndExit stored them
@@ -713,15 +695,6 @@ public class CoffeeActivity extends BaseActivity implements
 					if (savedCoupon != null) {
 						hasSavedCoupon = true;
 						savedCouponId = savedCoupon.getTitle();
-						if (savedCoupon.getDetail() != null) {
-							// The restored discount is parsed from getVisitDate() directly, as a
-							// fixed-amount coupon would be.
-							couponAmount = Float
-									.parseFloat(savedCoupon.getDetail()
-											.getVisitDate());
-							couponItem.setLeftText(savedCoupon.getDetail()
-									.getReportUrl());
-						}
 					}
 					if (true == savedOrder.isReady()) {
 						merchantId = savedOrder.getCode();
@@ -735,8 +708,8 @@ public class CoffeeActivity extends BaseActivity implements
 								.getDisplayText());
 						selectedTimeSlot = savedOrder.getDateLabel();
 						savedService = savedOrder.getClinic();
-						serviceItem.setLeftText2(savedService.getAddress());
 						if (savedService != null) {
+							serviceItem.setLeftText2(savedService.getAddress());
 							selectedServiceInfo = savedService;
 							minOrderPrice = Float
 									.parseFloat(selectedServiceInfo.getEmail());
@@ -765,18 +738,20 @@ public class CoffeeActivity extends BaseActivity implements
 								}
 							});
 							recalcTotal();
+							if (savedCoupon != null && savedCoupon.getDetail() != null) {
+								// The discount is worked out again as a pick works it out.
+								onSelect(9, savedCoupon);
+								recalcTotal();
+							}
 						}
 
 						// The shop list is fetched again for the restored address.
 						requestCreateOrder(savedOrder.getIdCard(), "", "");
 					}
 				}
-			} else {
-				loadOrder();
 			}
-		} else {
-			loadOrder();
 		}
+		loadOrder();
 		// initViews entered edit mode by highlighting the address, so the page starts in browse
 		// mode.
 		exitEditMode();
@@ -811,6 +786,9 @@ public class CoffeeActivity extends BaseActivity implements
 							trlIn.setInterpolator(new AccelerateInterpolator());
 							trlIn.setDuration(200);
 							orderScroll.startAnimation(trlIn);
+						} else {
+							new CoffeeLeftEditFocusListener(CoffeeActivity.this)
+									.onFocusChange(v, hasFocus);
 						}
 					}
 				});
@@ -820,7 +798,6 @@ public class CoffeeActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// Checks run in a fixed order: shop, time, cart, address, then phone. Each failure
 				// opens the matching selector and stops.
-				isDelivery = true;
 				if (!hasShopList) {
 					if (!hasSavedService && selectedServiceInfo == null) {
 						ToastUtil.showShortToast(mContext, "请选择开方数据列表");
@@ -852,8 +829,8 @@ public class CoffeeActivity extends BaseActivity implements
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(phoneItem.getLeftNumEdit(), 0);
 				} else {
-					// 先查询订单状态，再根据状态下单或退款
-					queryPayStatus();
+					// 先查询订单状态，再根据状态下单或退款（须达到起送价）
+					new CoffeeDeliveryClickListener(CoffeeActivity.this).onClick(v);
 				}
 			}
 
@@ -922,14 +899,8 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		});
 
-		addressItem.getRightImage().setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				showSelector(1);
-				highlightItem(timeItem);
-			}
-		});
+		addressItem.getRightImage().setOnClickListener(
+				new CoffeeLocateClickListener(this));
 	}
 
 	protected void onInitExtra() {
@@ -1015,7 +986,7 @@ public class CoffeeActivity extends BaseActivity implements
 		// 拼接点餐内容：名称-规格-数量[-(选项|选项)]，以逗号分隔
 		itemsSummary = "";
 		for (int i = 0; i < cartItems.size(); i++) {
-			ClinicItem temItem = cartItems.get(i);
+			OrderItem temItem = cartItems.get(i);
 			itemsSummary = itemsSummary + temItem.getName() + "-"
 					+ temItem.getService().getName() + "-"
 					+ temItem.getQuantity();
@@ -1146,7 +1117,7 @@ public class CoffeeActivity extends BaseActivity implements
 		// orderConfig is never null after this point. onSelect relies on that when it writes the
 		// chosen payment type into it.
 		if (orderConfig == null) {
-			orderConfig = new FrontPageResponse();
+			orderConfig = new BookingResult();
 		}
 		if (dialogType == 1) {
 			if (orderConfig != null) {
@@ -1186,7 +1157,7 @@ public class CoffeeActivity extends BaseActivity implements
 			} else {
 				if (orderConfig != null && orderConfig.getData() != null
 						&& orderConfig.getData().getDoctors() != null) {
-					List<SubMenu> data = orderConfig.getData().getDoctors();
+					List<DoctorProfile> data = orderConfig.getData().getDoctors();
 					for (int i = 0; i < data.size(); i++) {
 						if (selectedMenuItem != null
 								&& data.get(i).getId()
@@ -1200,7 +1171,7 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (dialogType == 10) {
 			if (orderConfig != null && orderConfig.getData() != null) {
-				List<String> temData = orderConfig.getData().getPayTypes();
+				List<String> temData = orderConfig.getData().getKeywords();
 				if (temData != null && temData.size() != 0) {
 					bizDialog.showPayTypeDialog(dialogType, temData);
 				}
@@ -1218,14 +1189,14 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (dialogType == 9) {
 			if (orderConfig != null && orderConfig.getData() != null) {
-				if ((orderConfig.getData().getCoupons() == null || orderConfig
-						.getData().getCoupons().size() == 0)) {
+				if ((orderConfig.getData().getAppointments() == null || orderConfig
+						.getData().getAppointments().size() == 0)) {
 					exitEditMode();
 					ToastUtil.showShortToast(mContext, "您没有优惠券");
 				} else {
 					highlightItem(couponItem);
 					bizDialog.showCouponDialog(dialogType, orderConfig
-							.getData().getCoupons());
+							.getData().getAppointments());
 				}
 			} else {
 				exitEditMode();
@@ -1259,7 +1230,7 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 点击页面对应项目框
-	private void highlightItem(CustomItemLayout control) {
+	final void highlightItem(CustomItemLayout control) {
 		if (control.equals(addressItem)) {
 			enterEditMode();
 
@@ -1275,9 +1246,9 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 记录选中项并取出对应的时间列表
-	private void setSelectedDoctor(SubMenu item1) {
+	private void setSelectedDoctor(DoctorProfile item1) {
 		selectedMenuItem = item1;
-		List<SubMenu> data = orderConfig.getData().getDoctors();
+		List<DoctorProfile> data = orderConfig.getData().getDoctors();
 		for (int i = 0; i < data.size(); i++) {
 			if (selectedMenuItem != null
 					&& data.get(i).getId().equals(selectedMenuItem.getId())) {
@@ -1310,7 +1281,7 @@ public class CoffeeActivity extends BaseActivity implements
 
 	// adapter数字变化回调
 	@Override
-	public void onNumberChanged(boolean flag, ClinicItem itemData) {
+	public void onNumberChanged(boolean flag, OrderItem itemData) {
 
 		String name = itemData.getName();
 		String description = itemData.getDescription();
@@ -1355,7 +1326,7 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMarkClicked(ClinicItem itemData) {
+	public void onMarkClicked(OrderItem itemData) {
 		bizDialog.showMarkDialog(14, itemData, selectedServiceInfo);
 	}
 
@@ -1398,7 +1369,7 @@ public class CoffeeActivity extends BaseActivity implements
 		totalPrice = 0.0f;
 		if (cartItems != null) {
 			for (int i = 0; i < cartItems.size(); i++) {
-				ClinicItem temShopPack = cartItems.get(i);
+				OrderItem temShopPack = cartItems.get(i);
 				float temTotalPrice = 0.0f;
 				try {
 					temTotalPrice = Float.parseFloat(temShopPack.getService()
@@ -1546,7 +1517,7 @@ public class CoffeeActivity extends BaseActivity implements
 	// 直接保存并退出
 	private void saveAndExit() {
 		Bundle bundle = new Bundle();
-		Order orderInfo = new Order();
+		BookingDetail orderInfo = new BookingDetail();
 		orderInfo.setChecked(true);
 		orderInfo.setIdCard(addressItem.getLeftTextString2());
 		orderInfo.setGender(nameItem.getLeftEdit().getText()
@@ -1575,7 +1546,7 @@ public class CoffeeActivity extends BaseActivity implements
 		}
 		orderInfo.setOrderNo(payType);
 		orderInfo.setCreateTime(orderStatus);
-		orderInfo.setPayTime(orderId);
+		orderInfo.setBizFormId(orderId);
 		orderInfo.setCode(merchantId);
 		orderInfo.setPaid(hasPickupTime);
 		orderInfo.setReady(isDelivery);
@@ -1741,10 +1712,11 @@ public class CoffeeActivity extends BaseActivity implements
 		confirmDialog.dismissLoading();
 		LogUtil.logError("XYZ", "请求成功");
 		if (6624 == requestCode) {
-			orderConfig = (FrontPageResponse) data;
+			orderConfig = (BookingResult) data;
 			String doctorKey = orderConfig.getSubtitle();
 			orderStatus = orderConfig.getTitle();
 			updateStatusButton(orderStatus);
+			disableAll(orderStatus);
 
 			// A coupon restored from the cache takes precedence over the one the server reports.
 			if (null != savedCouponId && !savedCouponId.equals("")) {
@@ -1761,9 +1733,9 @@ public class CoffeeActivity extends BaseActivity implements
 			doctorId = orderConfig.getSubtitle();
 			markText = orderConfig.getHospitalName();
 			payChannel = orderConfig.getDoctorName();
-			List<SubMenu> temData = orderConfig.getData().getDoctors();
+			List<DoctorProfile> temData = orderConfig.getData().getDoctors();
 			for (int i = 0; i < temData.size(); i++) {
-				SubMenu temObj = temData.get(i);
+				DoctorProfile temObj = temData.get(i);
 				// 基本信息都是空才读取
 				if (addressItem.getLeftText2().getText().toString().trim()
 						.equals("")
@@ -1791,8 +1763,8 @@ public class CoffeeActivity extends BaseActivity implements
 			} else if (payType.equals("2")) {
 				payItem.getLeftText2().setText("微信支付");
 			}
-			for (int i = 0; i < orderConfig.getData().getCoupons().size(); i++) {
-				Coupon temObj = (Coupon) orderConfig.getData().getCoupons().get(i);
+			for (int i = 0; i < orderConfig.getData().getAppointments().size(); i++) {
+				AppointmentItem temObj = (AppointmentItem) orderConfig.getData().getAppointments().get(i);
 				couponId.equals(temObj.getTitle());
 			}
 
@@ -1807,7 +1779,7 @@ public class CoffeeActivity extends BaseActivity implements
 				setNoServiceVisible(false);
 			}
 		} else if (6626 == requestCode) {
-			shopResponse = (ShopListResponse) data;
+			shopResponse = (ClinicGroup) data;
 			menuOptions = shopResponse.getClinicList().getSchedules();
 			hasShopList = true;
 

@@ -313,9 +313,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         // 101 is the request code used when starting payment in onSuccess. The result extras carry
         // "pay_result" as success, fail, cancel or invalid.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            String result = data.getExtras().getString("pay_result");
-            String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
-            String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
+            String result = data.getOptions().getString("pay_result");
+            String errorMsg = data.getOptions().getString("error_msg"); // 错误信息
+            String extraMsg = data.getOptions().getString("extra_msg"); // 额外信息
             ToastUtil.showShortToast(mContext, "result" + result + ",errorMsg=" + errorMsg + ",extraMsg=" + extraMsg);
             if (result.equals("success")) {
                 ToastUtil.showShortToast(mContext, "支付成功");
@@ -449,11 +449,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 coupon = order.getAppointment();
                 if (coupon != null) {
                     hasCoupon = true;
-                    couponIdValue = coupon.getId();
-                    if (coupon.getCoupon() != null) {
+                    couponIdValue = coupon.getTitle();
+                    if (coupon.getDetail() != null) {
                         // The saved coupon amount must be a numeric string; Float.parseFloat
                         // throws on anything else.
-                        couponAmount = Float.parseFloat(coupon.getCoupon().getAmount());
+                        couponAmount = Float.parseFloat(coupon.getDetail().getContent());
                     }
 
                 }
@@ -464,13 +464,13 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     toggleTimeBelow(false);
                     // Drops the first five characters of the date before joining it with the time.
                     // The date must be at least five characters long, or substring throws.
-                    timeText = order.getDateLabel().getDate().substring(5) + " " + order.getDateLabel().getTime();
-                    timeItem.setLeftText2(order.getDateLabel().getLabel());
+                    timeText = order.getDateLabel().getDate().substring(5) + " " + order.getDateLabel().getText();
+                    timeItem.setLeftText2(order.getDateLabel().getDisplayText());
                     selectedTime = order.getDateLabel();
                     selectedDelivery = order.getClinic();
                     if (selectedDelivery != null) {
                         deliveryService = selectedDelivery;
-                        freeDeliveryMin = Float.parseFloat(deliveryService.getStartPrice());
+                        freeDeliveryMin = Float.parseFloat(deliveryService.getEmail());
                     }
                     shopCartItems = order.getItems();
                     if (shopCartItems != null && shopCartItems.size() != 0) {
@@ -546,7 +546,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             LogUtil.logInfo(TAG, "=========参数为空========");
         } else {
             loadingDialog.showLoading(mContext, "");
-            Map<String, String> parameters = RequestParamBuilder.buildPaymentParams(address, timeId, timePeriod, storeId);
+            Map<String, String> parameters = RequestParamBuilder.buildBizFormTemplateParams(address, timeId, timePeriod, storeId);
             RequestDispatcher.registerCallback(this, 6626);
             RequestDispatcher.sendRequest(6626, parameters);
         }
@@ -566,9 +566,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             contactName = nameItem.getLeftEdit().getText().toString();
             // deliveryService must be set by a time pick (or the cache) before submitting, since
             // it is dereferenced here.
-            deliveryId = deliveryService.getId();
+            deliveryId = deliveryService.getName();
             markText = markItem.getLeftEdit().getText().toString();
-            deliveryType = deliveryService.getDeliveryType();
+            deliveryType = deliveryService.getCity();
             // null and "2" both map to "0" and "1" stays "1". Any other value is sent unchanged.
             if (deliveryType == null) {
                 deliveryType = "0";
@@ -584,11 +584,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             // "A-s1-2-(x|y),B-s2-1".
             for (int i = 0; i < cartItems.size(); i++) {
                 OrderItem item = cartItems.get(i);
-                itemsSummary += item.getId() + "-" + item.getSpec().getId() + "-" + item.getCount();
-                if (item.getExtras() != null && item.getExtras().size() != 0) {
+                itemsSummary += item.getName() + "-" + item.getService().getName() + "-" + item.getQuantity();
+                if (item.getOptions() != null && item.getOptions().size() != 0) {
                     itemsSummary += "-(";
-                    for (int j = 0; j < item.getExtras().size(); j++) {
-                        itemsSummary += item.getExtras().get(j) + "|";
+                    for (int j = 0; j < item.getOptions().size(); j++) {
+                        itemsSummary += item.getOptions().get(j) + "|";
                     }
                     // Drops the "|" after the last extra before closing the bracket.
                     itemsSummary = itemsSummary.substring(0, itemsSummary.length() - 1);
@@ -709,11 +709,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         }
         if (type == 1) {
             if (orderDetail != null) {
-                if (orderDetail.getConfig() != null) {
-                    if (orderDetail.getConfig().getAddresses() == null || orderDetail.getConfig().getAddresses().size() == 0) {
+                if (orderDetail.getData() != null) {
+                    if (orderDetail.getData().getDoctors() == null || orderDetail.getData().getDoctors().size() == 0) {
                         focusAddressEdit();
                     } else {
-                        bizDialog.showAddressDialog(type, orderDetail.getConfig().getAddresses());
+                        bizDialog.showAddressDialog(type, orderDetail.getData().getDoctors());
                     }
                 } else {
                     focusAddressEdit();
@@ -731,14 +731,14 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
                 }
             } else if (hasShopInfo) {
-                if (shopResult != null && shopResult.getData() != null && shopResult.getData().getSchedules() != null) {
-                    bizDialog.showTimeDialog(type, shopResult.getData().getSchedules());
+                if (shopResult != null && shopResult.getClinicList() != null && shopResult.getClinicList().getSchedules() != null) {
+                    bizDialog.showTimeDialog(type, shopResult.getClinicList().getSchedules());
                 } else {
                     ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
                 }
             } else {
-                if (orderDetail != null && orderDetail.getConfig() != null && orderDetail.getConfig().getAddresses() != null) {
-                    List<DoctorProfile> doctors = orderDetail.getConfig().getAddresses();
+                if (orderDetail != null && orderDetail.getData() != null && orderDetail.getData().getDoctors() != null) {
+                    List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
                     for (int i = 0; i < doctors.size(); i++) {
                         if (selectedMenuItem != null) {
                             if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
@@ -752,32 +752,32 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         } else if (type == 10) {
             // Without a form config, both payment types "1" and "2" are offered. With a config,
             // only its list is shown, and nothing opens when that list is empty.
-            if (orderDetail == null || orderDetail.getConfig() == null) {
+            if (orderDetail == null || orderDetail.getData() == null) {
                 List<String> payTypes = new ArrayList<String>();
                 payTypes.add("1");
                 payTypes.add("2");
                 bizDialog.showPayTypeDialog(type, payTypes);
             } else {
-                List<String> payTypes = orderDetail.getConfig().getPayTypes();
+                List<String> payTypes = orderDetail.getData().getKeywords();
                 if (payTypes != null && payTypes.size() != 0) {
                     bizDialog.showPayTypeDialog(type, payTypes);
                 }
             }
         } else if (type == 7) {
             if (deliveryService != null) {
-                bizDialog.showSubMenuDialog(type, deliveryService.getPhones());
+                bizDialog.showContactDialog(type, deliveryService.getWebsite());
             }
         } else if (type == 9) {
             if (orderDetail == null) {
                 applyWhiteTheme();
                 ToastUtil.showShortToast(mContext, "您没有优惠券");
             } else {
-                if (orderDetail.getConfig().getCoupons() == null || orderDetail.getConfig().getCoupons().size() == 0) {
+                if (orderDetail.getData() == null || orderDetail.getData().getAppointments() == null || orderDetail.getData().getAppointments().size() == 0) {
                     applyWhiteTheme();
                     ToastUtil.showShortToast(mContext, "您没有优惠券");
                 } else {
                     selectItem(couponItem);
-                    bizDialog.showCouponDialog(type, orderDetail.getConfig().getCoupons());
+                    bizDialog.showCouponDialog(type, orderDetail.getData().getAppointments());
                 }
             }
         } else if (type == 5) {
@@ -816,7 +816,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private void selectMenuItem(DoctorProfile menu) {
         selectedMenuItem = menu;
-        List<DoctorProfile> doctors = orderDetail.getConfig().getAddresses();
+        List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
         for (int i = 0; i < doctors.size(); i++) {
             if (selectedMenuItem != null) {
                 if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
@@ -861,7 +861,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         }
         // 固定listview的长度和item一样
         int totalHeight = 0;
-        int count = listAdapter.getCount();
+        int count = listAdapter.getQuantity();
         for (int i = 0; i < count; i++) {
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0);
@@ -869,7 +869,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         }
 
         // The divider above the list is hidden while the cart is empty.
-        if (listAdapter.getCount() == 0) {
+        if (listAdapter.getQuantity() == 0) {
             findViewById(R.id.view_divider_13).setVisibility(View.GONE);
         } else {
             findViewById(R.id.view_divider_13).setVisibility(View.VISIBLE);
@@ -878,7 +878,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
         // 加上条目之间分割线的高度
         int itemHeight = listView.getDividerHeight();
-        params.height = totalHeight + (listAdapter.getCount() - 1) * itemHeight;
+        params.height = totalHeight + (listAdapter.getQuantity() - 1) * itemHeight;
         listView.setLayoutParams(params);
 
     }
@@ -891,8 +891,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         if (cartItems != null) {
             for (int i = 0; i < cartItems.size(); i++) {
                 OrderItem order = cartItems.get(i);
-                float cost = Float.parseFloat(order.getSpec().getPrice());
-                totalPrice += cost * order.getCount();
+                float cost = Float.parseFloat(order.getService().getPrice());
+                totalPrice += cost * order.getQuantity();
             }
             // The minimum-order check uses the subtotal before the coupon, and the free-delivery
             // check below uses the total after it.
@@ -905,12 +905,12 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             updateDeliveryVisibility(deliveryType);
             totalPrice -= couponAmount;
             if (deliveryService != null) {
-                if (totalPrice >= Float.parseFloat(deliveryService.getFreeDeliveryPrice())) {
-                    deliveryCostItem.getLeftText2().setText("(满￥" + deliveryService.getFreeDeliveryPrice() + "免运费)");
+                if (totalPrice >= Float.parseFloat(deliveryService.getPostcode())) {
+                    deliveryCostItem.getLeftText2().setText("(满￥" + deliveryService.getPostcode() + "免运费)");
                     deliveryCostItem.getLeftText2().setTextColor(getResources().getColor(R.color.dabai_main_color_red));
                 } else {
                     deliveryCostItem.getLeftText2().setText(
-                            "(满￥" + deliveryService.getFreeDeliveryPrice() + "免运费)" + "       " + "运费￥" + deliveryService.getDeliveryFee());
+                            "(满￥" + deliveryService.getPostcode() + "免运费)" + "       " + "运费￥" + deliveryService.getFax());
                     deliveryCostItem.getLeftText2().setTextColor(getResources().getColor(R.color.dabai_main_color_red));
                 }
 
@@ -1045,7 +1045,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
         orderDetail.setOrderNo(payType);// 支付方式
         orderDetail.setCreateTime(payStatus);
-        orderDetail.setPayTime(orderId);// 表单id
+        orderDetail.setBizFormId(orderId);// 表单id
         orderDetail.setCode(storeId);// 模板id
         orderDetail.setPaid(addressChanged);
         orderDetail.setReady(timeChanged);
@@ -1207,25 +1207,25 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         loadingDialog.dismissLoading();
         if (6624 == reqType) {
             orderDetail = (BookingResult) result;
-            String addressId = orderDetail.getAddressId();
-            payStatus = orderDetail.getStatus();
+            String addressId = orderDetail.getSubtitle();
+            payStatus = orderDetail.getTitle();
             updateStatus(payStatus);
             // A coupon id restored from the cache takes priority over the one stored on the
             // server.
             if (couponIdValue != null && !couponIdValue.equals("")) {
                 couponId = couponIdValue;
             } else {
-                couponId = orderDetail.getCouponId();
+                couponId = orderDetail.getDepartmentName();
             }
 
             // The server's service time is used only when no time was restored or picked.
             if (timeText.equals("")) {
-                timeText = orderDetail.getServiceTime();
+                timeText = orderDetail.getDetailUrl();
             }
-            doctorId = orderDetail.getAddressId();
-            markText = orderDetail.getRemark();
-            payChannel = orderDetail.getPayType();// 支付方式
-            List<DoctorProfile> doctors = orderDetail.getConfig().getAddresses();
+            doctorId = orderDetail.getSubtitle();
+            markText = orderDetail.getHospitalName();
+            payChannel = orderDetail.getDoctorName();// 支付方式
+            List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
             for (int i = 0; i < doctors.size(); i++) {
                 DoctorProfile doctor = doctors.get(i);
                 // Contact fields are filled from the form's saved address only when all three are
@@ -1235,9 +1235,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         && phoneItem.getLeftNumEdit().getText().toString().trim().equals("")) {
                     if (addressId.equals(doctor.getId())) {
                         selectMenuItem(doctor);
-                        addressItem.setLeftText2(doctor.getAddress());
-                        nameItem.getLeftEdit().setText(doctor.getName());
-                        phoneItem.getLeftNumEdit().setText(doctor.getPhone());
+                        addressItem.setLeftText2(doctor.getName());
+                        nameItem.getLeftEdit().setText(doctor.getIntroduction());
+                        phoneItem.getLeftNumEdit().setText(doctor.getHospital());
                     } else {
                         addressItem.getLeftEdit().setText("");
                         nameItem.getLeftEdit().setText("");
@@ -1245,26 +1245,26 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     }
                 }
             }
-            payType = orderDetail.getPayType();
+            payType = orderDetail.getDoctorName();
             if (payType.equals("1")) {
                 payItem.getLeftText2().setText("支付宝支付");
             } else if (payType.equals("2")) {
                 payItem.getLeftText2().setText("微信支付");
             }
 
-            for (int i = 0; i < orderDetail.getConfig().getCoupons().size(); i++) {
-                AppointmentItem appointment = (AppointmentItem) orderDetail.getConfig().getCoupons().get(i);
-                emptyCoupon = appointment;
-                if (couponId.equals(appointment.getId())) {
-                    couponItem.setLeftText2(appointment.getCoupon().getName());
-                    couponAmount = Float.parseFloat(appointment.getCoupon().getAmount());
+            for (int i = 0; i < orderDetail.getData().getAppointments().size(); i++) {
+                AppointmentItem appointment = (AppointmentItem) orderDetail.getData().getAppointments().get(i);
+                if (couponId.equals(appointment.getTitle())) {
+                    emptyCoupon = appointment;
+                    couponItem.setLeftText2(appointment.getDetail().getName());
+                    couponAmount = Float.parseFloat(appointment.getDetail().getContent());
                     couponCountText.setText("已优惠￥" + couponAmount);
                 }
             }
             // Shops in the form config hide the no-service layout. No shops shows it and hides the
             // section below the time row.
-            if (orderDetail != null && orderDetail.getConfig() != null && orderDetail.getConfig().getShops() != null
-                    && orderDetail.getConfig().getShops().size() != 0) {
+            if (orderDetail != null && orderDetail.getData() != null && orderDetail.getData().getClinics() != null
+                    && orderDetail.getData().getClinics().size() != 0) {
                 toggleNoService(true);
             } else {
                 toggleNoService(false);
@@ -1274,9 +1274,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             shopResult = (ClinicGroup) result;
             // The time picker uses the shops' schedules once this arrives. hasShopInfo is set even
             // when no shop exists.
-            goodsList = shopResult.getData().getSchedules();
+            goodsList = shopResult.getClinicList().getSchedules();
             hasShopInfo = true;
-            if (shopResult.getData().getShops() != null && shopResult.getData().getShops().size() != 0) {
+            if (shopResult.getClinicList().getClinics() != null && shopResult.getClinicList().getClinics().size() != 0) {
                 noServiceLayout.setVisibility(View.GONE);
             } else {
                 ToastUtil.showShortToast(mContext, "此处没有商家");
@@ -1377,11 +1377,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             timeChanged = false;
             doctorId = address.getId();
             selectMenuItem(address);
-            requestPreOrder(address.getAddress(), address.getTimeId(), address.getTimePeriod());
-            addressItem.setLeftText2(address.getAddress());
-            addressItem.getLeftEdit().setText(address.getAddress());
-            nameItem.getLeftEdit().setText(address.getName());
-            phoneItem.getLeftNumEdit().setText(address.getPhone());
+            requestPreOrder(address.getName(), address.getTitle(), address.getDepartment());
+            addressItem.setLeftText2(address.getName());
+            addressItem.getLeftEdit().setText(address.getName());
+            nameItem.getLeftEdit().setText(address.getIntroduction());
+            phoneItem.getLeftNumEdit().setText(address.getHospital());
             resetOrder();
         } else if (type == 10) {
             String channel = (String) result;
@@ -1389,10 +1389,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             payChannelValue = channel;
             if (channel.equals("1")) {
                 payItem.getLeftText2().setText("支付宝支付");
-                orderDetail.setPayType("1");
+                orderDetail.setDoctorName("1");
             } else if (channel.equals("2")) {
                 payItem.getLeftText2().setText("微信支付");
-                orderDetail.setPayType("2");
+                orderDetail.setDoctorName("2");
             }
         } else if (type == 7) {
             String phone = (String) result;
@@ -1404,21 +1404,21 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             timeChanged = true;
             DateLabel time = (DateLabel) result;
             selectedTime = time;
-            timeText = time.getDate().substring(5) + " " + time.getTime();
+            timeText = time.getDate().substring(5) + " " + time.getText();
             toggleTimeBelow(false);
             if (hasShopInfo) {
-                timeItem.setLeftText2(time.getLabel());
-                List<Clinic> shops = shopResult.getData().getShops();
+                timeItem.setLeftText2(time.getDisplayText());
+                List<Clinic> shops = shopResult.getClinicList().getClinics();
                 for (int i = 0; i < shops.size(); i++) {
                     // deliveryService is cleared on every pass, so only a shop that matches on its
                     // own pass is kept.
                     deliveryService = null;
-                    int day = Integer.parseInt(shops.get(i).getDays());
+                    int day = Integer.parseInt(shops.get(i).getPhone());
                     // A shop is a candidate only if the picked date is not later than
                     // DateUtil.getDate(days); the dates are compared as strings, so their format
                     // must sort in date order.
                     if (time.getDate().compareTo(DateUtil.getDate(day)) <= 0) {
-                        List<NameValue> nameValues = shops.get(i).getTimeRanges();
+                        List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
                         for (int j = 0; j < nameValues.size(); j++) {
@@ -1429,9 +1429,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                             // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 gives start >
                             // 09:00 and end < 18:00, so the shop matches. This holds only if times
                             // are zero-padded strings that sort like clock times.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getStartTime()) : compStartTime;
+                            compStartTime = compStartTime < 0 ? time.getShortDate().compareTo(nameValues.get(j).getName()) : compStartTime;
                             if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getEndTime());
+                                compEndTime = time.getTime().compareTo(nameValues.get(j).getValue());
                             }
 
                         }
@@ -1443,10 +1443,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         if (compStartTime > 0 && compEndTime < 0) {
                             LogUtil.logError("HPG", "选中第" + i + "个商家");
                             deliveryService = shops.get(i);
-                            deliveryId = deliveryService.getShopId();// 获取商家id
-                            freeDeliveryMin = Float.parseFloat(deliveryService.getStartPrice());
+                            deliveryId = deliveryService.getLevel();// 获取商家id
+                            freeDeliveryMin = Float.parseFloat(deliveryService.getEmail());
                             deliveryCostItem.getLeftText2()
-                                    .setText("(满￥" + deliveryService.getFreeDeliveryPrice() + "免运费)       ￥" + deliveryService.getDeliveryFee());
+                                    .setText("(满￥" + deliveryService.getPostcode() + "免运费)       ￥" + deliveryService.getFax());
                             deliveryCostItem.getLeftText2().setTextColor(getResources().getColor(R.color.dabai_main_color_red));
                             LogUtil.logError("HPG", "跳出循环");
                             break;
@@ -1454,22 +1454,22 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     }
                 }
             } else {
-                timeItem.setLeftText2(time.getLabel());
-                List<Clinic> shops = orderDetail.getConfig().getShops();
+                timeItem.setLeftText2(time.getDisplayText());
+                List<Clinic> shops = orderDetail.getData().getClinics();
                 for (int i = 0; i < shops.size(); i++) {
                     deliveryService = null;
-                    int day = Integer.parseInt(shops.get(i).getDays());
+                    int day = Integer.parseInt(shops.get(i).getPhone());
                     if (time.getDate().compareTo(DateUtil.getDate(day)) <= 0) {
-                        List<NameValue> nameValues = shops.get(i).getTimeRanges();
+                        List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
                         for (int j = 0; j < nameValues.size(); j++) {
                             LogUtil.logError("HPG", "时间：" + i);
                             // Same matching rule as the branch above, but it reads shops from the
                             // form detail (6624) because no per-address shop result has arrived.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getStartTime()) : compStartTime;
+                            compStartTime = compStartTime < 0 ? time.getShortDate().compareTo(nameValues.get(j).getName()) : compStartTime;
                             if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getEndTime());
+                                compEndTime = time.getTime().compareTo(nameValues.get(j).getValue());
                             }
 
                         }
@@ -1477,10 +1477,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         if (compStartTime > 0 && compEndTime < 0) {
                             LogUtil.logError("HPG", "选中第" + i + "个商家");
                             deliveryService = shops.get(i);
-                            freeDeliveryMin = Float.parseFloat(deliveryService.getStartPrice());
-                            deliveryId = deliveryService.getShopId();// 获取商家id
+                            freeDeliveryMin = Float.parseFloat(deliveryService.getEmail());
+                            deliveryId = deliveryService.getLevel();// 获取商家id
                             deliveryCostItem.getLeftText2()
-                                    .setText("(满￥" + deliveryService.getFreeDeliveryPrice() + "免运费)       ￥" + deliveryService.getDeliveryFee());
+                                    .setText("(满￥" + deliveryService.getPostcode() + "免运费)       ￥" + deliveryService.getFax());
                             deliveryCostItem.getLeftText2().setTextColor(getResources().getColor(R.color.dabai_main_color_red));
                             LogUtil.logError("HPG", "跳出循环");
                             break;
@@ -1491,8 +1491,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             // deliveryType changes only when a matching shop reports a type. Otherwise the
             // previous value stays.
             if (deliveryService != null) {
-                if (deliveryService.getDeliveryType() != null) {
-                    deliveryType = deliveryService.getDeliveryType();
+                if (deliveryService.getCity() != null) {
+                    deliveryType = deliveryService.getCity();
                     updateDeliveryVisibility(deliveryType);
                 }
             }
@@ -1501,43 +1501,43 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             // With hasCoupon false, saveAndFinish stores emptyCoupon, which now holds this pick.
             hasCoupon = false;
             AppointmentItem code = (AppointmentItem) result;
-            couponId = code.getId();
+            couponId = code.getTitle();
             emptyCoupon = code;
-            couponItem.setLeftText2(code.getCoupon().getName());
+            couponItem.setLeftText2(code.getDetail().getName());
             // This coupon name stands for no coupon: the amount becomes 0 and the id is cleared,
             // so no coupon id is sent.
-            if (code.getCoupon().getName().equals("不使用优惠券")) {
+            if (code.getDetail().getName().equals("不使用优惠券")) {
                 couponCountText.setText("已优惠￥0");
                 couponAmount = 0;
                 couponId = "";
             } else {
-                couponCountText.setText("已优惠￥" + code.getCoupon().getAmount());
-                couponAmount = Float.parseFloat(code.getCoupon().getAmount());
-                couponId = code.getId();
+                couponCountText.setText("已优惠￥" + code.getDetail().getContent());
+                couponAmount = Float.parseFloat(code.getDetail().getContent());
+                couponId = code.getTitle();
             }
 
         } else if (type == 5) {
             toggleMarkBelow(false);
             OrderItem item = (OrderItem) result;
-            String itemId = item.getId();
-            String itemName = item.getName();
+            String itemId = item.getName();
+            String itemName = item.getDescription();
             // Items are matched by both id and name. A match gets its count raised by one;
             // otherwise the item is appended with a count of 1.
             if (cartItems.size() == 0) {
-                item.setCount(1);
+                item.setQuantity(1);
                 cartItems.add(item);
             } else {
                 // size is read once, so an item appended on the last pass is not visited again.
                 for (int id = 0, size = cartItems.size(); id < size; id++) {
                     OrderItem addedItem = cartItems.get(id);
-                    int number = addedItem.getCount();
-                    String addedItemName = addedItem.getName();
-                    if (itemId.equals(addedItem.getId()) && itemName.equals(addedItemName)) {
-                        addedItem.setCount(++number);
+                    int number = addedItem.getQuantity();
+                    String addedItemName = addedItem.getDescription();
+                    if (itemId.equals(addedItem.getName()) && itemName.equals(addedItemName)) {
+                        addedItem.setQuantity(++number);
                         break;
                     } else {
                         if (id == cartItems.size() - 1) {
-                            item.setCount(1);
+                            item.setQuantity(1);
                             cartItems.add(item);
                         }
                     }
@@ -1567,15 +1567,15 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         String tempName = "";
         String markName = "";
         OrderItem temp = result;
-        tempName = temp.getId();
-        markName = temp.getName();
+        tempName = temp.getName();
+        markName = temp.getDescription();
         if (add) {
 
             // Every row matching id and name is incremented; there is no break here.
             for (int id = 0, size = cartItems.size(); id < size; id++) {
-                if (tempName.equals(cartItems.get(id).getId()) && markName.equals(cartItems.get(id).getName())) {
-                    int tempNumber = cartItems.get(id).getCount();
-                    cartItems.get(id).setCount(++tempNumber);
+                if (tempName.equals(cartItems.get(id).getName()) && markName.equals(cartItems.get(id).getDescription())) {
+                    int tempNumber = cartItems.get(id).getQuantity();
+                    cartItems.get(id).setQuantity(++tempNumber);
                     adapter.setItems(cartItems);
                 }
 
@@ -1584,8 +1584,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
             for (int id = 0, size = cartItems.size(); id < size; id++) {
 
-                if (tempName.equals(cartItems.get(id).getId()) && markName.equals(cartItems.get(id).getName())) {
-                    int tempNumber = cartItems.get(id).getCount();
+                if (tempName.equals(cartItems.get(id).getName()) && markName.equals(cartItems.get(id).getDescription())) {
+                    int tempNumber = cartItems.get(id).getQuantity();
                     // Removing shifts later rows while size stays cached, so the loop must break
                     // right after a removal.
                     if (tempNumber == 1) {
@@ -1597,7 +1597,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         adapter.setItems(cartItems);
                         break;
                     } else {
-                        cartItems.get(id).setCount(--tempNumber);
+                        cartItems.get(id).setQuantity(--tempNumber);
                         adapter.setItems(cartItems);
                     }
 

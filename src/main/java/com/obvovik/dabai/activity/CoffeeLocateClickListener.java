@@ -17,6 +17,7 @@ class CoffeeLocateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         if (!StringUtil.isEmpty(MyApplication.getSessionKeyCache())) {
             activity.addressItem.setLeftText2(MyApplication.getSessionKeyCache());
+            activity.addressItem.getLeftEdit().setText(MyApplication.getSessionKeyCache());
             ToastUtil.showShortToast(activity.mContext, "定位成功");
             activity.requestCreateOrder(activity.addressItem.getLeftEdit().getText().toString(), "", "");
             activity.resetSelection();

@@ -20,6 +20,6 @@ class CouponItemClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		this.adapter.listener.onItemClick(coupon);
+		this.adapter.listener.onMarkClicked(coupon);
 	}
 }

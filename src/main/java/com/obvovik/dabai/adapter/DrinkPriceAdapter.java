@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
-import com.obvovik.dabai.model.bean.AppointmentDetail;
+import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
 import com.obvovik.dabai.model.bean.AppointmentItem;
 
 import java.util.ArrayList;
@@ -59,18 +59,18 @@ public class DrinkPriceAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		AppointmentDetail item = this.items.get(position).getDetail();
+		MerchantCouponTemplate item = this.items.get(position).getDetail();
 		// A visitTime of "1" gives visitDate + "元" + status, for example "30" gives "30元" followed
 		// by the status. "2" uses "折" instead. Any other value, including null, shows only the
 		// status. "1".equals does not throw on null.
-		if ("1".equals(item.getVisitTime())) {
-			String price = item.getVisitDate() + "元" + item.getStatus();
+		if ("1".equals(item.getType())) {
+			String price = item.getContent() + "元" + item.getName();
 			holder.priceText.setText(price);
-		} else if ("2".equals(items.get(position).getDetail().getVisitTime())) {
-			String price = item.getVisitDate() + "折" + item.getStatus();
+		} else if ("2".equals(items.get(position).getDetail().getType())) {
+			String price = item.getContent() + "折" + item.getName();
 			holder.priceText.setText(price);
 		} else {
-			holder.priceText.setText(item.getStatus());
+			holder.priceText.setText(item.getName());
 		}
 		return convertView;
 	}

@@ -96,7 +96,7 @@ public class SelectedMenuAdapter extends BaseAdapter{
 		}
 		
 		OrderItem orderItem = this.items.get(position);
-		String nameText = orderItem.getName() + " (" +orderItem.getDescription()+ ")";
+		String nameText = orderItem.getCode() + " (" +orderItem.getDescription()+ ")";
 		// Names longer than 12 characters are cut to 12 plus "...". "Latte (large, hot)" shows
 		// "Latte (large...".
 		if(nameText.length() > 12){

@@ -26,8 +26,8 @@ import com.obvovik.dabai.model.bean.Clinic;
 import com.obvovik.dabai.model.bean.Category;
 import com.obvovik.dabai.model.bean.ClinicInfo;
 import com.obvovik.dabai.model.bean.DoctorProfile;
-import com.obvovik.dabai.entity.coffee.Coupon;
-import com.obvovik.dabai.entity.coffee.CouponDetail;
+import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
+import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.DateLabel;
 import com.obvovik.dabai.model.bean.DaySchedule;
 import com.obvovik.dabai.model.bean.OrderItem;
@@ -200,16 +200,16 @@ public class DialogBizformCoffee {
      * @param selectType 优惠券选择类型
      * @param list
      */
-    public void showCouponDialog(int selectType, List<Coupon> list) {
+    public void showCouponDialog(int selectType, List<AppointmentItem> list) {
         if (list == null || list.size() == 0) return;
         // The no-coupon entry goes at the end of the caller's own list; its detail carries the
         // label and a visit time of "0".
         if (!couponAdded) {
-            Coupon c = new Coupon();
-            CouponDetail d = new CouponDetail();
-            d.setVisitTime("0");
-            d.setStatus("不使用优惠券");
-            d.setReportUrl("不使用优惠券");
+            AppointmentItem c = new AppointmentItem();
+            MerchantCouponTemplate d = new MerchantCouponTemplate();
+            d.setType("0");
+            d.setName("不使用优惠券");
+            d.setCouponName("不使用优惠券");
             c.setDetail(d);
             list.add(c);
             couponAdded = true;
