@@ -280,7 +280,7 @@ public class CoffeeActivity extends BaseActivity implements
 					// NumberFormatException and aborts the whole selection.
 					useDay = Integer.parseInt(clinics.get(i).getPhone());
 					// 有效日期
-					String effectData = DateUtil.getDateOffset(useDay);
+					String effectData = DateUtil.getDateByOffset(useDay);
 					String timeSlotDataDate = timeSlotData.getDate();
 					// The dates are compared as strings, so the ordering is right only if both
 					// sides use the same zero-padded layout.
@@ -343,7 +343,7 @@ public class CoffeeActivity extends BaseActivity implements
 					int useDay;
 					useDay = Integer.parseInt(clinics.get(i).getPhone());
 					// 有效日期
-					String effectData = DateUtil.getDateOffset(useDay);
+					String effectData = DateUtil.getDateByOffset(useDay);
 					String timeSlotDataDate = timeSlotData.getDate();
 					boolean effect = (timeSlotDataDate.compareTo(effectData) <= 0);
 					if (effect) {

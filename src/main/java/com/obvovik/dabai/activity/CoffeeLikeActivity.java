@@ -1415,9 +1415,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     deliveryService = null;
                     int day = Integer.parseInt(shops.get(i).getPhone());
                     // A shop is a candidate only if the picked date is not later than
-                    // DateUtil.getDate(days); the dates are compared as strings, so their format
+                    // DateUtil.getDateByOffset(days); the dates are compared as strings, so their format
                     // must sort in date order.
-                    if (time.getDate().compareTo(DateUtil.getDate(day)) <= 0) {
+                    if (time.getDate().compareTo(DateUtil.getDateByOffset(day)) <= 0) {
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
@@ -1459,7 +1459,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 for (int i = 0; i < shops.size(); i++) {
                     deliveryService = null;
                     int day = Integer.parseInt(shops.get(i).getPhone());
-                    if (time.getDate().compareTo(DateUtil.getDate(day)) <= 0) {
+                    if (time.getDate().compareTo(DateUtil.getDateByOffset(day)) <= 0) {
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
