@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -313,9 +314,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         // 101 is the request code used when starting payment in onSuccess. The result extras carry
         // "pay_result" as success, fail, cancel or invalid.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            String result = data.getOptions().getString("pay_result");
-            String errorMsg = data.getOptions().getString("error_msg"); // 错误信息
-            String extraMsg = data.getOptions().getString("extra_msg"); // 额外信息
+            String result = data.getExtras().getString("pay_result");
+            String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
+            String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
             ToastUtil.showShortToast(mContext, "result" + result + ",errorMsg=" + errorMsg + ",extraMsg=" + extraMsg);
             if (result.equals("success")) {
                 ToastUtil.showShortToast(mContext, "支付成功");
@@ -450,7 +451,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 if (coupon != null) {
                     hasCoupon = true;
                     couponIdValue = coupon.getTitle();
-                    if (coupon.getDetail() != null) {
+                    if (coupon.getDetail() != null && coupon.getDetail().getContent() != null) {
                         // The saved coupon amount must be a numeric string; Float.parseFloat
                         // throws on anything else.
                         couponAmount = Float.parseFloat(coupon.getDetail().getContent());
@@ -849,6 +850,16 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     }
 
     /**
+     * 滚动到指定布局
+     */
+    final void scrollToItem(CustomItemLayout item) {
+        Rect rect = new Rect();
+        item.getDrawingRect(rect);
+        orderScroll.offsetDescendantRectToMyCoords(item, rect);
+        orderScroll.smoothScrollTo(0, rect.top);
+    }
+
+    /**
      * 设置列表视图高度
      * 
      * @param listView
@@ -861,7 +872,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         }
         // 固定listview的长度和item一样
         int totalHeight = 0;
-        int count = listAdapter.getQuantity();
+        int count = listAdapter.getCount();
         for (int i = 0; i < count; i++) {
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0);
@@ -869,7 +880,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         }
 
         // The divider above the list is hidden while the cart is empty.
-        if (listAdapter.getQuantity() == 0) {
+        if (listAdapter.getCount() == 0) {
             findViewById(R.id.view_divider_13).setVisibility(View.GONE);
         } else {
             findViewById(R.id.view_divider_13).setVisibility(View.VISIBLE);
@@ -878,7 +889,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
         // 加上条目之间分割线的高度
         int itemHeight = listView.getDividerHeight();
-        params.height = totalHeight + (listAdapter.getQuantity() - 1) * itemHeight;
+        params.height = totalHeight + (listAdapter.getCount() - 1) * itemHeight;
         listView.setLayoutParams(params);
 
     }
