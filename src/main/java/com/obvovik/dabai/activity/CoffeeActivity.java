@@ -1330,6 +1330,17 @@ public class CoffeeActivity extends BaseActivity implements
 		bizDialog.showMarkDialog(14, itemData, selectedServiceInfo);
 	}
 
+	// 恢复的订单：按保存的状态更新按钮
+	final void applyOrderInfo(BookingDetail order) {
+		orderStatus = order.getCreateTime();
+		updateStatusButton(orderStatus);
+	}
+
+	// 恢复的订单：已支付等状态锁定输入（含已显示的行）
+	final void applyOrderDetail(BookingDetail order) {
+		disableAll(order.getCreateTime());
+	}
+
 	// 调整listview高度
 	public void adjustListViewHeight(ListView listView) {
 

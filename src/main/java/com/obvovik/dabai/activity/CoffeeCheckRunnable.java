@@ -9,9 +9,9 @@ class CoffeeCheckRunnable implements Runnable {
 	}
 
 	public void run() {
-        if ((activity.cartItems.size() == activity.menuList.getChildCount()) && activity.savedOrder.getOrder() != null) {
-            activity.applyOrderInfo(activity.savedOrder.getOrder());
-            activity.applyOrderDetail(activity.savedOrder.getOrder());
+        if ((activity.cartItems.size() == activity.menuList.getChildCount()) && activity.savedOrder != null) {
+            activity.applyOrderInfo(activity.savedOrder);
+            activity.applyOrderDetail(activity.savedOrder);
         }
 	}
 }

@@ -850,6 +850,21 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     }
 
     /**
+     * 恢复的表单：按保存的状态更新按钮（行已显示后调用）
+     */
+    final void applyOrderDetail(BookingDetail detail) {
+        payStatus = detail.getCreateTime();
+        updateStatus(payStatus);
+    }
+
+    /**
+     * 恢复的表单：已支付等状态锁定输入（含已显示的行）
+     */
+    final void showOrderDetail(BookingDetail detail) {
+        disableEditing(detail.getCreateTime());
+    }
+
+    /**
      * 滚动到指定布局
      */
     final void scrollToItem(CustomItemLayout item) {

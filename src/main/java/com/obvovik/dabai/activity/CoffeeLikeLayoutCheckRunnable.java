@@ -13,10 +13,10 @@ class CoffeeLikeLayoutCheckRunnable implements Runnable
     public void run()
     {
         // Acts only once every cart item has a row in menuList and an order detail exists.
-        if (activity.cartItems.size() == activity.menuList.getChildCount() && activity.order.getDetail() != null)
+        if (activity.cartItems.size() == activity.menuList.getChildCount() && activity.order != null)
         {
-            activity.applyOrderDetail(activity.order.getDetail());
-            activity.showOrderDetail(activity.order.getDetail());
+            activity.applyOrderDetail(activity.order);
+            activity.showOrderDetail(activity.order);
         }
     }
 }
