@@ -272,13 +272,13 @@ public class DialogBizformCoffee {
         List<String> tags = info.getTags();
         MenuAdapter menuAdapter;
         // Without tags the adapter gets mode 1. With tags it gets mode 0 and the three size
-        // headers take the first three tags, so tags then needs at least three entries.
+        // headers take the first three tags (a header without a tag stays empty).
         if (tags == null || tags.size() == 0) {
             menuAdapter = new MenuAdapter(context, categories, 1);
         } else {
             tv_small.setText(tags.get(0));
-            tv_normal.setText(tags.get(1));
-            tv_big.setText(tags.get(2));
+            tv_normal.setText(tags.size() > 1 ? tags.get(1) : "");
+            tv_big.setText(tags.size() > 2 ? tags.get(2) : "");
             menuAdapter = new MenuAdapter(context, categories, 0);
         }
         lv_menu1.setAdapter(menuAdapter);
