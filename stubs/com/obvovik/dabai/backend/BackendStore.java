@@ -921,7 +921,10 @@ public class BackendStore {
         return list;
     }
 
-    /** Delivery times for today and tomorrow: the opening times of the merchants (today only those not yet over). */
+    /**
+     * Delivery times for today and tomorrow: half-hour slots inside the merchants' opening times (the coffee form matches
+     * a merchant whose opening time holds a slot with room on both sides); today only those not yet begun.
+     */
     private JSONObject timeInfo(List<String> merchantKeys) throws JSONException {
         JSONObject answer = new JSONObject();
         String nowTime = new SimpleDateFormat("HH:mm").format(new Date());
@@ -929,14 +932,23 @@ public class BackendStore {
             JSONArray ranges = new JSONArray();
             for (String key : merchantKeys) {
                 for (JSONObject t : objects(seed.getJSONObject("merchants").getJSONObject(key).getJSONArray("businesstime"))) {
-                    if (d == 1 || t.getString("endtime").compareTo(nowTime) > 0) {
-                        ranges.put(t);
+                    int open = minutes(t.getString("starttime"));
+                    for (int m = open + 30; m + 30 < minutes(t.getString("endtime")); m += 30) {
+                        String start = String.format("%02d:%02d", m / 60, m % 60);
+                        if (d == 1 || start.compareTo(nowTime) > 0) {
+                            ranges.put(new JSONObject().put("starttime", start)
+                                    .put("endtime", String.format("%02d:%02d", (m + 30) / 60, (m + 30) % 60)));
+                        }
                     }
                 }
             }
             answer.put(date(d), ranges);
         }
         return answer;
+    }
+
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
     }
 
     private JSONObject merchantsAnswer(Map<String, String> p) throws JSONException {
