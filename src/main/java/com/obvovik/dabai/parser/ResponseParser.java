@@ -1416,8 +1416,7 @@ public class ResponseParser {
 						Clinic clinic = new Clinic();
 						if(jBusinessman.has(strKey)){
 							JSONObject jo = jBusinessman.optJSONObject(strKey);
-							// Same merchant mapping as in parseBizForm, except that "cod" is not
-							// read here, so city stays unset on these clinics.
+							// Same merchant mapping as in parseBizForm.
 							clinic.setName(getStringOrEmpty("businessmanid", jo));
 							clinic.setAddress(getStringOrEmpty("name", jo));
 							clinic.setPhone(getStringOrEmpty("despeakday", jo));
@@ -1426,6 +1425,7 @@ public class ResponseParser {
 							clinic.setEmail(getStringOrEmpty("upamount", jo));
 							clinic.setFax(getStringOrEmpty("freight", jo));
 							clinic.setPostcode(getStringOrEmpty("reduction", jo));
+							clinic.setCity(getStringOrEmpty("cod", jo));
 							clinic.setDistrict(getStringOrEmpty("remarks", jo));
 							clinic.setIntroduction(getStringOrEmpty("mustpay", jo));
 							
