@@ -2,76 +2,219 @@ package com.obvovik.dabai.activity;
 
 import static com.obvovik.dabai.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
+import com.obvovik.dabai.model.bean.BookingDetail;
 import com.obvovik.dabai.util.AppConstants;
+import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
-import org.junit.BeforeClass;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The coffee order form as the chat opens it, against the replacement backend. */
+/** The coffee order form (CoffeeActivity) as the chat opens it, against the replacement backend (form 101, customer 1). */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeActivityTest {
-    private static BackendStore store;
+    static BackendStore store;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         store = BackendServer.start();
     }
 
-    /** Opens form 101 with the extras the chat must put (request 103) and waits for its detail (6624). */
+    /** The intent the chat sends (request 103): form id, template id, title; reopen = a saved card tapped. */
+    static Intent intent(Class<?> screen, boolean reopen) {
+        return new Intent().setClassName("com.obvovik.dabai", screen.getName()).putExtra(AppConstants.BIZ_FORM_ID_KEY, "101")
+                .putExtra(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, "1").putExtra(AppConstants.BIZ_FORM_TITLE_KEY, "点咖啡")
+                .putExtra(AppConstants.COFFEE_ITEM_CLICK_KEY, reopen);
+    }
+
     static Activity open(boolean reopen) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.obvovik.dabai", CoffeeActivity.class.getName())
-                .putExtra(AppConstants.BIZ_FORM_ID_KEY, "101").putExtra(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, "1")
-                .putExtra(AppConstants.BIZ_FORM_TITLE_KEY, "点咖啡").putExtra(AppConstants.COFFEE_ITEM_CLICK_KEY, reopen);
-        ActivityController<CoffeeActivity> c = Robolectric.buildActivity(CoffeeActivity.class, intent).setup();
+        Activity a = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup().get();
         settle();
-        return c.get();
+        return a;
     }
 
-    /** Lets the looper run until no loading dialog shows (the server has answered). */
+    /** Runs the looper until no loading dialog shows, i.e. the server has answered. */
     static void settle() throws Exception {
-        idleUntil("server answer", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                || ShadowDialog.getLatestDialog().findViewById(R.id.lv_address) != null);
+        idleUntil("server answer", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    static CustomItemLayout row(Activity a, int id) {
-        return (CustomItemLayout) a.findViewById(id);
+    /** The showing dialog holding the view. */
+    static Dialog dialog(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog with " + viewId);
     }
 
     static String text(Activity a, int id) {
-        return row(a, id).getLeftTextString2();
+        View v = a.findViewById(id);
+        return v instanceof CustomItemLayout ? ((CustomItemLayout) v).getLeftTextString2() : ((TextView) v).getText().toString();
     }
 
-    /** Taps the row of a list in the latest dialog, as the list would on a touch. */
-    static void tapRow(int listId, int position) throws Exception {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+    /** Taps a row of a dialog's list as a touch would. */
+    static void tapRow(int listId, int position) {
+        ListView list = (ListView) dialog(listId).findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String rowText(int listId, int position) {
+        ListView list = (ListView) dialog(listId).findViewById(listId);
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_common)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Saved address (0 国贸 near m1, 1 中关村 near m2), then tomorrow's first slot. */
+    static void addressAndTime(Activity a, int address) throws Exception {
+        click(a, R.id.ci_address);
+        tapRow(R.id.lv_address, address);
         settle();
+        tomorrowsFirstSlot(a);
+    }
+
+    static void tomorrowsFirstSlot(Activity a) {
+        click(a, R.id.ci_time);
+        ViewGroup tabs = (ViewGroup) dialog(R.id.ll_date).findViewById(R.id.ll_date);
+        ((ViewGroup) tabs.getChildAt(1)).getChildAt(0).performClick();
+        tapRow(R.id.lv_time_segment, 0);
+    }
+
+    /** Category row of the menu, then the size row, then the menu is closed. */
+    static void addDrink(Activity a, int category, int size) {
+        click(a, R.id.ci_selected);
+        Dialog menu = dialog(R.id.lv_menu1);
+        tapRow(R.id.lv_menu1, category);
+        tapRow(R.id.lv_menu2, size);
+        menu.findViewById(R.id.iv_close).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View cartRow(Activity a, int position) {
+        ListView cart = (ListView) a.findViewById(R.id.lv_menu_list);
+        return cart.getAdapter().getView(position, null, cart);
     }
 
     @Test
-    public void opensTheForm() throws Exception {
+    public void opensTheFormThenSavesItForTheChatAndReopensItAsLeft() throws Exception {
         Activity a = open(false);
-        a.findViewById(R.id.ci_address).performClick();
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_address);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("点咖啡", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("点咖啡", text(a, R.id.tv_title));
+        assertEquals("支付宝支付", text(a, R.id.ci_pay));
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        assertEquals("￥31.00", text(a, R.id.tv_total_count));
+
+        click(a, R.id.imv_close);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        BookingDetail card = (BookingDetail) shadowOf(a).getResultIntent().getSerializableExtra("address");
+        assertEquals("101", card.getBizFormId());
+        assertEquals("摩卡", card.getItems().get(0).getCode());
+
+        Activity again = open(true);
+        assertEquals("北京市海淀区中关村大街27号", text(again, R.id.ci_address));
+        assertEquals("大白咖啡(中关村店)", text(again, R.id.ci_service));
+        assertEquals("￥31.00", text(again, R.id.tv_total_count));
+        assertEquals(1, ((ListView) again.findViewById(R.id.lv_menu_list)).getAdapter().getCount());
+        // Back saves as well
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void addressPickedTypedOrLocatedFetchesItsMerchants() throws Exception {
+        Activity a = open(false);
+        click(a, R.id.ci_address);
+        tapRow(R.id.lv_address, 1);
+        settle();
+        assertEquals("张三", ((CustomItemLayout) a.findViewById(R.id.ci_name)).getLeftEdit().getText().toString());
+        assertEquals("13800000001", ((CustomItemLayout) a.findViewById(R.id.ci_phone)).getLeftNumEdit().getText().toString());
+        tomorrowsFirstSlot(a);
+        assertEquals("大白咖啡(中关村店)", text(a, R.id.ci_service));
+
+        // typed: leaving the field asks for the merchants of the typed place (朝阳 -> m1)
+        click(a, R.id.ci_address);
+        dialog(R.id.tv_other_address).findViewById(R.id.tv_other_address).performClick();
+        CustomItemLayout address = (CustomItemLayout) a.findViewById(R.id.ci_address);
+        address.getLeftEdit().setText("北京市朝阳区光华路9号");
+        ((CustomItemLayout) a.findViewById(R.id.ci_name)).getLeftEdit().requestFocus();
+        settle();
+        tomorrowsFirstSlot(a);
+        assertEquals("大白咖啡(国贸店)", text(a, R.id.ci_service));
+
+        // located
+        MyApplication.setSessionKeyCache("北京市海淀区中关村大街1号");
+        address.getRightImage().performClick();
+        settle();
+        assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("北京市海淀区中关村大街1号", text(a, R.id.ci_address));
+        tomorrowsFirstSlot(a);
+        assertEquals("大白咖啡(中关村店)", text(a, R.id.ci_service));
+    }
+
+    @Test
+    public void timeMatchesTheOpenMerchantAndCashOnDeliveryHidesCouponAndPay() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        assertTrue(text(a, R.id.ci_time).endsWith("09:30-10:00"));
+        assertEquals("运费￥6", ((CustomItemLayout) a.findViewById(R.id.ci_delivery_cost)).getLeftText2().getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ci_coupon).getVisibility());
+
+        addressAndTime(a, 0);
+        assertEquals("大白咖啡(国贸店)", text(a, R.id.ci_service));
+        assertEquals(View.GONE, a.findViewById(R.id.ci_coupon).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ci_pay).getVisibility());
+    }
+
+    @Test
+    public void menuQuantitiesMarksAndRemarkMakeTheTotal() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        assertEquals("拿铁 (中杯)", ((TextView) cartRow(a, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("￥27.00", text(a, R.id.tv_total_count));
+        cartRow(a, 0).findViewById(R.id.iv_add).performClick();
+        assertEquals("￥49.00", text(a, R.id.tv_total_count));
+        cartRow(a, 0).findViewById(R.id.iv_cut).performClick();
+        cartRow(a, 0).findViewById(R.id.iv_cut).performClick();
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_menu_list)).getAdapter().getCount());
+
+        addDrink(a, 0, 1);
+        cartRow(a, 0).findViewById(R.id.tv_mark).performClick();
+        Dialog marks = dialog(R.id.al_marks);
+        TextView mark = (TextView) ((ViewGroup) ((ViewGroup) marks.findViewById(R.id.al_marks)).getChildAt(0)).getChildAt(0);
+        assertEquals("现磨咖啡", mark.getText().toString());
+        mark.performClick();
+        marks.findViewById(R.id.tv_confirm_mark).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((CustomItemLayout) a.findViewById(R.id.ci_mark)).getLeftEdit().setText("少冰");
+        assertEquals("￥31.00", text(a, R.id.tv_total_count));
     }
 }
