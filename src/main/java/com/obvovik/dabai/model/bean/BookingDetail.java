@@ -4,27 +4,47 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A coffee form as its screen saves it and the chat card shows it. The screen stores the form id in payTime.
+ * A coffee order form as its screen saves it (SpCache "biz_form_id_" + form id) and hands it back to the
+ * chat (extra "address"). The fields keep the names the screens write them under; each says what it holds.
  */
 public class BookingDetail implements Serializable {
+    // always true once the form screen saved it
     private boolean checked;
+    // a delivery time was picked
     private boolean ready;
+    // a saved address was picked
     private boolean paid;
-    private String idCard;
-    private String gender;
-    private String age;
-    private String remark;
-    private String code;
-    private String createTime;
-    private String status;
+    // the form id
+    private String bizFormId;
+    // the form title
     private String name;
-    private String orderNo;
-    private String payTime;
+    // the delivery address
+    private String idCard;
+    // the contact name
+    private String gender;
+    // the contact phone
+    private String age;
+    // the total, "0.00"
     private String phone;
+    // the order time stamp
+    private String remark;
+    // the order remark
+    private String status;
+    // the form template id
+    private String code;
+    // the payment type, "1" Alipay or "2" WeChat Pay
+    private String orderNo;
+    // the order status code
+    private String createTime;
+    // the picked slot
     private DateLabel dateLabel;
+    // the cart
     private List<OrderItem> items;
+    // the matched merchant
     private Clinic clinic;
+    // the bookable days
     private List<DaySchedule> schedules;
+    // the chosen coupon
     private AppointmentItem appointment;
 
     public boolean isChecked() {
@@ -43,12 +63,24 @@ public class BookingDetail implements Serializable {
         this.ready = ready;
     }
 
-    public boolean isPaid() {
-        return paid;
-    }
-
     public void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    public String getBizFormId() {
+        return bizFormId;
+    }
+
+    public void setBizFormId(String bizFormId) {
+        this.bizFormId = bizFormId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getIdCard() {
@@ -75,28 +107,20 @@ public class BookingDetail implements Serializable {
         this.age = age;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getRemark() {
         return remark;
     }
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getStatus() {
@@ -107,12 +131,12 @@ public class BookingDetail implements Serializable {
         this.status = status;
     }
 
-    public String getName() {
-        return name;
+    public String getCode() {
+        return code;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getOrderNo() {
@@ -123,20 +147,12 @@ public class BookingDetail implements Serializable {
         this.orderNo = orderNo;
     }
 
-    public String getPayTime() {
-        return payTime;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public void setPayTime(String payTime) {
-        this.payTime = payTime;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public DateLabel getDateLabel() {
@@ -177,19 +193,5 @@ public class BookingDetail implements Serializable {
 
     public void setAppointment(AppointmentItem appointment) {
         this.appointment = appointment;
-    }
-
-    private String json;
-
-    public String getBizFormId() {
-        return payTime;
-    }
-
-    public void setBizFormId(String bizFormId) {
-        this.payTime = bizFormId;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
     }
 }
