@@ -2,6 +2,7 @@ package com.obvovik.dabai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app as it starts (splash, the screens it opens), the service side of the chat (client "server") and the visible texts. */
 public class ChatTestSupport {
-    /** Beijing, inside the replacement server's service city. */
+    /** The device: its ANDROID_ID, and located in Beijing, inside the replacement server's service city. */
     public static void locateInBeijing() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         LocationClient.setDeviceLocation(39.9087, 116.3975, "北京市", "北京市东城区东长安街1号");
     }
 

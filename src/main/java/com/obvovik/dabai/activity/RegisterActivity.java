@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.PushService;
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
@@ -185,7 +186,15 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
             codeEdit.requestFocus();
             ToastUtil.showLongToast(mContext, "验证码已发送");
         } else if (requestId == 6603) {
-            this.initIm();
+            // 排队中的用户（服务端给出前面的等待人数）先输入邀请码
+            if (AppConstants.NOT_FIRST.equals(response)) {
+                this.initIm();
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString(AppConstants.WAITING_NUMBER, response.toString());
+                openActivity(InvitationCodeActivity.class, bundle);
+                finish();
+            }
         }
     }
 
