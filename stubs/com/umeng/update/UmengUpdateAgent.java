@@ -19,8 +19,16 @@ public class UmengUpdateAgent {
         updateListener = listener;
     }
 
-    // No update is ever offered, so no dialog button is ever pressed.
+    private static UmengDialogButtonListener dialogListener;
+
+    // No update is ever offered, so no dialog is shown; the listener is kept for the test hook below.
     public static void setDialogListener(UmengDialogButtonListener listener) {
+        dialogListener = listener;
+    }
+
+    /** Test hook: the dialog listener set last (a test presses an update dialog button with it). */
+    public static UmengDialogButtonListener getDialogListener() {
+        return dialogListener;
     }
 
     public static void update(Context context) {

@@ -99,10 +99,35 @@ public class ChatScreenTest {
         return n;
     }
 
-    static void backdate(AVIMMessage m, long minutes) throws Exception {
+    /** Time passes: the message was sent that many ms ago. */
+    static void backdate(AVIMMessage m, long ms) throws Exception {
         Field f = AVIMMessage.class.getDeclaredField("timestamp");
         f.setAccessible(true);
-        f.setLong(m, System.currentTimeMillis() - minutes * 60000);
+        f.setLong(m, System.currentTimeMillis() - ms);
+    }
+
+    static void later(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    static ListView layout(ChatActivity chat, int height) {
+        ListView lv = (ListView) chat.findViewById(R.id.chat_listView);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, height);
+        return lv;
+    }
+
+    /** The row views of the chat list now shown whose text contains this. */
+    static TextView row(ChatActivity chat, String text) {
+        ListView lv = layout(chat, 4000);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View v = lv.getChildAt(i);
+            TextView t = v.findViewById(R.id.chat_from_content) != null ? v.findViewById(R.id.chat_from_content) : v.findViewById(R.id.chat_send_content);
+            if (t != null && t.getText().toString().contains(text)) {
+                return t;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -112,9 +137,9 @@ public class ChatScreenTest {
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"需要帮忙吗\"}");
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"在吗\"}");
         List<AVIMMessage> log = log();
-        backdate(log.get(0), 30);
-        backdate(log.get(1), 29);
-        backdate(log.get(2), 1);
+        backdate(log.get(0), 30 * 60000);
+        backdate(log.get(1), 29 * 60000);
+        backdate(log.get(2), 60000);
 
         ChatActivity chat = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestSupport.idleUntil("history", () -> chat.mDatas.size() == 4 && text(chat, R.id.tv_level).equals("LV1"));
@@ -128,5 +153,142 @@ public class ChatScreenTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rel_aa).getVisibility());
         assertEquals(MyApplication.getChannelId(), store.customerByMobile(mobile).getString("conversation_id"));
         assertEquals("39.9087", store.customerByMobile(mobile).getString("lat"));
+    }
+
+    @Test
+    public void sendTextAndQuickRepliesWithTheirReplyAaId() throws Exception {
+        ChatActivity chat = openChat();
+        int before = chat.mDatas.size();
+        send(chat, "你好");
+        // the row shows once, at once; the input is cleared; aa_id "1" goes only with a quick reply
+        assertEquals(before + 2, chat.mDatas.size());
+        assertEquals(ChatItemType.TIME, chat.mDatas.get(before).getType());
+        assertEquals("你好", chat.mDatas.get(before + 1).getText());
+        assertEquals("", text(chat, R.id.et_chat_msg));
+        TestSupport.idleUntil("sent", () -> log().size() == 1);
+        assertFalse(lastSent().contains("reply_aa_id"));
+        assertTrue(lastSent().contains("\"clientId\":\"" + customerId + "\""));
+
+        // the panel toggles, the letter index jumps, a tap sends the reply with aa_id "1"
+        chat.findViewById(R.id.ll_chat).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.rel_aa).getVisibility());
+        chat.findViewById(R.id.ll_chat).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rel_aa).getVisibility());
+        View letters = chat.findViewById(R.id.right_letter);
+        ListView aa = (ListView) chat.findViewById(R.id.listview_aa_content);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() - 1, 0));
+        assertEquals("找客服", chat.listAaContent.get(aa.getSelectedItemPosition()).getSecond());
+        aa.performItemClick(null, 1, 1);
+        assertEquals(View.GONE, chat.findViewById(R.id.rel_aa).getVisibility());
+        TestSupport.idleUntil("sent", () -> log().size() == 2);
+        assertTrue(lastSent().contains("\"content\":\"查订单\""));
+        assertTrue(lastSent().contains("\"reply_aa_id\":\"1\""));
+    }
+
+    @Test
+    public void aaId14IsKeptUntilARepliedSend() throws Exception {
+        ChatActivity chat = openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"请选择服务\",\"aa_id\":\"14\"}");
+        TestSupport.idleUntil("aa 14", () -> "阿姨保洁".equals(chat.listAaContent.get(0).getSecond()));
+        assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
+        // another aa_id does not replace the stored 14
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"好的\",\"aa_id\":\"2\"}");
+        TestSupport.idleUntil("aa 14 again", () -> "14".equals(chat.aaId) && "阿姨保洁".equals(chat.listAaContent.get(0).getSecond()));
+        // reopened, the chat comes back to 14; typed text goes without reply_aa_id, a quick reply with it, which uses 14 up
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("reopened on 14", () -> "14".equals(again.aaId) && again.listAaContent.size() > 0 && "阿姨保洁".equals(again.listAaContent.get(0).getSecond()));
+        int sent = log().size();
+        send(again, "随便看看");
+        TestSupport.idleUntil("sent", () -> log().size() == sent + 1);
+        assertFalse(lastSent().contains("reply_aa_id"));
+        ((ListView) again.findViewById(R.id.listview_aa_content)).performItemClick(null, 0, 0);
+        TestSupport.idleUntil("sent", () -> log().size() == sent + 2);
+        assertTrue(lastSent().contains("\"reply_aa_id\":\"14\""));
+        assertEquals("100000", PreferenceUtil.getValue(again, AppConstants.AA_ID_KEY, ""));
+    }
+
+    @Test
+    public void receivesTextsAndNotifiesInTheBackground() throws Exception {
+        ChatActivity chat = openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"您的咖啡到了\"}");
+        TestSupport.idleUntil("row", () -> "您的咖啡到了".equals(chat.mDatas.get(chat.mDatas.size() - 1).getText()));
+        assertEquals(ChatItemType.INPUT, chat.mDatas.get(chat.mDatas.size() - 1).getType());
+
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(chat.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) chat.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"司机已出发\"}");
+        TestSupport.idleUntil("push", () -> "司机已出发".equals(AVPush.getLastSentMessage()));
+    }
+
+    @Test
+    public void olderHistoryOnPullAndRefillWhileFewerThanTenRows() throws Exception {
+        openChat();
+        for (int i = 1; i <= 30; i++) {
+            serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"m" + i + "\"}");
+        }
+        List<AVIMMessage> log = log();
+        for (int i = 0; i < log.size(); i++) {
+            backdate(log.get(i), (log.size() - i) * 1000L);
+        }
+        ChatActivity chat = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("first page", () -> count(chat, ChatItemType.INPUT) == 25);
+        assertEquals("m6", chat.mDatas.get(0).getText());
+        // pulled down at the top of the list (RefreshListView hands the pull to the chat's onRefresh)
+        chat.onRefresh();
+        later(1000);
+        TestSupport.idleUntil("older page", () -> count(chat, ChatItemType.INPUT) == 30);
+        assertEquals("m1", chat.mDatas.get(0).getText());
+
+        // a first page of quick-reply switches only (no rows) is refilled from the older messages
+        for (int i = 0; i < 25; i++) {
+            serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"\",\"aa_id\":\"2\"}");
+        }
+        log = log();
+        for (int i = 0; i < log.size(); i++) {
+            backdate(log.get(i), (log.size() - i) * 1000L);
+        }
+        ChatActivity refilled = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("refilled", () -> count(refilled, ChatItemType.INPUT) == 30);
+    }
+
+    @Test
+    public void linksOpenTheWebPageOrTheCallDialog() throws Exception {
+        ChatActivity chat = openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"详情见 http://127.0.0.1/a 或致电 13900000000\"}");
+        TestSupport.idleUntil("row", () -> row(chat, "详情见") != null);
+        Spanned text = (Spanned) row(chat, "详情见").getText();
+        // the adapter's own link spans (the URLSpans autoLink adds are the platform's)
+        List<ClickableSpan> links = new java.util.ArrayList<ClickableSpan>();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (!(span instanceof android.text.style.URLSpan)) {
+                links.add(span);
+            }
+        }
+        assertEquals(2, links.size());
+        links.get(0).onClick(null);
+        assertEquals("http://127.0.0.1/a", shadowOf(chat).getNextStartedActivity().getStringExtra("param_url"));
+        links.get(1).onClick(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_director).performClick();
+        assertEquals("tel:13900000000", shadowOf(chat).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void personalInfoFromTheDrawerAndLogOut() throws Exception {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.frame_wave_ball_view).performClick();
+        later(500);
+        ListView menu = (ListView) chat.findViewById(R.id.left_drawer_listview);
+        menu.performItemClick(null, 2, 2);
+        later(300);
+        Activity info = follow(chat);
+        assertTrue(info instanceof PersonalInfoActivity);
+        TestSupport.idleUntil("phone", () -> text(info, R.id.tv_phone).equals(mobile));
+        info.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(follow(info) instanceof RegisterActivity);
+        assertEquals("", PreferenceUtil.getValue(info, AppConstants.CUSTOMER_ID_KEY, ""));
+        assertTrue(chat.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -126,5 +127,18 @@ public class ChatStartTest {
         invite.findViewById(R.id.btn_submit).performClick();
         assertTrue(follow(invite) instanceof ChatActivity);
         assertTrue(store.customerByMobile(mobile).getBoolean("admitted"));
+    }
+
+    @Test
+    public void refusedForcedUpdateClosesTheApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idleUntil("update check", () -> UmengUpdateAgent.getDialogListener() != null
+                && UmengUpdateAgent.getDialogListener().getClass().getSimpleName().equals("SplashUpdateDialogListener"));
+        UmengUpdateAgent.getDialogListener().onClick(7);
+        assertEquals("非常抱歉，您需要更新应用才能继续使用", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(splash.isFinishing());
     }
 }
