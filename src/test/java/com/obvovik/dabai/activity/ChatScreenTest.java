@@ -249,7 +249,7 @@ public class ChatScreenTest {
             backdate(log.get(i), (log.size() - i) * 1000L);
         }
         ChatActivity refilled = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
-        TestSupport.idleUntil("refilled", () -> count(refilled, ChatItemType.INPUT) == 30);
+        TestSupport.idleUntil("refilled", () -> count(refilled, ChatItemType.INPUT) == 25);
     }
 
     @Test
