@@ -58,6 +58,7 @@ import com.obvovik.dabai.order.CommonOrderInfo;
 import com.obvovik.dabai.model.bean.BookingDetail;
 import com.obvovik.dabai.coupon.GameLevel;
 import com.obvovik.dabai.bean.Addresses;
+import com.obvovik.dabai.bean.DidiInfoBean;
 import com.obvovik.dabai.bean.TaxiExtraBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
 import com.obvovik.dabai.bean.taxi.TaxiOrderRequestBean;
@@ -2180,7 +2181,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								mDatas.get(i).getTaxiOrder().getOrderInfo().setBizFormItem(bizFormItem2);
 																
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.IS_IN_CAR_STATUS);
+								taxiExtra.setStatus(AppConstants.DRIVER_ACCEPT_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2200,7 +2201,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(leanCloudChatDataBean.getOnBoardBizFormId())){
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
-								taxiExtra.setStatus(AppConstants.DRIVER_ACCEPT_STATUS);
+								taxiExtra.setStatus(AppConstants.IS_IN_CAR_STATUS);
 								
 								mDatas.get(i).getTaxiOrder().setExtra(taxiExtra);
 								
@@ -2220,13 +2221,13 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 							if(mDatas.get(i).getTaxiOrder().getBizFormId().equals(leanCloudChatDataExtraBizFormArriveBean.getBizFormId())){
 								
-								mDatas.get(i).getTaxiOrder().getOrderInfo().getTripInfo().setFee(leanCloudChatDataExtraBizFormArriveBean.getFee());
-								
-								mDatas.get(i).getTaxiOrder().getOrderInfo().getTripInfo().setDistance(leanCloudChatDataExtraBizFormArriveBean.getDistance());
-								
-								mDatas.get(i).getTaxiOrder().getOrderInfo().getTripInfo().setStartTime(leanCloudChatDataExtraBizFormArriveBean.getStartTime());
-								
-								mDatas.get(i).getTaxiOrder().getOrderInfo().getTripInfo().setEndTime(leanCloudChatDataExtraBizFormArriveBean.getEndTime());
+								// 车费、里程和时间写入卡片读取的滴滴信息
+								DidiInfoBean didiInfo = new DidiInfoBean();
+								didiInfo.setActualPrice(leanCloudChatDataExtraBizFormArriveBean.getFee());
+								didiInfo.setDistance(leanCloudChatDataExtraBizFormArriveBean.getDistance());
+								didiInfo.setDate(leanCloudChatDataExtraBizFormArriveBean.getStartTime());
+								didiInfo.setTime(leanCloudChatDataExtraBizFormArriveBean.getEndTime());
+								mDatas.get(i).getTaxiOrder().getOrderInfo().setDidiInfo(didiInfo);
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
 								taxiExtra.setStatus(AppConstants.ARRIVE_DESTINATION_STATUS);

@@ -31,7 +31,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Items are read at position - 1, so list position 1 maps to chatItems index 0.
-        if (activity.mDatas.size() > position - 1) {
+        if (position > 0 && activity.mDatas.size() > position - 1) {
             TaxiOrderBean mytaxiOrderBean = ((ChatMessage) activity.mDatas.get(position - 1)).getTaxiBizForm();
             if (mytaxiOrderBean != null) {
                 TaxiExtraBean taxiExtraBean = mytaxiOrderBean.getExtra();
@@ -39,7 +39,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
                 // or paid opens payment with 104, and any other status opens nothing.
                 if (taxiExtraBean.getExtraValue().equals(AppConstants.CREATE_STATUS)) {
                     Bundle extras = new Bundle();
-                    extras.putString(AppConstants.BIZ_FORM_ID_KEY, mytaxiOrderBean.getOrderId());
+                    extras.putString(AppConstants.BIZ_FORM_ID_KEY, mytaxiOrderBean.getBizFormId());
                     Intent intent = new Intent(activity, TalkTaxiActivity.class);
                     intent.putExtras(extras);
                     activity.startActivityForResult(intent, 102);
@@ -47,7 +47,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
                     if (taxiExtraBean.getExtraValue().equals(AppConstants.ARRIVE_DESTINATION_STATUS)
                             || taxiExtraBean.getExtraValue().equals(AppConstants.HAS_PAYED_STATUS)) {
                         Bundle extras = new Bundle();
-                        extras.putString(AppConstants.BIZ_FORM_ID_KEY, mytaxiOrderBean.getOrderId());
+                        extras.putString(AppConstants.BIZ_FORM_ID_KEY, mytaxiOrderBean.getBizFormId());
                         // Arrived at destination means unpaid (NOT_PAY); HAS_PAYED means PAY_OK.
                         if (taxiExtraBean.getExtraValue().equals(AppConstants.ARRIVE_DESTINATION_STATUS)) {
                             extras.putString(AppConstants.TAXI_PAY_STATUS_KEY, AppConstants.NOT_PAY);

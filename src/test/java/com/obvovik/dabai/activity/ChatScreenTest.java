@@ -117,6 +117,17 @@ public class ChatScreenTest {
         return lv;
     }
 
+    /** The chat row view that shows this text (the list laid out tall enough to show every row). */
+    static View rowWith(ChatActivity chat, String text) {
+        ListView lv = layout(chat, 8000);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (ChatTestSupport.texts(lv.getChildAt(i), new StringBuilder()).toString().contains(text)) {
+                return lv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The row views of the chat list now shown whose text contains this. */
     static TextView row(ChatActivity chat, String text) {
         ListView lv = layout(chat, 4000);
