@@ -46,6 +46,7 @@ public class ChatTestSupport {
         final Intent[] next = new Intent[1];
         TestSupport.idleUntil("a screen opened from " + from.getClass().getSimpleName(), () ->
                 (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        shadowOf(from).getNextStartedActivityForResult(); // Robolectric lists each start twice (plain and for-result)
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next[0]).setup().get();
     }

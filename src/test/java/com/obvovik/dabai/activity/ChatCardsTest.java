@@ -73,6 +73,7 @@ public class ChatCardsTest {
 
     private static IntentForResult opened(ChatActivity chat, int requestCode, Class<?> screen) {
         IntentForResult r = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).getNextStartedActivity(); // its twin in the plain list
         assertEquals(r.intent.toString(), requestCode, r.requestCode);
         assertEquals(screen.getName(), r.intent.getComponent().getClassName());
         return r;
@@ -133,5 +134,81 @@ public class ChatCardsTest {
         announce(chat, cancel, "鲜花");
         click(chat, "鲜花", R.id.tv_cancel);
         TestSupport.idleUntil("cancelled", () -> "2".equals(store.find(cancel).optString("status")) && "取消支付成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The row position in the chat list (the refresh header is row 0). */
+    private static int position(ChatActivity chat, ChatItemType type) {
+        for (int i = chat.mDatas.size() - 1; i >= 0; i--) {
+            if (chat.mDatas.get(i).getType() == type) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void bizFormsOpenTheirScreensAndTheirResultsUpdateRows() throws Exception {
+        ChatActivity chat = openChat();
+        ListView list = (ListView) chat.findViewById(R.id.chat_listView);
+        // taxi form: TalkTaxiActivity with the form id; left without ordering (105): a new taxi card, which reopens the form
+        String taxi = store.createBizForm(customerId, BackendStore.TAXI, "叫车");
+        serverSays(customerId, store.messageFor(taxi));
+        TestSupport.idleUntil("taxi form", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        IntentForResult r = opened(chat, 102, TalkTaxiActivity.class);
+        assertEquals(taxi, r.intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
+        shadowOf(chat).receiveResult(r.intent, 105, new Intent().putExtra(AppConstants.BIZ_FORM_ID, taxi));
+        assertTrue(rowWith(chat, "暂未设置") != null || position(chat, ChatItemType.ACCTION_BIZ_FROM_TAXI) > 0);
+        list.performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(chat).peekNextStartedActivityForResult());
+        list.performItemClick(null, position(chat, ChatItemType.ACCTION_BIZ_FROM_TAXI), 0);
+        assertEquals(taxi, opened(chat, 102, TalkTaxiActivity.class).intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
+
+        // coffee form: CoffeeActivity with form id, template and title; its saved form comes back as a card that reopens it
+        String coffee = store.createBizForm(customerId, BackendStore.COFFEE, "点咖啡");
+        serverSays(customerId, store.messageFor(coffee));
+        TestSupport.idleUntil("coffee form", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        r = opened(chat, 103, CoffeeActivity.class);
+        assertEquals(coffee, r.intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
+        assertEquals("1", r.intent.getStringExtra(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY));
+        assertEquals("点咖啡", r.intent.getStringExtra(AppConstants.BIZ_FORM_TITLE_KEY));
+        BookingDetail saved = new BookingDetail();
+        saved.setBizFormId(coffee);
+        saved.setCode("1");
+        saved.setName("点咖啡");
+        saved.setCreateTime(AppConstants.STATUS_CODE_2);
+        SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + coffee, chat, saved);
+        shadowOf(chat).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("address", saved));
+        assertEquals("已下单", ((TextView) rowWith(chat, "点咖啡").findViewById(R.id.tv_status)).getText().toString());
+        rowWith(chat, "点咖啡").findViewById(R.id.rl_coffee_order).performClick();
+        r = opened(chat, 103, CoffeeActivity.class);
+        assertTrue(r.intent.getBooleanExtra(AppConstants.COFFEE_ITEM_CLICK_KEY, false));
+        // the merchant takes the order: BIZ.FORM.UPDATE
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"BIZ.FORM.UPDATE\",\"extra\":{\"biz_form_id\":\"" + coffee + "\",\"status\":\"3\"}}");
+        TestSupport.idleUntil("accepted", () -> "已接单".equals(((TextView) rowWith(chat, "点咖啡").findViewById(R.id.tv_status)).getText().toString()));
+
+        // common card: shown unpaid, opens CommonCardActivity, paid there (108)
+        String card = store.createCommonCardOrder(customerId, "2", "洗衣服务", "3000");
+        announce(chat, card, "洗衣服务");
+        assertTrue(ChatTestSupport.texts(rowWith(chat, "洗衣服务"), new StringBuilder()).toString().contains("未支付"));
+        list.performItemClick(null, position(chat, ChatItemType.ACCTION_BIZ_FROM_PAY_NEW), 0);
+        r = opened(chat, 105, CommonCardActivity.class);
+        assertEquals(card, r.intent.getStringExtra(AppConstants.ORDER_ID_KEY));
+        shadowOf(chat).receiveResult(r.intent, 108, new Intent().putExtra(AppConstants.ORDER_ID_KEY, card));
+        assertTrue(ChatTestSupport.texts(rowWith(chat, "洗衣服务"), new StringBuilder()).toString().contains("已支付"));
+        // the card's status comes from the server (6637) when the chat opens again
+        store.setStatus(card, "2");
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("history", () -> rowWith(again, "洗衣服务") != null);
+        assertTrue(ChatTestSupport.texts(rowWith(again, "洗衣服务"), new StringBuilder()).toString().contains("已失效"));
+    }
+
+    @Test
+    public void urlOpenShowsTheWebPage() throws Exception {
+        ChatActivity chat = openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"URL.OPEN\",\"extra\":{\"url\":\"http://127.0.0.1/taxi\"}}");
+        TestSupport.idleUntil("web page", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent web = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/taxi", web.getStringExtra("param_url"));
     }
 }
