@@ -211,4 +211,82 @@ public class ChatCardsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/taxi", web.getStringExtra("param_url"));
     }
+
+    /** A taxi form announced, ordered on the taxi screen (6630 from that origin) and handed back ordered (106): its waiting card. */
+    private String orderedTaxi(ChatActivity chat, String origin) throws Exception {
+        String taxi = store.createBizForm(customerId, BackendStore.TAXI, "叫车");
+        serverSays(customerId, store.messageFor(taxi));
+        TestSupport.idleUntil("taxi form", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        IntentForResult r = opened(chat, 102, TalkTaxiActivity.class);
+        AcctTestSupport.call(6630, RequestParamBuilder.buildRideOrderDetailParams(taxi, "600", "现在", "", origin, origin, "39.9029", "116.4271",
+                "国贸大厦", "国贸大厦", "39.9087", "116.4603"));
+        TaxiOrderInfo info = new TaxiOrderInfo();
+        info.setBizFormId(taxi);
+        info.setFromAddress(origin);
+        info.setToAddress("国贸大厦");
+        info.setCarTypeName("滴滴快车");
+        info.setEstimatedPrice(store.find(taxi).getString("price"));
+        info.setCouponPrice("0");
+        Addresses from = new Addresses();
+        from.setName(origin);
+        from.setAddress(origin);
+        from.setLat("39.9029");
+        from.setLon("116.4271");
+        Addresses to = new Addresses();
+        to.setName("国贸大厦");
+        to.setAddress("国贸大厦");
+        to.setLat("39.9087");
+        to.setLon("116.4603");
+        info.setFromAddressDetail(from);
+        info.setToAddressDetail(to);
+        MyApplication.setUserInfo(info);
+        shadowOf(chat).receiveResult(r.intent, 106, new Intent().putExtra(AppConstants.BIZ_FORM_ID, taxi));
+        assertNotNull(rowWith(chat, origin));
+        return taxi;
+    }
+
+    private static String rowText(ChatActivity chat, String text) {
+        return ChatTestSupport.texts(rowWith(chat, text), new StringBuilder()).toString();
+    }
+
+    @Test
+    public void taxiCardFollowsTheDriverAndCallsHim() throws Exception {
+        ChatActivity chat = openChat();
+        String taxi = orderedTaxi(chat, "北京站");
+        serverSays(customerId, store.setDidiStatus(taxi, "3"));
+        TestSupport.idleUntil("driver", () -> rowWith(chat, "司机已接单") != null);
+        assertTrue(rowText(chat, "司机已接单").contains("王师傅 13900000000"));
+        rowWith(chat, "王师傅").findViewById(R.id.tv_call_driver).performClick();
+        assertEquals("13900000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Intent call = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000000", call.getData().toString());
+
+        serverSays(customerId, store.setDidiStatus(taxi, "4"));
+        TestSupport.idleUntil("aboard", () -> rowWith(chat, "已上车") != null);
+        serverSays(customerId, store.setDidiStatus(taxi, "6"));
+        TestSupport.idleUntil("arrived", () -> rowWith(chat, "未支付") != null);
+        assertTrue(rowText(chat, "未支付").contains("￥" + store.find(taxi).getString("price")));
+        assertTrue(rowText(chat, "未支付").contains(store.find(taxi).getString("distance") + "公里"));
+    }
+
+    @Test
+    public void taxiCardCancelsOrdersAgainAndRetriesAfterATimeout() throws Exception {
+        ChatActivity chat = openChat();
+        String taxi = orderedTaxi(chat, "北京西站");
+        rowWith(chat, "北京西站").findViewById(R.id.tv_cancel).performClick();
+        TestSupport.idleUntil("cancelled", () -> "7".equals(store.find(taxi).optString("didi_status")) && rowText(chat, "北京西站").contains(AppConstants.CANCELLED_TEXT));
+        rowWith(chat, "北京西站").findViewById(R.id.tv_ask_for_car_again).performClick();
+        TestSupport.idleUntil("ordered again", () -> "1".equals(store.find(taxi).optString("didi_status")) && "重新打车成功".equals(ShadowToast.getTextOfLatestToast()));
+        // from the same origin to the same destination
+        assertEquals("北京西站", store.find(taxi).getJSONObject("from").getString("name"));
+        assertEquals("国贸大厦", store.find(taxi).getJSONObject("to").getString("name"));
+
+        String late = orderedTaxi(chat, "北京南站");
+        serverSays(customerId, store.setDidiStatus(late, "2"));
+        TestSupport.idleUntil("timeout", () -> rowText(chat, "北京南站").contains(AppConstants.NEARBY_NO_CAR_TEXT));
+        rowWith(chat, "北京南站").findViewById(R.id.tv_ask_for_car_again).performClick();
+        TestSupport.idleUntil("retried", () -> "1".equals(store.find(late).optString("didi_status")) && !rowText(chat, "北京南站").contains(AppConstants.NEARBY_NO_CAR_TEXT));
+    }
 }
