@@ -289,4 +289,69 @@ public class ChatCardsTest {
         rowWith(chat, "北京南站").findViewById(R.id.tv_ask_for_car_again).performClick();
         TestSupport.idleUntil("retried", () -> "1".equals(store.find(late).optString("didi_status")) && !rowText(chat, "北京南站").contains(AppConstants.NEARBY_NO_CAR_TEXT));
     }
+
+    /** Lets the drawer slide: half a second of frames drawn (DrawerLayout moves while it is drawn). */
+    private static void frames(ChatActivity chat) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 480, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 32; i++) {
+            later(16);
+            chat.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private static Class<?> openedFromDrawer(ChatActivity chat, Runnable tap) throws Exception {
+        chat.findViewById(R.id.frame_wave_ball_view).performClick();
+        frames(chat);
+        tap.run();
+        frames(chat);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).getNextStartedActivityForResult();
+        return Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerShowsNicknameLevelConfirmedOrdersAndOpensItsScreens() throws Exception {
+        PreferenceUtil.putValue(org.robolectric.RuntimeEnvironment.getApplication(), AppConstants.NICKNAME_KEY, "小白");
+        ChatActivity chat = openChat();
+        String order = store.createChatOrder(customerId, "保洁两小时", "12000");
+        announce(chat, order, "保洁两小时");
+        click(chat, "保洁两小时", R.id.tv_confirm);
+        TestSupport.idleUntil("confirmed", () -> "1".equals(store.find(order).optString("status")));
+
+        chat.findViewById(R.id.frame_wave_ball_view).performClick();
+        frames(chat);
+        assertTrue(chat.drawerLayout.isDrawerVisible(android.view.Gravity.START));
+        String drawer = ChatTestSupport.texts(chat.findViewById(R.id.left_drawer), new StringBuilder()).toString();
+        assertTrue(drawer, drawer.contains("小白") && drawer.contains("LV1") && drawer.contains("任务") && drawer.contains("邀请好友"));
+        ListView confirmed = (ListView) chat.findViewById(R.id.listview_history_order);
+        assertEquals(1, confirmed.getAdapter().getCount());
+        confirmed.performItemClick(null, 0, 0);
+        frames(chat);
+        assertTrue(!chat.drawerLayout.isDrawerVisible(android.view.Gravity.START));
+
+        ListView menu = (ListView) chat.findViewById(R.id.left_drawer_listview);
+        assertEquals(TaskActivity.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 0, 0)));
+        assertEquals(CouponActivityNew.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 1, 1)));
+        assertEquals(ShareActivity.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 3, 3)));
+        assertEquals(LevelActivity.class, openedFromDrawer(chat, () -> chat.findViewById(R.id.lin_drawer_header).performClick()));
+    }
+
+    @Test
+    public void levelWaveTiltsAndARewardOpensThePointsDialog() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        store.addExp(customerId, 30);
+        ChatActivity chat = openChat();
+        assertEquals("LV1", ChatScreenTest.text(chat, R.id.tv_level));
+        Intent dialog = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("30", ((com.obvovik.dabai.coupon.GameLevel) dialog.getSerializableExtra(AppConstants.GAME_LOGIN_INFO_KEY)).getGainExp());
+        assertTrue(MyApplication.getScreenDensity() > 0);
+
+        Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(orientation, new float[]{0f, 0f, 20f}).build());
+        java.lang.reflect.Field z = com.obvovik.dabai.customview.waveview.WaveBallView.class.getDeclaredField("zOffset");
+        z.setAccessible(true);
+        assertEquals(20f, z.getFloat(chat.findViewById(R.id.wave_ball_view)), 0f);
+    }
 }
