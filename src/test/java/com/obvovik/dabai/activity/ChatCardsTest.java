@@ -288,6 +288,9 @@ public class ChatCardsTest {
         TestSupport.idleUntil("timeout", () -> rowText(chat, "北京南站").contains(AppConstants.NEARBY_NO_CAR_TEXT));
         rowWith(chat, "北京南站").findViewById(R.id.tv_ask_for_car_again).performClick();
         TestSupport.idleUntil("retried", () -> "1".equals(store.find(late).optString("didi_status")) && !rowText(chat, "北京南站").contains(AppConstants.NEARBY_NO_CAR_TEXT));
+        // opened again, the card comes back from the form's status (6635) and the ride (6631)
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("taxi card from history", () -> rowWith(again, "北京西站") != null);
     }
 
     /** Lets the drawer slide: half a second of frames drawn (DrawerLayout moves while it is drawn). */
