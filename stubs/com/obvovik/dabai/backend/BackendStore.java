@@ -539,7 +539,7 @@ public class BackendStore {
 
     // ---- coupons ----
 
-    private void giveCoupon(String id, String customerId, String templateId, int num) throws JSONException {
+    public synchronized void giveCoupon(String id, String customerId, String templateId, int num) throws JSONException {
         for (JSONObject k : coupons.values()) {
             if (k.getString("customer_id").equals(customerId) && k.getString("coupon_template_id").equals(templateId)) {
                 k.put("num", String.valueOf(k.getInt("num") + num));

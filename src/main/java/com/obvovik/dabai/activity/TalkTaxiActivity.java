@@ -687,7 +687,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 								countText.setText("￥"+StringUtil.formatDecimal(estimationBean.getPrice()));
 								couponCountText.setText("已优惠￥0.00");
 								couponText.setText(BizformDialog.noCouponLabel);
-								selectedCoupon.getTemplate().setLabel(BizformDialog.noCouponLabel);
+								selectedCoupon = null;
 								ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 							}else {
 								// The coupon value is parsed as is and subtracted from the yuan
@@ -873,7 +873,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 							countText.setText("￥"+StringUtil.formatDecimal(estimationBean.getPrice()));
 							couponCountText.setText("已优惠￥0.00");
 							couponText.setText(BizformDialog.noCouponLabel);
-							selectedCoupon.getTemplate().setLabel(BizformDialog.noCouponLabel);
+							selectedCoupon = null;
 							ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 						}else {
 							float cachCount = Float.parseFloat(currentCoupon.getTemplate().getValue());
