@@ -26,7 +26,7 @@ class TaskRewardCallback implements DataListener {
     public void onSuccess(Object data, int requestCode) {
         // Mirrors task completion: drop the entry, hide the header when the list empties, hide the
         // row.
-        parent.activity.finishTasks.remove(position);
+        parent.activity.finishTasks.remove(parent.entry);
         if (parent.activity.finishTasks.size() == 0) {
             parent.activity.tvFinish.setVisibility(View.GONE);
         }
