@@ -64,6 +64,10 @@ public class CouponInfoAdapter extends BaseAdapter{
 			holder.count.setTextColor(Color.parseColor("#A7A7A7"));
 		}else{
 			holder.content.setText(items.get(position).getContent());
+			// A recycled "暂无" row is greyed and hides the name, so both are restored here.
+			holder.content.setTextColor(Color.parseColor("#CD302F"));
+			holder.count.setTextColor(Color.parseColor("#333333"));
+			holder.couponName.setVisibility(View.VISIBLE);
 			holder.couponName.setText(items.get(position).getCouponName());
 			// Other counts get the suffix appended, so "3" displays as "3张".
 			holder.count.setText(items.get(position).getCount()+"张");

@@ -2,6 +2,7 @@ package com.obvovik.dabai.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import com.obvovik.dabai.util.AppConstants;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +34,11 @@ public class TalkTaxiActivityTest {
     private static BackendStore store;
     private TalkTaxiActivity form;
 
-    @BeforeClass
-    public static void startServer() {
-        store = BackendServer.start();
-    }
-
     @Before
     public void openForm() throws Exception {
+        // the server is started once; each test gets a fresh store from the seed
+        store = BackendServer.start();
+        store.giveCoupon("9001", "1", "4", 1);
         signedInOnAPhone();
         String id = store.createBizForm("1", "2", "叫车");
         Intent intent = new Intent().putExtra(AppConstants.BIZ_FORM_ID_KEY, id);
@@ -109,6 +107,39 @@ public class TalkTaxiActivityTest {
         assertEquals("21", held.getString("coupon_id"));
         assertEquals("北京市朝阳区建国门外大街1号", held.getJSONObject("from").getString("address"));
         assertEquals(id, MyApplication.getUserInfo().getBizFormId());
+    }
+
+    @Test
+    public void couponOnTheEstimate() throws Exception {
+        tapSheetRow("首都机场T3");
+        waitFor("the estimate", R.id.tv_count, "约￥51.92");
+        // discount: 9折 of 51.92 saves 5.19, under the 8.00 cap
+        form.findViewById(R.id.rel_coupon).performClick();
+        tapSheetRow("9折打车九折券");
+        assertEquals("￥46.73", text(R.id.tv_count));
+        assertEquals("已优惠￥5.19", text(R.id.tv_coupon_count));
+        // 专车 costs 84.76: the saving of 8.48 is capped at 8.00
+        form.findViewById(R.id.rel_service).performClick();
+        tapSheetRow("滴滴专车");
+        waitFor("the estimate", R.id.tv_count, "￥76.76");
+        assertEquals("已优惠￥8.00", text(R.id.tv_coupon_count));
+        // a 5元 coupon needs 10.00; a ride from 天安门 to 天安门 in a 快车 costs 8.00
+        form.findViewById(R.id.rel_service).performClick();
+        tapSheetRow("滴滴快车");
+        form.findViewById(R.id.rel_destination).performClick();
+        tapSheetRow("天安门");
+        waitFor("the estimate", R.id.tv_count, "￥7.20");
+        form.findViewById(R.id.rel_coupon).performClick();
+        tapSheetRow("5元打车代金券");
+        assertEquals("当前不能使用此优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥8.00", text(R.id.tv_count));
+        assertEquals("不使用优惠券", text(R.id.tv_coupon));
+        // the refused coupon keeps its own row, and the no-coupon row is still there
+        form.findViewById(R.id.rel_coupon).performClick();
+        AdapterView<?> coupons = sheetList(R.id.lv);
+        assertEquals("5元打车代金券", coupons.getItemAtPosition(0));
+        tapRow(coupons, "不使用优惠券");
+        waitFor("the estimate", R.id.tv_count, "约￥8.00");
     }
 
     @Test
