@@ -1,6 +1,8 @@
 package com.obvovik.dabai.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -8,13 +10,21 @@ import android.widget.ListAdapter;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.application.MyApplication;
+import com.obvovik.dabai.api.RequestParamBuilder;
+import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean.Addresses;
+import com.obvovik.dabai.callback.DataListener;
+import com.obvovik.dabai.network.RequestDispatcher;
+import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static com.obvovik.dabai.TestSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +70,48 @@ class TaxiTestSupport {
 
     static void tapSheetRow(String text) throws Exception {
         tapRow(sheetList(R.id.lv), text);
+    }
+
+    /** Sends a request the way the screens do; returns what reached the listener. */
+    static Object send(int tag, Map<String, String> params) throws Exception {
+        final Object[] result = new Object[1];
+        RequestDispatcher.registerCallback(new DataListener() {
+            public void onSuccess(Object answer, int type) {
+                result[0] = answer;
+            }
+
+            public void onFailure(Object answer, int type) {
+                result[0] = answer;
+            }
+        }, tag);
+        RequestDispatcher.sendRequest(tag, params);
+        idleUntil("answer to " + tag, () -> result[0] != null);
+        return result[0];
+    }
+
+    /** A 快车 ride of customer "1" from 天安门 to 首都机场T3 (51.92) with the coupon, driven to the end: unpaid. */
+    static String finishedRide(BackendStore store, String couponId) throws Exception {
+        String id = store.createBizForm("1", "2", "叫车");
+        send(6630, RequestParamBuilder.buildRideOrderDetailParams(id, "600", "现在", couponId, "北京市东城区东长安街", "天安门",
+                "39.9087", "116.3975", "北京市顺义区首都机场3号航站楼", "首都机场T3", "40.0525", "116.6143"));
+        store.setDidiStatus(id, "3");
+        store.setDidiStatus(id, "6");
+        return id;
+    }
+
+    /** Runs the payment stand-in on the charge the screen handed it and gives the screen its answer. */
+    static void answerPayment(Activity screen) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        idleUntil("the payment screen", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(started[0].intent)).create().get();
+        shadowOf(screen).receiveResult(started[0].intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitMs(long ms) {
