@@ -1,9 +1,16 @@
 package com.obvovik.dabai.backend;
 
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.AVIMMessage;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.bean.DidiEstimationBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
 import com.obvovik.dabai.bean2.JsonErrorResult;
+import com.obvovik.dabai.bean2.LeanCloudChatBean;
 import com.obvovik.dabai.bean2.OtherAddressResponse;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.model.bean.BookingResult;
@@ -14,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static com.obvovik.dabai.TestSupport.idleUntil;
@@ -105,5 +114,33 @@ public class BackendServerTest {
         JsonErrorResult error = (JsonErrorResult) send(6607, params);
         assertEquals("1", error.getCode());
         assertEquals("签名错误", error.getErrorMessage());
+    }
+
+    @Test
+    public void messageLogIsNewestFirstAndOlderThanMaxTs() throws Exception {
+        final AVIMConversation[] conversation = new AVIMConversation[1];
+        final AVIMClient server = AVIMClient.getInstance("server");
+        server.open(new AVIMClientCallback() {
+            public void done(AVIMClient client, AVIMException e) {
+                server.createConversation(Arrays.asList("log-customer"), null, new AVIMConversationCreatedCallback() {
+                    public void done(AVIMConversation created, AVIMException e) {
+                        conversation[0] = created;
+                    }
+                });
+            }
+        });
+        idleUntil("conversation", () -> conversation[0] != null);
+        AVIMMessage last = null;
+        for (String text : new String[]{"一", "二", "三"}) {
+            last = new AVIMMessage();
+            last.setContent("{\"clientId\":\"server\",\"content\":\"" + text + "\"}");
+            conversation[0].sendMessage(last, null);
+        }
+
+        List<?> page = (List<?>) send(6605, RequestParamBuilder.buildConversationParams(conversation[0].getConversationId(),
+                String.valueOf(last.getTimestamp())));
+        assertEquals(2, page.size());
+        assertEquals("二", ((LeanCloudChatBean) page.get(0)).getData().getContent());
+        assertEquals("一", ((LeanCloudChatBean) page.get(1)).getData().getContent());
     }
 }
