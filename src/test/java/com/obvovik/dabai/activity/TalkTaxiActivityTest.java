@@ -86,6 +86,7 @@ public class TalkTaxiActivityTest {
         form.findViewById(R.id.rel_origion).performClick();
         tapSheetRow("中关村");
         assertEquals("中关村", text(R.id.tv_origin));
+        waitFor("the estimate", R.id.tv_count, "约￥90.85");
         form.findViewById(R.id.lin_location).performClick();
         assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
         assertEquals("北京市朝阳区建国门外大街1号", text(R.id.tv_origin));
@@ -132,7 +133,8 @@ public class TalkTaxiActivityTest {
         form.findViewById(R.id.rel_coupon).performClick();
         tapSheetRow("5元打车代金券");
         assertEquals("当前不能使用此优惠券", ShadowToast.getTextOfLatestToast());
-        assertEquals("￥8.00", text(R.id.tv_count));
+        waitFor("the estimate", R.id.tv_count, "约￥8.00");
+        assertEquals("已优惠￥0.00", text(R.id.tv_coupon_count));
         assertEquals("不使用优惠券", text(R.id.tv_coupon));
         // the refused coupon keeps its own row, and the no-coupon row is still there
         form.findViewById(R.id.rel_coupon).performClick();
