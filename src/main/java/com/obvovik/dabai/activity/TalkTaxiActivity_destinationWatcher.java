@@ -1,33 +1,16 @@
 package com.obvovik.dabai.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import com.obvovik.dabai.util2.StringUtil;
-
 /**
- * Searches addresses (6625) while the user edits the destination. destinationSet is raised only once the
- * edit field is shown, so text set by the form itself sends nothing.
+ * Searches addresses (6625) while the user edits the destination, as the origin watcher does.
  */
-class TalkTaxiActivity_destinationWatcher implements TextWatcher {
-    final TalkTaxiActivity activity;
+class TalkTaxiActivity_destinationWatcher extends TalkTaxiActivity_originWatcher {
 
     TalkTaxiActivity_destinationWatcher(TalkTaxiActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (activity.destinationSet && !StringUtil.isEmpty(s.toString())) {
-            activity.queryAddresses(s.toString());
-        }
+    boolean editing() {
+        return activity.destinationSet;
     }
 }

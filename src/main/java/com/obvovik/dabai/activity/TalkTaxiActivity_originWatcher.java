@@ -16,6 +16,10 @@ class TalkTaxiActivity_originWatcher implements TextWatcher {
         this.activity = activity;
     }
 
+    boolean editing() {
+        return activity.originSet;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -26,7 +30,7 @@ class TalkTaxiActivity_originWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (activity.originSet && !StringUtil.isEmpty(s.toString())) {
+        if (editing() && !StringUtil.isEmpty(s.toString())) {
             activity.queryAddresses(s.toString());
         }
     }

@@ -13,8 +13,6 @@ import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean.Addresses;
-import com.obvovik.dabai.callback.DataListener;
-import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static com.obvovik.dabai.TestSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,27 +69,10 @@ class TaxiTestSupport {
         tapRow(sheetList(R.id.lv), text);
     }
 
-    /** Sends a request the way the screens do; returns what reached the listener. */
-    static Object send(int tag, Map<String, String> params) throws Exception {
-        final Object[] result = new Object[1];
-        RequestDispatcher.registerCallback(new DataListener() {
-            public void onSuccess(Object answer, int type) {
-                result[0] = answer;
-            }
-
-            public void onFailure(Object answer, int type) {
-                result[0] = answer;
-            }
-        }, tag);
-        RequestDispatcher.sendRequest(tag, params);
-        idleUntil("answer to " + tag, () -> result[0] != null);
-        return result[0];
-    }
-
     /** A 快车 ride of customer "1" from 天安门 to 首都机场T3 (51.92) with the coupon, driven to the end: unpaid. */
     static String finishedRide(BackendStore store, String couponId) throws Exception {
         String id = store.createBizForm("1", "2", "叫车");
-        send(6630, RequestParamBuilder.buildRideOrderDetailParams(id, "600", "现在", couponId, "北京市东城区东长安街", "天安门",
+        AcctTestSupport.call(6630, RequestParamBuilder.buildRideOrderDetailParams(id, "600", "现在", couponId, "北京市东城区东长安街", "天安门",
                 "39.9087", "116.3975", "北京市顺义区首都机场3号航站楼", "首都机场T3", "40.0525", "116.6143"));
         store.setDidiStatus(id, "3");
         store.setDidiStatus(id, "6");
