@@ -397,7 +397,8 @@ public class BackendStore {
                 return cardConfirm(p);
             case "game/login.json": {
                 JSONObject c = customer(p.get("customer_id"));
-                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")));
+                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")))
+                        .put("current_exp", String.valueOf(c.getInt("exp") - c.getInt("gain_exp")));
                 c.put("gain_exp", 0);
                 return answer;
             }
@@ -1106,13 +1107,13 @@ public class BackendStore {
                     .put("validity_end_time", "2030-12-31 23:59:59").put("coupon_template", template(t.getString("template")));
         }
         return j.put("level_id", String.valueOf(customers.get(r.getString("customer_id")).getInt("level"))).put("exp", t.getString("exp"))
-                .put("next_change_at", "");
+                .put("next_change_at", r.getString("next_change_at"));
     }
 
     private JSONObject newTask(String customerId, String taskId, boolean biz) throws JSONException {
         String id = id();
         JSONObject r = new JSONObject().put("id", id).put("customer_id", customerId).put("task_id", taskId).put("biz", biz)
-                .put("claimed", false).put("create_at", now()).put("update_at", now());
+                .put("claimed", false).put("create_at", now()).put("update_at", now()).put("next_change_at", now());
         tasks.put(id, r);
         return r;
     }
@@ -1132,7 +1133,7 @@ public class BackendStore {
         JSONObject system = new JSONObject();
         JSONObject biz = new JSONObject();
         for (JSONObject r : tasks.values()) {
-            if (r.getString("customer_id").equals(cid)) {
+            if (r.getString("customer_id").equals(cid) && !r.getBoolean("claimed")) {
                 (r.getBoolean("biz") ? biz : system).put(r.getString("id"), taskJson(r));
             }
         }
@@ -1152,7 +1153,8 @@ public class BackendStore {
         }
         for (JSONObject t : objects(seed.getJSONArray("tasks"))) {
             if (!mine.contains(t.getString("task_id"))) {
-                r.put("task_id", t.getString("task_id")).put("update_at", now());
+                r.put("task_id", t.getString("task_id")).put("update_at", now())
+                        .put("next_change_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000L)));
                 return new JSONObject().put("success", "1").put("task", taskJson(r));
             }
         }
