@@ -1,10 +1,6 @@
 package com.obvovik.dabai.activity;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
@@ -17,27 +13,17 @@ import java.util.function.BooleanSupplier;
 
 /** Shared steps of the account-screen tests: the server, signing in as RegisterActivity does, waiting on the main looper. */
 final class AcctTestSupport {
-    private static BackendStore store;
-
-    /** Starts the replacement server once per test class (the caller's static field decides) and returns its store. */
+    /** Starts the replacement server (each test class once, kept in its static field) and returns its store. */
     static BackendStore startServer() {
-        store = BackendServer.start();
-        return store;
+        return BackendServer.start();
     }
 
-    /** Runs the main looper until the condition holds, while HTTP answers arrive; fails after 10 s. */
+    /** Runs the main looper until the condition holds, while HTTP answers arrive. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            TestSupport.idleUntil("the screen", condition::getAsBoolean);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
