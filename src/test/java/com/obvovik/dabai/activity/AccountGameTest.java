@@ -1,7 +1,6 @@
 package com.obvovik.dabai.activity;
 
 import static com.obvovik.dabai.activity.AcctTestSupport.call;
-import static com.obvovik.dabai.activity.AcctTestSupport.signIn;
 import static com.obvovik.dabai.activity.AcctTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
-import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.coupon.CouponCategories;
 import com.obvovik.dabai.coupon.GameLevel;
 import com.obvovik.dabai.coupon.OrderDetail;
@@ -37,19 +35,9 @@ import java.time.Duration;
 
 /** Tasks, coupons, the points dialog and the level-up pick of a newly signed-in user, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountGameTest {
-    private static BackendStore store;
-    private static int users;
-    private String customerId;
-    private String mobile;
-
+public class AccountGameTest extends AcctTestSupport {
     @Before
-    public void signInNewUser() {
-        if (store == null) {
-            store = AcctTestSupport.startServer();
-        }
-        mobile = "1350000" + String.format("%04d", ++users);
-        customerId = signIn(mobile);
+    public void keepLevel() {
         MyApplication.setAddress("1"); // the level, as ChatActivity keeps it from 6639
     }
 

@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.api.RequestParamBuilder;
-import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean2.OtherAddressResponse;
 import com.obvovik.dabai.bean2.PassCodeBean;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +34,7 @@ import java.util.List;
 
 /** Name, addresses and invite codes of a newly signed-in user, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountProfileTest {
-    private static BackendStore store;
-    private static int users;
-    private String customerId;
-    private String mobile;
-
-    @Before
-    public void signInNewUser() {
-        if (store == null) {
-            store = AcctTestSupport.startServer();
-        }
-        mobile = "1390000" + String.format("%04d", ++users);
-        customerId = signIn(mobile);
-    }
-
+public class AccountProfileTest extends AcctTestSupport {
     private static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -157,7 +141,7 @@ public class AccountProfileTest {
         @SuppressWarnings("unchecked")
         List<PassCodeBean> codes = (List<PassCodeBean>) call(6612, RequestParamBuilder.buildCustomerIdParams(customerId));
         for (PassCodeBean code : codes) {
-            String friend = signIn("1370000" + String.format("%04d", ++users));
+            String friend = signIn("1370000" + String.format("%04d", codes.indexOf(code)));
             call(6604, RequestParamBuilder.buildVerifyCodeParams(friend, "robolectric", code.getCode()));
         }
         signIn(mobile);

@@ -8,11 +8,31 @@ import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.network.RequestDispatcher;
 
+import org.junit.Before;
+
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the account-screen tests: the server, signing in as RegisterActivity does, waiting on the main looper. */
-final class AcctTestSupport {
+/**
+ * Shared steps of the account-screen tests: the server, signing in as RegisterActivity does, waiting on the main looper.
+ * Subclasses start the server once per test class and sign a new user in before each test.
+ */
+abstract class AcctTestSupport {
+    static BackendStore store;
+    private static Class<?> serverFor;
+    private static int users;
+    String customerId;
+    String mobile;
+
+    @Before
+    public void signInNewUser() {
+        if (serverFor != getClass()) {
+            store = startServer();
+            serverFor = getClass();
+        }
+        mobile = "1390000" + String.format("%04d", ++users);
+        customerId = signIn(mobile);
+    }
     /** Starts the replacement server (each test class once, kept in its static field) and returns its store. */
     static BackendStore startServer() {
         return BackendServer.start();
