@@ -130,21 +130,24 @@ public class AccountGameTest extends AcctTestSupport {
     }
 
     @Test
-    public void merchantTaskRewardGivesItsCoupon() throws Exception {
+    public void eachFinishedRowClaimsItsOwnTaskAndTheMerchantOneItsCoupon() throws Exception {
         for (int i = 0; i < 2; i++) {
             store.setStatus(store.createBizForm(customerId, "1", "点咖啡"), "2");
         }
         TaskActivity a = openTasks();
-        int i = 0;
-        while (!text(a.llTaskFinish.getChildAt(i), R.id.tv_task_name).equals("咖啡两杯送八折券")) {
-            i++;
-        }
-        View row = a.llTaskFinish.getChildAt(i);
-        assertEquals("8折", text(row, R.id.tv_short_name));
-        row.performClick();
-        waitFor(() -> row.getVisibility() == View.GONE);
+        View system = a.llTaskFinish.getChildAt(0);
+        View merchant = a.llTaskFinish.getChildAt(1);
+        assertEquals("喝一杯咖啡", text(system, R.id.tv_task_name));
+        assertEquals("咖啡两杯送八折券", text(merchant, R.id.tv_task_name));
+        assertEquals("8折", text(merchant, R.id.tv_short_name));
+        system.performClick();
+        waitFor(() -> system.getVisibility() == View.GONE);
+        assertEquals(30, store.customerByMobile(mobile).getInt("exp"));
+        merchant.performClick();
+        waitFor(() -> merchant.getVisibility() == View.GONE);
         OrderGroup coupons = (OrderGroup) call(6640, RequestParamBuilder.buildCustomerIdParams(customerId));
         assertEquals("2", coupons.getSecondaryItems().get(0).getStatus());
+        assertEquals(View.GONE, a.tvFinish.getVisibility());
         assertEquals(CouponLevelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
