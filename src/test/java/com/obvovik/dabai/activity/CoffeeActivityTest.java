@@ -217,4 +217,123 @@ public class CoffeeActivityTest {
         ((CustomItemLayout) a.findViewById(R.id.ci_mark)).getLeftEdit().setText("少冰");
         assertEquals("￥31.00", text(a, R.id.tv_total_count));
     }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void tapText(int listId, String text) {
+        ListView list = (ListView) dialog(listId).findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(listId, i).equals(text)) {
+                tapRow(listId, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps confirm and returns the payment screen's intent once the charge (6627, 6628) has come. */
+    static Intent confirmToPayment(Activity a) throws Exception {
+        click(a, R.id.tv_confirm_order);
+        final Intent[] pay = new Intent[1];
+        idleUntil("payment screen", () -> (pay[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return pay[0];
+    }
+
+    /** Runs the Ping++ stand-in with the intent and hands its answer back to the form (request 101). */
+    static void pay(Activity a, Intent pay) {
+        Activity screen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        shadowOf(a).receiveResult(pay, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    static void confirmUntil(Activity a, String button) throws Exception {
+        click(a, R.id.tv_confirm_order);
+        idleUntil("button " + button, () -> text(a, R.id.tv_confirm_order).equals(button));
+    }
+
+    @Test
+    public void callTheMerchantChooseACouponAndThePayment() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        click(a, R.id.ci_service);
+        dialog(R.id.tv_phone_info).findViewById(R.id.tv_phone_info).performClick();
+        idle();
+        dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn).performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-62620002", call.getDataString());
+
+        click(a, R.id.ci_coupon);
+        tapText(R.id.lv_coupon, "8折咖啡八折券");
+        // 20% of the goods and the fee (31), under the 10 cap
+        assertTrue(text(a, R.id.tv_coupon_count).startsWith("已优惠￥6.2"));
+        assertEquals("￥24.80", text(a, R.id.tv_total_count));
+        click(a, R.id.ci_pay);
+        tapText(R.id.lv_pay_type, "微信支付");
+        assertEquals("微信支付", text(a, R.id.ci_pay));
+        assertEquals("wx", new JSONObject(confirmToPayment(a).getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getString("channel"));
+    }
+
+    @Test
+    public void confirmPaysThroughThePaymentScreenAndAPaidOrderIsRefunded() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        Intent pay = confirmToPayment(a);
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3100, new JSONObject(pay.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getInt("amount"));
+        pay(a, pay);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认", text(a, R.id.tv_confirm_order));
+        assertTrue(a.findViewById(R.id.ci_time).isEnabled());
+
+        WXPayEntryActivity.payNextChargeForTest();
+        pay(a, confirmToPayment(a));
+        assertEquals("申请退款", text(a, R.id.tv_confirm_order));
+        assertTrue(!a.findViewById(R.id.ci_time).isEnabled());
+
+        store.setStatus("101", "2");
+        confirmUntil(a, "等待退款");
+        assertEquals("9", store.find("101").getString("status"));
+    }
+
+    @Test
+    public void theFoodsStringSentWithTheOrderAndCashOnDeliveryPaysNothingNow() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        cartRow(a, 0).findViewById(R.id.tv_mark).performClick();
+        Dialog marks = dialog(R.id.al_marks);
+        ((ViewGroup) ((ViewGroup) marks.findViewById(R.id.al_marks)).getChildAt(0)).getChildAt(0).performClick();
+        marks.findViewById(R.id.tv_confirm_mark).performClick();
+        idle();
+        addDrink(a, 1, 0);
+        addDrink(a, 1, 0);
+        confirmUntil(a, "申请退款");
+        JSONObject form = store.find("101");
+        assertEquals("3", form.getString("status"));
+        // sent: "f1-s1-1-(现磨咖啡),f2-s3-2"
+        assertEquals("[{\"id\":\"f1\",\"name\":\"拿铁\",\"num\":\"1\",\"spec_info\":\"中杯 (现磨咖啡)\",\"price\":\"22.00\"},"
+                + "{\"id\":\"f2\",\"name\":\"美式\",\"num\":\"2\",\"spec_info\":\"中杯\",\"price\":\"18.00\"}]",
+                form.getJSONObject("service").getJSONArray("foods").toString());
+    }
+
+    @Test
+    public void confirmFollowsTheStatusCodes() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        store.setStatus("101", "3");
+        confirmUntil(a, "等待退款");
+        assertEquals("9", store.find("101").getString("status"));
+        store.setStatus("101", "5");
+        confirmUntil(a, "已取消");
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        store.setStatus("101", "10");
+        confirmUntil(a, "等待退款");
+        assertEquals("退款中", ShadowToast.getTextOfLatestToast());
+    }
 }
