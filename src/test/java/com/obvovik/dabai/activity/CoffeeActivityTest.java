@@ -18,10 +18,16 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
+import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
+import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.BookingDetail;
+import com.obvovik.dabai.model.bean.OrderItem;
+import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -335,5 +341,83 @@ public class CoffeeActivityTest {
         store.setStatus("101", "10");
         confirmUntil(a, "等待退款");
         assertEquals("退款中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOneLevelFormWorksFromItsIntent() throws Exception {
+        Activity b = Robolectric.buildActivity(CoffeeLikeActivity.class, intent(CoffeeLikeActivity.class, false)).setup().get();
+        settle();
+        addressAndTime(b, 0);
+        click(b, R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        assertEquals("￥22.00", text(b, R.id.tv_total_count));
+        click(b, R.id.ci_service);
+        assertEquals("联系商家 010-65050001", ((TextView) dialog(R.id.tv_phone_info).findViewById(R.id.tv_phone_info)).getText().toString());
+        dialog(R.id.tv_phone_info).dismiss();
+        // cash on delivery: nothing to pay now
+        confirmUntil(b, "申请退款");
+        assertEquals("3", store.find("101").getString("status"));
+    }
+
+    @Test
+    public void belowTheMerchantsMinimumNothingIsOrdered() throws Exception {
+        CoffeeActivity a = (CoffeeActivity) open(false);
+        addressAndTime(a, 1);
+        // a size priced under the merchant's minimum of 20, as the size list would report it
+        ServiceItem size = new ServiceItem();
+        size.setName("s5");
+        size.setPrice("15");
+        OrderItem line = new OrderItem();
+        line.setName("f3");
+        line.setCode("摩卡");
+        line.setDescription("中杯");
+        line.setService(size);
+        line.setOptions(new ArrayList<String>());
+        a.onSelect(13, line);
+        a.onDismiss();
+        click(a, R.id.tv_confirm_order);
+        assertEquals("未达到配送金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        cartRow(a, 0).findViewById(R.id.iv_add).performClick();
+        assertEquals(WXPayEntryActivity.class.getName(), confirmToPayment(a).getComponent().getClassName());
+    }
+
+    static AppointmentItem coupon(String type, String content, String min, String cap) {
+        MerchantCouponTemplate t = new MerchantCouponTemplate();
+        t.setType(type);
+        t.setContent(content);
+        t.setConditionAmount(min);
+        t.setMaxAmount(cap);
+        t.setName("券");
+        AppointmentItem c = new AppointmentItem();
+        c.setTitle("c" + content);
+        c.setDetail(t);
+        return c;
+    }
+
+    @Test
+    public void couponMaths() throws Exception {
+        CoffeeActivity a = (CoffeeActivity) open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        // goods 25 + fee 6: cash 3 above its minimum of 5
+        a.onSelect(9, coupon("1", "3", "500", "0"));
+        a.onDismiss();
+        assertEquals("已优惠￥3.0", text(a, R.id.tv_coupon_count));
+        assertEquals("￥28.00", text(a, R.id.tv_total_count));
+        // minimum 50 not reached: refused, the coupon before stays
+        a.onSelect(9, coupon("1", "10", "5000", "0"));
+        a.onDismiss();
+        assertEquals("未达到使用条件", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥28.00", text(a, R.id.tv_total_count));
+        // 5折 of 31 is 15.5, capped at 3; 9折 gives 3.1 under its cap
+        a.onSelect(9, coupon("2", "5", "0", "300"));
+        assertEquals("已优惠￥3.0", text(a, R.id.tv_coupon_count));
+        a.onSelect(9, coupon("2", "9", "0", "1000"));
+        assertTrue(text(a, R.id.tv_coupon_count).startsWith("已优惠￥3.1"));
+        a.onSelect(9, coupon("0", null, null, null));
+        a.onDismiss();
+        assertEquals("", text(a, R.id.tv_coupon_count));
+        assertEquals("￥31.00", text(a, R.id.tv_total_count));
     }
 }
