@@ -299,12 +299,12 @@ public class CoffeeActivity extends BaseActivity implements
 							// short date and some property value sorts strictly after the slot
 							// time. An empty property list never matches.
 							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getShortDate()
+								compStartTime = timeSlotData.getStartTime()
 										.compareTo(
 												properties.get(j).getName());
 							}
 							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getTime().compareTo(
+								compEndTime = timeSlotData.getEndTime().compareTo(
 										properties.get(j).getValue());
 							}
 						}
@@ -354,12 +354,12 @@ public class CoffeeActivity extends BaseActivity implements
 						for (int j = 0; j < properties.size(); j++) {
 							LogUtil.logError("XYZ", "时间：" + i);
 							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getShortDate()
+								compStartTime = timeSlotData.getStartTime()
 										.compareTo(
 												properties.get(j).getName());
 							}
 							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getTime().compareTo(
+								compEndTime = timeSlotData.getEndTime().compareTo(
 										properties.get(j).getValue());
 							}
 						}
@@ -1557,7 +1557,7 @@ public class CoffeeActivity extends BaseActivity implements
 		}
 		orderInfo.setOrderNo(payType);
 		orderInfo.setCreateTime(orderStatus);
-		orderInfo.setBizFormId(orderId);
+		orderInfo.setPayTime(orderId);
 		orderInfo.setCode(merchantId);
 		orderInfo.setPaid(hasPickupTime);
 		orderInfo.setReady(isDelivery);

@@ -277,6 +277,6 @@ public class TaskActivity extends BaseActivity implements DataListener {
 
     @Override
     public void onFailure(Object o, int requestType) {
-
+        loadingDialog.dismissLoading();
     }
 }

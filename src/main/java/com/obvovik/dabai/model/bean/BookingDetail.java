@@ -4,47 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A coffee order form as its screen saves it (SpCache "biz_form_id_" + form id) and hands it back to the
- * chat (extra "address"). The fields keep the names the screens write them under; each says what it holds.
+ * A coffee form as its screen saves it and the chat card shows it. The screen stores the form id in payTime.
  */
 public class BookingDetail implements Serializable {
-    // always true once the form screen saved it
     private boolean checked;
-    // a delivery time was picked
     private boolean ready;
-    // a saved address was picked
     private boolean paid;
-    // the form id
-    private String bizFormId;
-    // the form title
-    private String name;
-    // the delivery address
     private String idCard;
-    // the contact name
     private String gender;
-    // the contact phone
     private String age;
-    // the total, "0.00"
-    private String phone;
-    // the order time stamp
     private String remark;
-    // the order remark
-    private String status;
-    // the form template id
     private String code;
-    // the payment type, "1" Alipay or "2" WeChat Pay
-    private String orderNo;
-    // the order status code
     private String createTime;
-    // the picked slot
+    private String status;
+    private String name;
+    private String orderNo;
+    private String payTime;
+    private String phone;
     private DateLabel dateLabel;
-    // the cart
     private List<OrderItem> items;
-    // the matched merchant
     private Clinic clinic;
-    // the bookable days
     private List<DaySchedule> schedules;
-    // the chosen coupon
     private AppointmentItem appointment;
 
     public boolean isChecked() {
@@ -63,24 +43,12 @@ public class BookingDetail implements Serializable {
         this.ready = ready;
     }
 
+    public boolean isPaid() {
+        return paid;
+    }
+
     public void setPaid(boolean paid) {
         this.paid = paid;
-    }
-
-    public String getBizFormId() {
-        return bizFormId;
-    }
-
-    public void setBizFormId(String bizFormId) {
-        this.bizFormId = bizFormId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getIdCard() {
@@ -107,28 +75,12 @@ public class BookingDetail implements Serializable {
         this.age = age;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getRemark() {
         return remark;
     }
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getCode() {
@@ -139,6 +91,30 @@ public class BookingDetail implements Serializable {
         this.code = code;
     }
 
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getOrderNo() {
         return orderNo;
     }
@@ -147,12 +123,20 @@ public class BookingDetail implements Serializable {
         this.orderNo = orderNo;
     }
 
-    public String getCreateTime() {
-        return createTime;
+    public String getPayTime() {
+        return payTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public DateLabel getDateLabel() {
@@ -193,5 +177,19 @@ public class BookingDetail implements Serializable {
 
     public void setAppointment(AppointmentItem appointment) {
         this.appointment = appointment;
+    }
+
+    private String json;
+
+    public String getBizFormId() {
+        return payTime;
+    }
+
+    public void setBizFormId(String bizFormId) {
+        this.payTime = bizFormId;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
     }
 }
