@@ -711,6 +711,10 @@ public class CoffeeActivity extends BaseActivity implements
 						if (savedService != null) {
 							serviceItem.setLeftText2(savedService.getAddress());
 							selectedServiceInfo = savedService;
+							if (savedService.getCity() != null) {
+								// a cash-on-delivery merchant hides the coupon and payment rows again
+								deliveryType = savedService.getCity();
+							}
 							minOrderPrice = Float
 									.parseFloat(selectedServiceInfo.getEmail());
 						}
