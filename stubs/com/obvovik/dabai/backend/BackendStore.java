@@ -397,7 +397,8 @@ public class BackendStore {
                 return cardConfirm(p);
             case "game/login.json": {
                 JSONObject c = customer(p.get("customer_id"));
-                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")));
+                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")))
+                        .put("current_exp", String.valueOf(c.getInt("exp") - c.getInt("gain_exp")));
                 c.put("gain_exp", 0);
                 return answer;
             }
@@ -921,7 +922,10 @@ public class BackendStore {
         return list;
     }
 
-    /** Delivery times for today and tomorrow: the opening times of the merchants (today only those not yet over). */
+    /**
+     * Delivery times for today and tomorrow: half-hour slots inside the merchants' opening times (the coffee form matches
+     * a merchant whose opening time holds a slot with room on both sides); today only those not yet begun.
+     */
     private JSONObject timeInfo(List<String> merchantKeys) throws JSONException {
         JSONObject answer = new JSONObject();
         String nowTime = new SimpleDateFormat("HH:mm").format(new Date());
@@ -929,14 +933,23 @@ public class BackendStore {
             JSONArray ranges = new JSONArray();
             for (String key : merchantKeys) {
                 for (JSONObject t : objects(seed.getJSONObject("merchants").getJSONObject(key).getJSONArray("businesstime"))) {
-                    if (d == 1 || t.getString("endtime").compareTo(nowTime) > 0) {
-                        ranges.put(t);
+                    int open = minutes(t.getString("starttime"));
+                    for (int m = open + 30; m + 30 < minutes(t.getString("endtime")); m += 30) {
+                        String start = String.format("%02d:%02d", m / 60, m % 60);
+                        if (d == 1 || start.compareTo(nowTime) > 0) {
+                            ranges.put(new JSONObject().put("starttime", start)
+                                    .put("endtime", String.format("%02d:%02d", (m + 30) / 60, (m + 30) % 60)));
+                        }
                     }
                 }
             }
             answer.put(date(d), ranges);
         }
         return answer;
+    }
+
+    private static int minutes(String hhmm) {
+        return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
     }
 
     private JSONObject merchantsAnswer(Map<String, String> p) throws JSONException {
@@ -1106,13 +1119,13 @@ public class BackendStore {
                     .put("validity_end_time", "2030-12-31 23:59:59").put("coupon_template", template(t.getString("template")));
         }
         return j.put("level_id", String.valueOf(customers.get(r.getString("customer_id")).getInt("level"))).put("exp", t.getString("exp"))
-                .put("next_change_at", "");
+                .put("next_change_at", r.getString("next_change_at"));
     }
 
     private JSONObject newTask(String customerId, String taskId, boolean biz) throws JSONException {
         String id = id();
         JSONObject r = new JSONObject().put("id", id).put("customer_id", customerId).put("task_id", taskId).put("biz", biz)
-                .put("claimed", false).put("create_at", now()).put("update_at", now());
+                .put("claimed", false).put("create_at", now()).put("update_at", now()).put("next_change_at", now());
         tasks.put(id, r);
         return r;
     }
@@ -1132,7 +1145,7 @@ public class BackendStore {
         JSONObject system = new JSONObject();
         JSONObject biz = new JSONObject();
         for (JSONObject r : tasks.values()) {
-            if (r.getString("customer_id").equals(cid)) {
+            if (r.getString("customer_id").equals(cid) && !r.getBoolean("claimed")) {
                 (r.getBoolean("biz") ? biz : system).put(r.getString("id"), taskJson(r));
             }
         }
@@ -1152,7 +1165,8 @@ public class BackendStore {
         }
         for (JSONObject t : objects(seed.getJSONArray("tasks"))) {
             if (!mine.contains(t.getString("task_id"))) {
-                r.put("task_id", t.getString("task_id")).put("update_at", now());
+                r.put("task_id", t.getString("task_id")).put("update_at", now())
+                        .put("next_change_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000L)));
                 return new JSONObject().put("success", "1").put("task", taskJson(r));
             }
         }

@@ -36,4 +36,9 @@ public class DateLabel implements Serializable {
     public String getEndTime() {
         return text.substring(text.indexOf('-') + 1);
     }
+
+    /** The time row's label, e.g. "12-16 10:00-10:30". */
+    public String getDisplayText() {
+        return date.substring(5) + " " + text;
+    }
 }
