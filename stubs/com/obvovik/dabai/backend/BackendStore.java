@@ -963,7 +963,11 @@ public class BackendStore {
                 .put("merchants", new JSONObject().put("businessman", businessman).put("timeinfo", timeInfo(near)));
     }
 
-    /** Coffee order: prices the foods ("food-spec-qty[-(opt|opt)]", by id or name) from the menu, adds freight, takes the coupon off. */
+    /**
+     * Coffee order: prices the foods ("food-spec-qty[-(mark|mark)]", by id or name) at their size's price (the marks cost
+     * nothing), as the form does: the coupon is taken off goods and fee, the fee is free when what is left reaches the
+     * merchant's reduction (never with mustpay "1").
+     */
     private JSONObject coffeeConfirm(Map<String, String> p) throws JSONException {
         JSONObject f = form(p.get("biz_form_id"), COFFEE);
         if (!f.getString("status").equals("0") && !f.getString("status").equals("1")) {
@@ -996,15 +1000,6 @@ public class BackendStore {
                 throw new Fail(1, "菜单中没有 " + part[0] + "-" + part[1]);
             }
             double price = spec.getDouble("price");
-            if (part.length == 4) {
-                for (String option : part[3].replace("(", "").replace(")", "").split("\\|")) {
-                    for (JSONObject x : objects(food.getJSONArray("spec"))) {
-                        if (x.getString("order").equals(option) || x.getString("desc").equals(option)) {
-                            price += x.getDouble("price");
-                        }
-                    }
-                }
-            }
             int num = Integer.parseInt(part[2]);
             total += price * num;
             foods.put(new JSONObject().put("id", food.getString("foodid")).put("name", food.getString("name")).put("num", String.valueOf(num))
@@ -1014,12 +1009,14 @@ public class BackendStore {
             throw new Fail(1, "未达到起送金额" + m.getString("upamount") + "元");
         }
         double reduction = m.getDouble("reduction");
-        double freight = reduction > 0 && total >= reduction ? 0 : m.getDouble("freight");
+        boolean mayBeFree = reduction > 0 && !"1".equals(m.optString("mustpay"));
         boolean cod = "1".equals(p.get("is_cod"));
         if (cod && !m.getString("cod").equals("1")) {
             throw new Fail(1, "该商家不支持货到付款");
         }
-        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), COFFEE, total);
+        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), COFFEE,
+                total + (mayBeFree && total >= reduction ? 0 : m.getDouble("freight")));
+        double freight = mayBeFree && total - off >= reduction ? 0 : m.getDouble("freight");
         double due = round(total + freight - off);
         String handle = cod ? "" : charge(f.getString("id"), due, p.get("payment_type"));
         f.put("status", cod ? "3" : handle.isEmpty() ? "2" : "1").put("amount", money(due)).put("coupon_id", p.get("coupon_id") == null ? "" : p.get("coupon_id"))

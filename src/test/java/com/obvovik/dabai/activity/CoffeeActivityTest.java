@@ -216,7 +216,7 @@ public class CoffeeActivityTest {
         cartRow(a, 0).findViewById(R.id.tv_mark).performClick();
         Dialog marks = dialog(R.id.al_marks);
         TextView mark = (TextView) ((ViewGroup) ((ViewGroup) marks.findViewById(R.id.al_marks)).getChildAt(0)).getChildAt(0);
-        assertEquals("现磨咖啡", mark.getText().toString());
+        assertEquals("少糖", mark.getText().toString());
         mark.performClick();
         marks.findViewById(R.id.tv_confirm_mark).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -280,7 +280,9 @@ public class CoffeeActivityTest {
         click(a, R.id.ci_pay);
         tapText(R.id.lv_pay_type, "微信支付");
         assertEquals("微信支付", text(a, R.id.ci_pay));
-        assertEquals("wx", new JSONObject(confirmToPayment(a).getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getString("channel"));
+        JSONObject charge = new JSONObject(confirmToPayment(a).getStringExtra(WXPayEntryActivity.EXTRA_CHARGE));
+        assertEquals("wx", charge.getString("channel"));
+        assertEquals(2480, charge.getInt("amount"));
     }
 
     @Test
@@ -321,8 +323,8 @@ public class CoffeeActivityTest {
         confirmUntil(a, "申请退款");
         JSONObject form = store.find("101");
         assertEquals("3", form.getString("status"));
-        // sent: "f1-s1-1-(现磨咖啡),f2-s3-2"
-        assertEquals("[{\"id\":\"f1\",\"name\":\"拿铁\",\"num\":\"1\",\"spec_info\":\"中杯 (现磨咖啡)\",\"price\":\"22.00\"},"
+        // sent: "f1-s1-1-(少糖),f2-s3-2"; the mark costs nothing
+        assertEquals("[{\"id\":\"f1\",\"name\":\"拿铁\",\"num\":\"1\",\"spec_info\":\"中杯 (少糖)\",\"price\":\"22.00\"},"
                 + "{\"id\":\"f2\",\"name\":\"美式\",\"num\":\"2\",\"spec_info\":\"中杯\",\"price\":\"18.00\"}]",
                 form.getJSONObject("service").getJSONArray("foods").toString());
     }
@@ -347,6 +349,12 @@ public class CoffeeActivityTest {
     public void theOneLevelFormWorksFromItsIntent() throws Exception {
         Activity b = Robolectric.buildActivity(CoffeeLikeActivity.class, intent(CoffeeLikeActivity.class, false)).setup().get();
         settle();
+        // 中关村 (m2): the menu shows each drink's first size price
+        addressAndTime(b, 1);
+        click(b, R.id.ci_selected);
+        ListView like = (ListView) dialog(R.id.lv_menu_like).findViewById(R.id.lv_menu_like);
+        assertEquals("￥25", ((TextView) like.getAdapter().getView(0, null, like).findViewById(R.id.tv_price_big)).getText().toString());
+        dialog(R.id.lv_menu_like).dismiss();
         addressAndTime(b, 0);
         click(b, R.id.ci_selected);
         tapRow(R.id.lv_menu_like, 0);
