@@ -397,7 +397,8 @@ public class BackendStore {
                 return cardConfirm(p);
             case "game/login.json": {
                 JSONObject c = customer(p.get("customer_id"));
-                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")));
+                JSONObject answer = level(c).put("gain_exp", String.valueOf(c.getInt("gain_exp")))
+                        .put("current_exp", String.valueOf(c.getInt("exp") - c.getInt("gain_exp")));
                 c.put("gain_exp", 0);
                 return answer;
             }
@@ -533,7 +534,7 @@ public class BackendStore {
 
     // ---- coupons ----
 
-    private void giveCoupon(String id, String customerId, String templateId, int num) throws JSONException {
+    public synchronized void giveCoupon(String id, String customerId, String templateId, int num) throws JSONException {
         for (JSONObject k : coupons.values()) {
             if (k.getString("customer_id").equals(customerId) && k.getString("coupon_template_id").equals(templateId)) {
                 k.put("num", String.valueOf(k.getInt("num") + num));
@@ -962,7 +963,11 @@ public class BackendStore {
                 .put("merchants", new JSONObject().put("businessman", businessman).put("timeinfo", timeInfo(near)));
     }
 
-    /** Coffee order: prices the foods ("food-spec-qty[-(opt|opt)]", by id or name) from the menu, adds freight, takes the coupon off. */
+    /**
+     * Coffee order: prices the foods ("food-spec-qty[-(mark|mark)]", by id or name) at their size's price (the marks cost
+     * nothing), as the form does: the coupon is taken off goods and fee, the fee is free when what is left reaches the
+     * merchant's reduction (never with mustpay "1").
+     */
     private JSONObject coffeeConfirm(Map<String, String> p) throws JSONException {
         JSONObject f = form(p.get("biz_form_id"), COFFEE);
         if (!f.getString("status").equals("0") && !f.getString("status").equals("1")) {
@@ -995,15 +1000,6 @@ public class BackendStore {
                 throw new Fail(1, "菜单中没有 " + part[0] + "-" + part[1]);
             }
             double price = spec.getDouble("price");
-            if (part.length == 4) {
-                for (String option : part[3].replace("(", "").replace(")", "").split("\\|")) {
-                    for (JSONObject x : objects(food.getJSONArray("spec"))) {
-                        if (x.getString("order").equals(option) || x.getString("desc").equals(option)) {
-                            price += x.getDouble("price");
-                        }
-                    }
-                }
-            }
             int num = Integer.parseInt(part[2]);
             total += price * num;
             foods.put(new JSONObject().put("id", food.getString("foodid")).put("name", food.getString("name")).put("num", String.valueOf(num))
@@ -1013,12 +1009,14 @@ public class BackendStore {
             throw new Fail(1, "未达到起送金额" + m.getString("upamount") + "元");
         }
         double reduction = m.getDouble("reduction");
-        double freight = reduction > 0 && total >= reduction ? 0 : m.getDouble("freight");
+        boolean mayBeFree = reduction > 0 && !"1".equals(m.optString("mustpay"));
         boolean cod = "1".equals(p.get("is_cod"));
         if (cod && !m.getString("cod").equals("1")) {
             throw new Fail(1, "该商家不支持货到付款");
         }
-        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), COFFEE, total);
+        double off = useCoupon(f, f.getString("customer_id"), p.get("coupon_id"), COFFEE,
+                total + (mayBeFree && total >= reduction ? 0 : m.getDouble("freight")));
+        double freight = mayBeFree && total - off >= reduction ? 0 : m.getDouble("freight");
         double due = round(total + freight - off);
         String handle = cod ? "" : charge(f.getString("id"), due, p.get("payment_type"));
         f.put("status", cod ? "3" : handle.isEmpty() ? "2" : "1").put("amount", money(due)).put("coupon_id", p.get("coupon_id") == null ? "" : p.get("coupon_id"))
@@ -1118,13 +1116,13 @@ public class BackendStore {
                     .put("validity_end_time", "2030-12-31 23:59:59").put("coupon_template", template(t.getString("template")));
         }
         return j.put("level_id", String.valueOf(customers.get(r.getString("customer_id")).getInt("level"))).put("exp", t.getString("exp"))
-                .put("next_change_at", "");
+                .put("next_change_at", r.getString("next_change_at"));
     }
 
     private JSONObject newTask(String customerId, String taskId, boolean biz) throws JSONException {
         String id = id();
         JSONObject r = new JSONObject().put("id", id).put("customer_id", customerId).put("task_id", taskId).put("biz", biz)
-                .put("claimed", false).put("create_at", now()).put("update_at", now());
+                .put("claimed", false).put("create_at", now()).put("update_at", now()).put("next_change_at", now());
         tasks.put(id, r);
         return r;
     }
@@ -1144,7 +1142,7 @@ public class BackendStore {
         JSONObject system = new JSONObject();
         JSONObject biz = new JSONObject();
         for (JSONObject r : tasks.values()) {
-            if (r.getString("customer_id").equals(cid)) {
+            if (r.getString("customer_id").equals(cid) && !r.getBoolean("claimed")) {
                 (r.getBoolean("biz") ? biz : system).put(r.getString("id"), taskJson(r));
             }
         }
@@ -1164,7 +1162,8 @@ public class BackendStore {
         }
         for (JSONObject t : objects(seed.getJSONArray("tasks"))) {
             if (!mine.contains(t.getString("task_id"))) {
-                r.put("task_id", t.getString("task_id")).put("update_at", now());
+                r.put("task_id", t.getString("task_id")).put("update_at", now())
+                        .put("next_change_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3600000L)));
                 return new JSONObject().put("success", "1").put("task", taskJson(r));
             }
         }

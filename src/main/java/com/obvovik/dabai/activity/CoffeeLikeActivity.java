@@ -465,7 +465,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                     toggleTimeBelow(false);
                     // Drops the first five characters of the date before joining it with the time.
                     // The date must be at least five characters long, or substring throws.
-                    timeText = order.getDateLabel().getDate().substring(5) + " " + order.getDateLabel().getText();
+                    timeText = order.getDateLabel().getDate().substring(5) + " " + order.getDateLabel().getTime();
                     timeItem.setLeftText2(order.getDateLabel().getDisplayText());
                     selectedTime = order.getDateLabel();
                     selectedDelivery = order.getClinic();
@@ -1071,7 +1071,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
         orderDetail.setOrderNo(payType);// 支付方式
         orderDetail.setCreateTime(payStatus);
-        orderDetail.setBizFormId(orderId);// 表单id
+        orderDetail.setPayTime(orderId);// 表单id
         orderDetail.setCode(storeId);// 模板id
         orderDetail.setPaid(addressChanged);
         orderDetail.setReady(timeChanged);
@@ -1430,7 +1430,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             timeChanged = true;
             DateLabel time = (DateLabel) result;
             selectedTime = time;
-            timeText = time.getDate().substring(5) + " " + time.getText();
+            timeText = time.getDate().substring(5) + " " + time.getTime();
             toggleTimeBelow(false);
             if (hasShopInfo) {
                 timeItem.setLeftText2(time.getDisplayText());
@@ -1455,9 +1455,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                             // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 gives start >
                             // 09:00 and end < 18:00, so the shop matches. This holds only if times
                             // are zero-padded strings that sort like clock times.
-                            compStartTime = compStartTime < 0 ? time.getShortDate().compareTo(nameValues.get(j).getName()) : compStartTime;
+                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
                             if (compEndTime > 0) {
-                                compEndTime = time.getTime().compareTo(nameValues.get(j).getValue());
+                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
                             }
 
                         }
@@ -1493,9 +1493,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                             LogUtil.logError("HPG", "时间：" + i);
                             // Same matching rule as the branch above, but it reads shops from the
                             // form detail (6624) because no per-address shop result has arrived.
-                            compStartTime = compStartTime < 0 ? time.getShortDate().compareTo(nameValues.get(j).getName()) : compStartTime;
+                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
                             if (compEndTime > 0) {
-                                compEndTime = time.getTime().compareTo(nameValues.get(j).getValue());
+                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
                             }
 
                         }

@@ -18,10 +18,16 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
+import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
+import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.BookingDetail;
+import com.obvovik.dabai.model.bean.OrderItem;
+import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -210,11 +216,216 @@ public class CoffeeActivityTest {
         cartRow(a, 0).findViewById(R.id.tv_mark).performClick();
         Dialog marks = dialog(R.id.al_marks);
         TextView mark = (TextView) ((ViewGroup) ((ViewGroup) marks.findViewById(R.id.al_marks)).getChildAt(0)).getChildAt(0);
-        assertEquals("现磨咖啡", mark.getText().toString());
+        assertEquals("少糖", mark.getText().toString());
         mark.performClick();
         marks.findViewById(R.id.tv_confirm_mark).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((CustomItemLayout) a.findViewById(R.id.ci_mark)).getLeftEdit().setText("少冰");
+        assertEquals("￥31.00", text(a, R.id.tv_total_count));
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void tapText(int listId, String text) {
+        ListView list = (ListView) dialog(listId).findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (rowText(listId, i).equals(text)) {
+                tapRow(listId, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps confirm and returns the payment screen's intent once the charge (6627, 6628) has come. */
+    static Intent confirmToPayment(Activity a) throws Exception {
+        click(a, R.id.tv_confirm_order);
+        final Intent[] pay = new Intent[1];
+        idleUntil("payment screen", () -> (pay[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return pay[0];
+    }
+
+    /** Runs the Ping++ stand-in with the intent and hands its answer back to the form (request 101). */
+    static void pay(Activity a, Intent pay) {
+        Activity screen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        shadowOf(a).receiveResult(pay, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    static void confirmUntil(Activity a, String button) throws Exception {
+        click(a, R.id.tv_confirm_order);
+        idleUntil("button " + button, () -> text(a, R.id.tv_confirm_order).equals(button));
+    }
+
+    @Test
+    public void callTheMerchantChooseACouponAndThePayment() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        click(a, R.id.ci_service);
+        dialog(R.id.tv_phone_info).findViewById(R.id.tv_phone_info).performClick();
+        idle();
+        dialog(R.id.confirm_btn).findViewById(R.id.confirm_btn).performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-62620002", call.getDataString());
+
+        click(a, R.id.ci_coupon);
+        tapText(R.id.lv_coupon, "8折咖啡八折券");
+        // 20% of the goods and the fee (31), under the 10 cap
+        assertTrue(text(a, R.id.tv_coupon_count).startsWith("已优惠￥6.2"));
+        assertEquals("￥24.80", text(a, R.id.tv_total_count));
+        click(a, R.id.ci_pay);
+        tapText(R.id.lv_pay_type, "微信支付");
+        assertEquals("微信支付", text(a, R.id.ci_pay));
+        JSONObject charge = new JSONObject(confirmToPayment(a).getStringExtra(WXPayEntryActivity.EXTRA_CHARGE));
+        assertEquals("wx", charge.getString("channel"));
+        assertEquals(2480, charge.getInt("amount"));
+    }
+
+    @Test
+    public void confirmPaysThroughThePaymentScreenAndAPaidOrderIsRefunded() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        Intent pay = confirmToPayment(a);
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3100, new JSONObject(pay.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE)).getInt("amount"));
+        pay(a, pay);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认", text(a, R.id.tv_confirm_order));
+        assertTrue(a.findViewById(R.id.ci_time).isEnabled());
+
+        WXPayEntryActivity.payNextChargeForTest();
+        pay(a, confirmToPayment(a));
+        assertEquals("申请退款", text(a, R.id.tv_confirm_order));
+        assertTrue(!a.findViewById(R.id.ci_time).isEnabled());
+
+        store.setStatus("101", "2");
+        confirmUntil(a, "等待退款");
+        assertEquals("9", store.find("101").getString("status"));
+    }
+
+    @Test
+    public void theFoodsStringSentWithTheOrderAndCashOnDeliveryPaysNothingNow() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        cartRow(a, 0).findViewById(R.id.tv_mark).performClick();
+        Dialog marks = dialog(R.id.al_marks);
+        ((ViewGroup) ((ViewGroup) marks.findViewById(R.id.al_marks)).getChildAt(0)).getChildAt(0).performClick();
+        marks.findViewById(R.id.tv_confirm_mark).performClick();
+        idle();
+        addDrink(a, 1, 0);
+        addDrink(a, 1, 0);
+        confirmUntil(a, "申请退款");
+        JSONObject form = store.find("101");
+        assertEquals("3", form.getString("status"));
+        // sent: "f1-s1-1-(少糖),f2-s3-2"; the mark costs nothing
+        assertEquals("[{\"id\":\"f1\",\"name\":\"拿铁\",\"num\":\"1\",\"spec_info\":\"中杯 (少糖)\",\"price\":\"22.00\"},"
+                + "{\"id\":\"f2\",\"name\":\"美式\",\"num\":\"2\",\"spec_info\":\"中杯\",\"price\":\"18.00\"}]",
+                form.getJSONObject("service").getJSONArray("foods").toString());
+    }
+
+    @Test
+    public void confirmFollowsTheStatusCodes() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        store.setStatus("101", "3");
+        confirmUntil(a, "等待退款");
+        assertEquals("9", store.find("101").getString("status"));
+        store.setStatus("101", "5");
+        confirmUntil(a, "已取消");
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        store.setStatus("101", "10");
+        confirmUntil(a, "等待退款");
+        assertEquals("退款中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOneLevelFormWorksFromItsIntent() throws Exception {
+        Activity b = Robolectric.buildActivity(CoffeeLikeActivity.class, intent(CoffeeLikeActivity.class, false)).setup().get();
+        settle();
+        // 中关村 (m2): the menu shows each drink's first size price
+        addressAndTime(b, 1);
+        click(b, R.id.ci_selected);
+        ListView like = (ListView) dialog(R.id.lv_menu_like).findViewById(R.id.lv_menu_like);
+        assertEquals("￥25", ((TextView) like.getAdapter().getView(0, null, like).findViewById(R.id.tv_price_big)).getText().toString());
+        dialog(R.id.lv_menu_like).dismiss();
+        addressAndTime(b, 0);
+        click(b, R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        assertEquals("￥22.00", text(b, R.id.tv_total_count));
+        click(b, R.id.ci_service);
+        assertEquals("联系商家 010-65050001", ((TextView) dialog(R.id.tv_phone_info).findViewById(R.id.tv_phone_info)).getText().toString());
+        dialog(R.id.tv_phone_info).dismiss();
+        // cash on delivery: nothing to pay now
+        confirmUntil(b, "申请退款");
+        assertEquals("3", store.find("101").getString("status"));
+    }
+
+    @Test
+    public void belowTheMerchantsMinimumNothingIsOrdered() throws Exception {
+        CoffeeActivity a = (CoffeeActivity) open(false);
+        addressAndTime(a, 1);
+        // a size priced under the merchant's minimum of 20, as the size list would report it
+        ServiceItem size = new ServiceItem();
+        size.setName("s5");
+        size.setPrice("15");
+        OrderItem line = new OrderItem();
+        line.setName("f3");
+        line.setCode("摩卡");
+        line.setDescription("中杯");
+        line.setService(size);
+        line.setOptions(new ArrayList<String>());
+        a.onSelect(13, line);
+        a.onDismiss();
+        click(a, R.id.tv_confirm_order);
+        assertEquals("未达到配送金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        cartRow(a, 0).findViewById(R.id.iv_add).performClick();
+        assertEquals(WXPayEntryActivity.class.getName(), confirmToPayment(a).getComponent().getClassName());
+    }
+
+    static AppointmentItem coupon(String type, String content, String min, String cap) {
+        MerchantCouponTemplate t = new MerchantCouponTemplate();
+        t.setType(type);
+        t.setContent(content);
+        t.setConditionAmount(min);
+        t.setMaxAmount(cap);
+        t.setName("券");
+        AppointmentItem c = new AppointmentItem();
+        c.setTitle("c" + content);
+        c.setDetail(t);
+        return c;
+    }
+
+    @Test
+    public void couponMaths() throws Exception {
+        CoffeeActivity a = (CoffeeActivity) open(false);
+        addressAndTime(a, 1);
+        addDrink(a, 0, 0);
+        // goods 25 + fee 6: cash 3 above its minimum of 5
+        a.onSelect(9, coupon("1", "3", "500", "0"));
+        a.onDismiss();
+        assertEquals("已优惠￥3.0", text(a, R.id.tv_coupon_count));
+        assertEquals("￥28.00", text(a, R.id.tv_total_count));
+        // minimum 50 not reached: refused, the coupon before stays
+        a.onSelect(9, coupon("1", "10", "5000", "0"));
+        a.onDismiss();
+        assertEquals("未达到使用条件", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥28.00", text(a, R.id.tv_total_count));
+        // 5折 of 31 is 15.5, capped at 3; 9折 gives 3.1 under its cap
+        a.onSelect(9, coupon("2", "5", "0", "300"));
+        assertEquals("已优惠￥3.0", text(a, R.id.tv_coupon_count));
+        a.onSelect(9, coupon("2", "9", "0", "1000"));
+        assertTrue(text(a, R.id.tv_coupon_count).startsWith("已优惠￥3.1"));
+        a.onSelect(9, coupon("0", null, null, null));
+        a.onDismiss();
+        assertEquals("", text(a, R.id.tv_coupon_count));
         assertEquals("￥31.00", text(a, R.id.tv_total_count));
     }
 }

@@ -3,8 +3,7 @@ package com.obvovik.dabai.model.bean;
 import java.io.Serializable;
 
 /**
- * A picked delivery slot: the day ("yyyy-MM-dd") and the tapped slot text, as
- * DaySchedule.buildTimeSlots makes it ("HH:mm-HH:mm").
+ * A picked delivery slot: the day (yyyy-MM-dd) and the slot row text, "start-end" as DaySchedule.buildTimeSlots makes it.
  */
 public class DateLabel implements Serializable {
     private String date;
@@ -26,19 +25,20 @@ public class DateLabel implements Serializable {
         this.text = text;
     }
 
+    public String getTime() {
+        return text;
+    }
+
+    public String getStartTime() {
+        return text.substring(0, text.indexOf('-'));
+    }
+
+    public String getEndTime() {
+        return text.substring(text.indexOf('-') + 1);
+    }
+
     /** The time row's label, e.g. "12-16 10:00-10:30". */
     public String getDisplayText() {
         return date.substring(5) + " " + text;
-    }
-
-    /** Start of the slot. */
-    public String getShortDate() {
-        return text.split("-")[0];
-    }
-
-    /** End of the slot. */
-    public String getTime() {
-        String[] parts = text.split("-");
-        return parts[parts.length - 1];
     }
 }
