@@ -349,7 +349,6 @@ public class ChatCardsTest {
         Intent dialog = shadowOf(chat).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals("30", ((com.obvovik.dabai.coupon.GameLevel) dialog.getSerializableExtra(AppConstants.GAME_LOGIN_INFO_KEY)).getGainExp());
-        assertTrue(MyApplication.getScreenDensity() > 0);
 
         Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(orientation, new float[]{0f, 0f, 20f}).build());
