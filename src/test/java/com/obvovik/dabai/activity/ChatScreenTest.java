@@ -287,6 +287,7 @@ public class ChatScreenTest {
 
     @Test
     public void personalInfoFromTheDrawerAndLogOut() throws Exception {
+        AcctTestSupport.call(6608, com.obvovik.dabai.api.RequestParamBuilder.buildCustomerInfoParams(customerId, "小白", mobile, "北京市朝阳区建国路88号"));
         ChatActivity chat = openChat();
         chat.findViewById(R.id.frame_wave_ball_view).performClick();
         later(500);
@@ -296,6 +297,15 @@ public class ChatScreenTest {
         Activity info = follow(chat);
         assertTrue(info instanceof PersonalInfoActivity);
         TestSupport.idleUntil("phone", () -> text(info, R.id.tv_phone).equals(mobile));
+        TestSupport.idleUntil("addresses", () -> ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+        ((ListView) info.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals("北京市朝阳区建国路88号", ((com.obvovik.dabai.bean2.OtherAddressResponse.OtherAddress) shadowOf(info).getNextStartedActivity()
+                .getSerializableExtra(AppConstants.ADDRESS_KEY)).getAddress());
+        info.findViewById(R.id.lin_name).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult name = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ModifyNameActivity.class.getName(), name.intent.getComponent().getClassName());
+        shadowOf(info).receiveResult(name.intent, 2, new android.content.Intent().putExtra(AppConstants.NAME_KEY, "大白"));
+        assertEquals("大白", text(info, R.id.tv_name));
         info.findViewById(R.id.tv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(follow(info) instanceof RegisterActivity);
