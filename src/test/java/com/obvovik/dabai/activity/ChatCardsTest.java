@@ -200,6 +200,7 @@ public class ChatCardsTest {
         ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestSupport.idleUntil("history", () -> rowWith(again, "洗衣服务") != null);
         assertTrue(ChatTestSupport.texts(rowWith(again, "洗衣服务"), new StringBuilder()).toString().contains("已失效"));
+        assertEquals("已接单", ((TextView) rowWith(again, "点咖啡").findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
@@ -269,6 +270,13 @@ public class ChatCardsTest {
         TestSupport.idleUntil("arrived", () -> rowWith(chat, "未支付") != null);
         assertTrue(rowText(chat, "未支付").contains("￥" + store.find(taxi).getString("price")));
         assertTrue(rowText(chat, "未支付").contains(store.find(taxi).getString("distance") + "公里"));
+        // the arrived card opens the taxi payment screen; paid there (104), the card shows paid
+        ((ListView) chat.findViewById(R.id.chat_listView)).performItemClick(null, position(chat, ChatItemType.ACCTION_BIZ_FROM_TAXI), 0);
+        IntentForResult pay = opened(chat, 104, TalkTaxiPayActivity.class);
+        assertEquals(taxi, pay.intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
+        assertEquals(AppConstants.NOT_PAY, pay.intent.getStringExtra(AppConstants.TAXI_PAY_STATUS_KEY));
+        shadowOf(chat).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra(AppConstants.PAY_OK_BIZ_FORM_ID_KEY, taxi));
+        assertTrue(rowText(chat, "北京站").contains("已支付"));
     }
 
     @Test
