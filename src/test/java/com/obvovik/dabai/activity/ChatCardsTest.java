@@ -363,5 +363,13 @@ public class ChatCardsTest {
         java.lang.reflect.Field z = com.obvovik.dabai.customview.waveview.WaveBallView.class.getDeclaredField("zOffset");
         z.setAccessible(true);
         assertEquals(20f, z.getFloat(chat.findViewById(R.id.wave_ball_view)), 0f);
+
+        // a level-up on the points dialog stores the new level; back in the chat the drawer shows it
+        org.robolectric.android.controller.ActivityController<ChatActivity> back = Robolectric.buildActivity(ChatActivity.class).setup();
+        TestSupport.idleUntil("level", () -> "LV1".equals(ChatScreenTest.text(back.get(), R.id.tv_level)));
+        back.pause().stop();
+        MyApplication.setAddress("2");
+        back.restart().start().resume();
+        assertEquals("LV2", ChatScreenTest.text(back.get(), R.id.tv_level));
     }
 }
