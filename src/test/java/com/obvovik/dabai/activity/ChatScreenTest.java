@@ -283,6 +283,9 @@ public class ChatScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_director).performClick();
         assertEquals("tel:13900000000", shadowOf(chat).getNextStartedActivity().getData().toString());
+        links.get(1).onClick(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_contact).performClick();
+        assertEquals("13900000000", shadowOf(chat).getNextStartedActivity().getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test
