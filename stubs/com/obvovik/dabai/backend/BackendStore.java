@@ -151,7 +151,7 @@ public class BackendStore {
     }
 
     /**
-     * The ride moves on (didi status: "1" waiting, "2" timeout, "3" driver accepted, "4" aboard, "5" pickup, "6"/"8" arrived unpaid,
+     * The ride moves on (didi status: "1" waiting, "2" timeout, "3"/"4" aboard, "5" driver accepted (pickup), "6"/"8" arrived unpaid,
      * "9" paid, "7"/"10" cancelled). Returns the chat message content that tells the app.
      */
     public synchronized String setDidiStatus(String bizFormId, String status) throws JSONException {
@@ -159,7 +159,7 @@ public class BackendStore {
         form.put("didi_status", status);
         JSONObject extra = new JSONObject().put("biz_form_id", bizFormId);
         String action = "BIZ.FORM.UPDATE";
-        if (status.equals("3")) {
+        if (status.equals("5")) {
             form.put("driver", new JSONObject().put("driver_name", "王师傅").put("driver_phone", "13900000000")
                     .put("driver_car_type", "白色大众帕萨特").put("driver_card", "京A12345"));
             action = "BIZFORM.DIDI.ACCEPTED";
@@ -168,7 +168,7 @@ public class BackendStore {
                 String k = keys.next();
                 extra.put(k, form.getJSONObject("driver").getString(k));
             }
-        } else if (status.equals("4")) {
+        } else if (status.equals("3") || status.equals("4")) {
             action = "BIZFORM.DIDI.ABOARD";
         } else if (status.equals("2")) {
             action = "BIZFORM.DIDI.TIMEOUT";
@@ -377,7 +377,7 @@ public class BackendStore {
                 return taxiPay(p);
             case "bizform/didi/cancel.json": {
                 JSONObject f = form(p.get("biz_form_id"), TAXI);
-                if (!in(f.getString("didi_status"), "1", "2", "3") || f.getString("status").equals("0")) {
+                if (!in(f.getString("didi_status"), "1", "2", "5") || f.getString("status").equals("0")) {
                     throw new Fail(1, "行程已开始，无法取消");
                 }
                 f.put("didi_status", "7");

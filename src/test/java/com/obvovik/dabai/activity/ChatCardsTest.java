@@ -254,7 +254,7 @@ public class ChatCardsTest {
     public void taxiCardFollowsTheDriverAndCallsHim() throws Exception {
         ChatActivity chat = openChat();
         String taxi = orderedTaxi(chat, "北京站");
-        serverSays(customerId, store.setDidiStatus(taxi, "3"));
+        serverSays(customerId, store.setDidiStatus(taxi, "5"));
         TestSupport.idleUntil("driver", () -> rowWith(chat, "司机已接单") != null);
         assertTrue(rowText(chat, "司机已接单").contains("王师傅 13900000000"));
         rowWith(chat, "王师傅").findViewById(R.id.tv_call_driver).performClick();

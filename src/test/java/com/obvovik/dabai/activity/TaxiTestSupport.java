@@ -74,7 +74,7 @@ class TaxiTestSupport {
         String id = store.createBizForm("1", "2", "叫车");
         AcctTestSupport.call(6630, RequestParamBuilder.buildRideOrderDetailParams(id, "600", "现在", couponId, "北京市东城区东长安街", "天安门",
                 "39.9087", "116.3975", "北京市顺义区首都机场3号航站楼", "首都机场T3", "40.0525", "116.6143"));
-        store.setDidiStatus(id, "3");
+        store.setDidiStatus(id, "5");
         store.setDidiStatus(id, "6");
         return id;
     }
