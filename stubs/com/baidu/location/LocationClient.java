@@ -32,14 +32,6 @@ public class LocationClient {
         deviceAddress = address;
     }
 
-    /** Test hook: the device has no fix. */
-    public static synchronized void clearDeviceLocation() {
-        deviceLatitude = null;
-        deviceLongitude = null;
-        deviceCity = null;
-        deviceAddress = null;
-    }
-
     private static synchronized BDLocation currentFix() {
         if (deviceLatitude == null) {
             return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null, null);

@@ -15,24 +15,12 @@ public class DidiInfoBean implements Serializable {
     private String actualPrice;
     private String distance;
 
-    public String getFromAddress() {
-        return fromAddress;
-    }
-
     public void setFromAddress(String fromAddress) {
         this.fromAddress = fromAddress;
     }
 
-    public String getToAddress() {
-        return toAddress;
-    }
-
     public void setToAddress(String toAddress) {
         this.toAddress = toAddress;
-    }
-
-    public String getGetOffTime() {
-        return getOffTime;
     }
 
     public void setGetOffTime(String getOffTime) {

@@ -10,40 +10,20 @@ public class TaxiHomeBean {
     private TaxiAddressListBean addressListInfo;
     private List<TaxiCouponBean> coupons;
 
-    public TaxiCarTypeBean getCarTypeInfo() {
-        return carTypeInfo;
-    }
-
     public void setCarTypeInfo(TaxiCarTypeBean carTypeInfo) {
         this.carTypeInfo = carTypeInfo;
-    }
-
-    public TaxiBFSCityBean getCityInfo() {
-        return cityInfo;
     }
 
     public void setCityInfo(TaxiBFSCityBean cityInfo) {
         this.cityInfo = cityInfo;
     }
 
-    public TaxiServiceBean getServiceInfo() {
-        return serviceInfo;
-    }
-
     public void setServiceInfo(TaxiServiceBean serviceInfo) {
         this.serviceInfo = serviceInfo;
     }
 
-    public TaxiAddressBean getAddressInfo() {
-        return addressInfo;
-    }
-
     public void setAddressInfo(TaxiAddressBean addressInfo) {
         this.addressInfo = addressInfo;
-    }
-
-    public TaxiAddressListBean getAddressListInfo() {
-        return addressListInfo;
     }
 
     public void setAddressListInfo(TaxiAddressListBean addressListInfo) {

@@ -32,24 +32,12 @@ public class TaxiOrderBean {
         this.id = id;
     }
 
-    public String getBizFormTemplateId() {
-        return bizFormTemplateId;
-    }
-
     public void setBizFormTemplateId(String bizFormTemplateId) {
         this.bizFormTemplateId = bizFormTemplateId;
     }
 
-    public String getCategoryId() {
-        return categoryId;
-    }
-
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
-    }
-
-    public String getServiceId() {
-        return serviceId;
     }
 
     public void setServiceId(String serviceId) {
@@ -168,10 +156,6 @@ public class TaxiOrderBean {
 
     public void setBizFormId(String bizFormId) {
         this.id = bizFormId;
-    }
-
-    public String getDuration() {
-        return couponId;
     }
 
     public TaxiOrderInfo getExtraInfo() {

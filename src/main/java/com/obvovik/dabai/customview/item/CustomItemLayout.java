@@ -110,10 +110,6 @@ public class CustomItemLayout extends LinearLayout {
         switchToTextMode();
     }
 
-    public void setLeftText(String text) {
-        setLeftText2(text);
-    }
-
     public String getLeftTextString2() {
         return leftText2.getText().toString();
     }

@@ -43,10 +43,6 @@ public class BookingDetail implements Serializable {
         this.ready = ready;
     }
 
-    public boolean isPaid() {
-        return paid;
-    }
-
     public void setPaid(boolean paid) {
         this.paid = paid;
     }
@@ -123,10 +119,6 @@ public class BookingDetail implements Serializable {
         this.orderNo = orderNo;
     }
 
-    public String getPayTime() {
-        return payTime;
-    }
-
     public void setPayTime(String payTime) {
         this.payTime = payTime;
     }
@@ -187,9 +179,5 @@ public class BookingDetail implements Serializable {
 
     public void setBizFormId(String bizFormId) {
         this.payTime = bizFormId;
-    }
-
-    public void setJson(String json) {
-        this.json = json;
     }
 }

@@ -60,24 +60,12 @@ public class BookingResult implements Serializable {
         this.createTime = createTime;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 
-    public String getPayUrl() {
-        return payUrl;
-    }
-
     public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
-    }
-
-    public String getQrCode() {
-        return qrCode;
     }
 
     public void setQrCode(String qrCode) {
@@ -106,10 +94,6 @@ public class BookingResult implements Serializable {
 
     public void setDetailUrl(String detailUrl) {
         this.detailUrl = detailUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -148,10 +132,6 @@ public class BookingResult implements Serializable {
         this.date = date;
     }
 
-    public String getTimeSlot() {
-        return timeSlot;
-    }
-
     public void setTimeSlot(String timeSlot) {
         this.timeSlot = timeSlot;
     }
@@ -170,10 +150,6 @@ public class BookingResult implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public SubmitRequest getRequest() {
-        return request;
     }
 
     public void setRequest(SubmitRequest request) {
@@ -198,18 +174,6 @@ public class BookingResult implements Serializable {
 
     public String getCouponId() {
         return departmentName;
-    }
-
-    public String getServiceTime() {
-        return detailUrl;
-    }
-
-    public String getPayType() {
-        return doctorName;
-    }
-
-    public void setPayType(String payType) {
-        this.doctorName = payType;
     }
 
     public HomeData getConfig() {

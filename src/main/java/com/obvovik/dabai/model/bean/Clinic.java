@@ -126,8 +126,4 @@ public class Clinic implements Serializable {
     public void setInfo(ClinicInfo info) {
         this.info = info;
     }
-
-    public List<NameValue> getTimeRanges() {
-        return properties;
-    }
 }

@@ -22,8 +22,4 @@ public class ClinicList implements Serializable {
     public void setSchedules(List<DaySchedule> schedules) {
         this.schedules = schedules;
     }
-
-    public List<Clinic> getShops() {
-        return clinics;
-    }
 }

@@ -16,10 +16,6 @@ public class DaySchedule implements Serializable {
         this.date = date;
     }
 
-    public List<TimeRange> getTimeRanges() {
-        return timeRanges;
-    }
-
     public void setTimeRanges(List<TimeRange> timeRanges) {
         this.timeRanges = timeRanges;
     }

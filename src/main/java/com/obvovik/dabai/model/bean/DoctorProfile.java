@@ -87,12 +87,4 @@ public class DoctorProfile implements Serializable {
     public String getPhone() {
         return hospital;
     }
-
-    public String getTimeId() {
-        return title;
-    }
-
-    public String getTimePeriod() {
-        return department;
-    }
 }

@@ -48,15 +48,7 @@ public class HomeData implements Serializable {
         return doctors;
     }
 
-    public List<Clinic> getShops() {
-        return clinics;
-    }
-
     public List<AppointmentItem> getCoupons() {
         return appointments;
-    }
-
-    public List<String> getPayTypes() {
-        return keywords;
     }
 }

@@ -11,10 +11,6 @@ public class SubmitRequest implements Serializable {
     private String remark;
     private List<OrderItem> items;
 
-    public String getPatientName() {
-        return patientName;
-    }
-
     public void setPatientName(String patientName) {
         this.patientName = patientName;
     }
@@ -33,10 +29,6 @@ public class SubmitRequest implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getVisitDate() {
-        return visitDate;
     }
 
     public void setVisitDate(String visitDate) {

@@ -28,24 +28,12 @@ public class TaxiOrderInfo implements Serializable {
     private PaymentTypeInfo paymentTypeInfo;
     private TripInfo tripInfo = new TripInfo();
 
-    public String getCarTypeName() {
-        return carTypeName;
-    }
-
     public void setCarTypeName(String carTypeName) {
         this.carTypeName = carTypeName;
     }
 
-    public String getFromAddress() {
-        return fromAddress;
-    }
-
     public void setFromAddress(String fromAddress) {
         this.fromAddress = fromAddress;
-    }
-
-    public String getToAddress() {
-        return toAddress;
     }
 
     public void setToAddress(String toAddress) {
@@ -108,16 +96,8 @@ public class TaxiOrderInfo implements Serializable {
         this.didiInfo = didiInfo;
     }
 
-    public Addresses getFromAddressDetail() {
-        return fromAddressDetail;
-    }
-
     public void setFromAddressDetail(Addresses fromAddressDetail) {
         this.fromAddressDetail = fromAddressDetail;
-    }
-
-    public Addresses getToAddressDetail() {
-        return toAddressDetail;
     }
 
     public void setToAddressDetail(Addresses toAddressDetail) {
@@ -132,28 +112,12 @@ public class TaxiOrderInfo implements Serializable {
         this.bizFormItem = bizFormItem;
     }
 
-    public CouponUsage getCouponUsage() {
-        return couponUsage;
-    }
-
     public void setCouponUsage(CouponUsage couponUsage) {
         this.couponUsage = couponUsage;
     }
 
-    public PaymentTypeInfo getPaymentTypeInfo() {
-        return paymentTypeInfo;
-    }
-
     public void setPaymentTypeInfo(PaymentTypeInfo paymentTypeInfo) {
         this.paymentTypeInfo = paymentTypeInfo;
-    }
-
-    public TripInfo getTripInfo() {
-        return tripInfo;
-    }
-
-    public void setTripInfo(TripInfo tripInfo) {
-        this.tripInfo = tripInfo;
     }
 
     public BizFormItem createBizFormItem() {
@@ -246,16 +210,8 @@ public class TaxiOrderInfo implements Serializable {
             this.driverPhone = driverPhone;
         }
 
-        public String getDriverCarType() {
-            return driverCarType;
-        }
-
         public void setDriverCarType(String driverCarType) {
             this.driverCarType = driverCarType;
-        }
-
-        public String getDriverCard() {
-            return driverCard;
         }
 
         public void setDriverCard(String driverCard) {
@@ -357,10 +313,6 @@ public class TaxiOrderInfo implements Serializable {
 
         public String getFee() {
             return fee;
-        }
-
-        public void setFee(String fee) {
-            this.fee = fee;
         }
 
         public String getDistance() {
