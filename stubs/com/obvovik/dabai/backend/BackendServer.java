@@ -49,10 +49,6 @@ public class BackendServer {
         return store;
     }
 
-    public static BackendStore store() {
-        return store;
-    }
-
     private static void handle(HttpExchange ex) throws IOException {
         String answer;
         int code = 200;

@@ -116,10 +116,6 @@ public class TaxiOrderBean {
         this.couponId = couponId;
     }
 
-    public String getPaymentType() {
-        return paymentType;
-    }
-
     public void setPaymentType(String paymentType) {
         this.paymentType = paymentType;
     }

@@ -5,10 +5,6 @@ public class CodeNumBean {
     private String coupon;
     private String passCode;
 
-    public String getCoupon() {
-        return coupon;
-    }
-
     public void setCoupon(String coupon) {
         this.coupon = coupon;
     }

@@ -34,24 +34,12 @@ public class CustomerBean implements Serializable {
         this.customerId = customerId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getOrigin() {
-        return origin;
-    }
-
     public void setOrigin(String origin) {
         this.origin = origin;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public void setAddress(String address) {
@@ -96,10 +84,6 @@ public class CustomerBean implements Serializable {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {

@@ -16,10 +16,6 @@ public class LeanCloudChatDataExtraBizFormArriveBean {
         this.bizFormId = bizFormId;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
     }
@@ -32,16 +28,8 @@ public class LeanCloudChatDataExtraBizFormArriveBean {
         this.distance = distance;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public String getTime() {
-        return time;
     }
 
     public void setTime(String time) {

@@ -70,10 +70,6 @@ public class LeanCloudChatDataExtraPayBean implements Serializable {
         this.customerId = customerId;
     }
 
-    public String getChatId() {
-        return chatId;
-    }
-
     public void setChatId(String chatId) {
         this.chatId = chatId;
     }
@@ -116,10 +112,6 @@ public class LeanCloudChatDataExtraPayBean implements Serializable {
 
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public String getPaymentType() {
-        return paymentType;
     }
 
     public void setPaymentType(String paymentType) {

@@ -21,10 +21,6 @@ public class ResultBean {
         this.title = title;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }

@@ -13,24 +13,12 @@ public class CouponEntry {
         return source;
     }
 
-    public void setSource(CouponSource source) {
-        this.source = source;
-    }
-
     public CouponPolicy getRule() {
         return rule;
     }
 
-    public void setRule(CouponPolicy rule) {
-        this.rule = rule;
-    }
-
     public Coupon getCoupon() {
         return coupon;
-    }
-
-    public void setCoupon(Coupon coupon) {
-        this.coupon = coupon;
     }
 
     public CouponEntry(CouponPolicy rule) {

@@ -27,16 +27,8 @@ public class CouponInfo {
     private String source;
     private String exp;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
@@ -45,10 +37,6 @@ public class CouponInfo {
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getRule() {
-        return rule;
     }
 
     public void setRule(String rule) {
@@ -61,10 +49,6 @@ public class CouponInfo {
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
-    }
-
-    public String getMinAmount() {
-        return minAmount;
     }
 
     public void setMinAmount(String minAmount) {
@@ -87,10 +71,6 @@ public class CouponInfo {
         this.applicableScope = applicableScope;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
@@ -99,40 +79,20 @@ public class CouponInfo {
         this.ref = ref;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public String getNote() {
-        return note;
     }
 
     public void setNote(String note) {
         this.note = note;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void setTag(String tag) {
         this.tag = tag;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
     public void setExtra(String extra) {
         this.extra = extra;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {
@@ -145,10 +105,6 @@ public class CouponInfo {
 
     public void setUpdatedAt(String updatedAt) {
         this.updatedAt = updatedAt;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {

@@ -37,10 +37,6 @@ public class CouponPolicy {
         this.title = title;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

@@ -31,10 +31,6 @@ public class OrderDetail {
         this.status = status;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }

@@ -36,10 +36,6 @@ public class BookingResult implements Serializable {
         this.code = code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
@@ -170,13 +166,5 @@ public class BookingResult implements Serializable {
 
     public String getStatus() {
         return title;
-    }
-
-    public String getCouponId() {
-        return departmentName;
-    }
-
-    public HomeData getConfig() {
-        return data;
     }
 }

@@ -44,10 +44,6 @@ public class HomeData implements Serializable {
         this.appointments = appointments;
     }
 
-    public List<DoctorProfile> getAddresses() {
-        return doctors;
-    }
-
     public List<AppointmentItem> getCoupons() {
         return appointments;
     }

@@ -15,10 +15,6 @@ public class Option implements Serializable {
         this.id = id;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

@@ -15,16 +15,8 @@ public class SubmitRequest implements Serializable {
         this.patientName = patientName;
     }
 
-    public String getIdCard() {
-        return idCard;
-    }
-
     public void setIdCard(String idCard) {
         this.idCard = idCard;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
@@ -33,10 +25,6 @@ public class SubmitRequest implements Serializable {
 
     public void setVisitDate(String visitDate) {
         this.visitDate = visitDate;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 
     public void setRemark(String remark) {

@@ -26,7 +26,6 @@ public class TaxiOrderInfo implements Serializable {
     private BizFormItem bizFormItem = new BizFormItem();
     private CouponUsage couponUsage;
     private PaymentTypeInfo paymentTypeInfo;
-    private TripInfo tripInfo = new TripInfo();
 
     public void setCarTypeName(String carTypeName) {
         this.carTypeName = carTypeName;
@@ -286,10 +285,6 @@ public class TaxiOrderInfo implements Serializable {
 
         public void setDefaultId(String defaultId) {
             this.defaultId = defaultId;
-        }
-
-        public ArrayList<String> getPaymentTypes() {
-            return paymentTypes;
         }
 
         public void setPaymentTypes(ArrayList<String> paymentTypes) {
