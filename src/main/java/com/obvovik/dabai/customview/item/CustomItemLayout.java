@@ -27,10 +27,6 @@ public class CustomItemLayout extends LinearLayout {
     private TextView rightText;
     private ImageView rightImage;
 
-    public CustomItemLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -299,40 +299,4 @@ public class TaxiOrderInfo implements Serializable {
             return paymentTypes;
         }
     }
-
-    public static class TripInfo implements Serializable {
-        private String fee;
-        private String distance;
-        private String startTime;
-        private String endTime;
-
-        public String getFee() {
-            return fee;
-        }
-
-        public String getDistance() {
-            return distance;
-        }
-
-        public void setDistance(String distance) {
-            this.distance = distance;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
-    }
 }
