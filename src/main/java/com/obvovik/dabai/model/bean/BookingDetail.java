@@ -171,8 +171,6 @@ public class BookingDetail implements Serializable {
         this.appointment = appointment;
     }
 
-    private String json;
-
     public String getBizFormId() {
         return payTime;
     }
