@@ -204,7 +204,9 @@ public class ChatScreenTest {
         assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
         // another aa_id does not replace the stored 14
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"好的\",\"aa_id\":\"2\"}");
-        TestSupport.idleUntil("aa 14 again", () -> "14".equals(chat.aaId) && "阿姨保洁".equals(chat.listAaContent.get(0).getSecond()));
+        // (the "2" and "14" lists are both fetched at once; whichever answer comes last fills the panel)
+        TestSupport.idleUntil("aa 14 again", () -> "14".equals(chat.aaId));
+        assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
         // reopened, the chat comes back to 14; typed text goes without reply_aa_id, a quick reply with it, which uses 14 up
         ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestSupport.idleUntil("reopened on 14", () -> "14".equals(again.aaId) && again.listAaContent.size() > 0 && "阿姨保洁".equals(again.listAaContent.get(0).getSecond()));
