@@ -205,7 +205,8 @@ public class ChatScreenTest {
         // another aa_id does not replace the stored 14
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"好的\",\"aa_id\":\"2\"}");
         // (the "2" and "14" lists are both fetched at once; whichever answer comes last fills the panel)
-        TestSupport.idleUntil("aa 14 again", () -> "14".equals(chat.aaId));
+        TestSupport.idleUntil("aa 2 message", () -> "好的".equals(chat.mDatas.get(chat.mDatas.size() - 1).getText()));
+        assertEquals("14", chat.aaId);
         assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
         // reopened, the chat comes back to 14; typed text goes without reply_aa_id, a quick reply with it, which uses 14 up
         ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
