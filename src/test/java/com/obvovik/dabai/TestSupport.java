@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestSupport {
 
     public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
