@@ -1743,7 +1743,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								String bizOrderId =leanCloudChatDataExtraBizForm.getBizFormId();
 								String type = leanCloudChatDataExtraBizForm.getType();
 								
-								// The coffee card is rebuilt from the cache under B_ORDER plus the
+								// The coffee card is rebuilt from the cache under BIZ_FORM_ID_PREFIX plus the
 								// form id. Without a cached entry it shows a new BookingDetail
 								// holding only the form id.
 								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizOrderId, mContext);
@@ -2059,7 +2059,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		
 		}
 		
-		// Messages whose from is not FROM_SERVER are shown as output rows. Empty ones add nothing.
+		// Messages whose from is not SERVER_TYPE are shown as output rows. Empty ones add nothing.
 		if (!leanCloudChatDataBean.getFrom().equals(AppConstants.SERVER_TYPE)) {// 来自自己的消息
 				
 			LogUtil.logInfo(TAG, "来自自己");
@@ -2118,7 +2118,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					LeanCloudChatDataExtraBizFormBean leanCloudChatDataExtraBizForm =  leanCloudChatDataBean.getBizForm();
 				
 					// A taxi form opens TalkTaxiActivity with request 102. Any other type opens
-					// CoffeeActivity with request 103 and HAS_DATA false. Both results come back
+					// CoffeeActivity with request 103 and COFFEE_ITEM_CLICK_KEY false. Both results come back
 					// in onActivityResult.
 					if(leanCloudChatDataExtraBizForm.getType().equals("2")){
 						

@@ -35,7 +35,7 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
         a_2.a(chatActivity.listviewHistoryOrder, v);
         //抽屉如果收起了去不断更新波浪球的UI
         if (!chatActivity.drawerOpen) {
-            // Example: pendingOffset 300, view x -200, leftMargin 20, pendingHeight 60 gives 100 >
+            // Example: preDrawWidth 300, view x -200, leftMargin 20, preDrawHeight 60 gives 100 >
             // 50, so translationX becomes 50 in both array entries.
             if (chatActivity.preDrawWidth + view.getX()
                     > chatActivity.leftMargin + chatActivity.preDrawHeight / 2) {
@@ -67,7 +67,7 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerStateChanged(int i) {
         //当开始滑动了去更新它的数据结构
         if (i == DrawerLayout.STATE_DRAGGING) {
-            // Orders are reloaded from chatItems before the size check, so the check sees the list
+            // Orders are reloaded from mDatas before the size check, so the check sees the list
             // as dragging starts.
             chatActivity.adapter.updateItems(chatActivity.mDatas);
             //如果列表的长度不为0

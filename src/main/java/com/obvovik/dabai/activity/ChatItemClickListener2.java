@@ -30,7 +30,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // Items are read at position - 1, so list position 1 maps to chatItems index 0.
+        // Items are read at position - 1, so list position 1 maps to mDatas index 0.
         if (position > 0 && activity.mDatas.size() > position - 1) {
             TaxiOrderBean mytaxiOrderBean = ((ChatMessage) activity.mDatas.get(position - 1)).getTaxiBizForm();
             if (mytaxiOrderBean != null) {

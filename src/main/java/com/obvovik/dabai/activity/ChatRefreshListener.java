@@ -14,9 +14,9 @@ class ChatRefreshListener implements RefreshListView.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        //如果aaLayout还在显示那么就要将他隐藏掉
+        //如果relativeLayoutAa还在显示那么就要将他隐藏掉
         if (chatActivity.relativeLayoutAa.getVisibility() == View.VISIBLE) {
-            // GONE, not INVISIBLE, so aaLayout takes no layout space while hidden.
+            // GONE, not INVISIBLE, so relativeLayoutAa takes no layout space while hidden.
             chatActivity.relativeLayoutAa.setVisibility(View.GONE);
         }
         //刷新的时候将输入法键盘隐藏掉

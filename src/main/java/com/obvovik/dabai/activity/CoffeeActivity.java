@@ -296,8 +296,8 @@ public class CoffeeActivity extends BaseActivity implements
 							// compEndTime only while it is positive. Each therefore keeps the
 							// first result that crosses zero, and an exact 0 also stops it. A shop
 							// matches only if some property name sorts strictly before the slot's
-							// short date and some property value sorts strictly after the slot
-							// time. An empty property list never matches.
+							// start time and some property value sorts strictly after the slot's
+							// end time. An empty property list never matches.
 							if (compStartTime < 0) {
 								compStartTime = timeSlotData.getStartTime()
 										.compareTo(

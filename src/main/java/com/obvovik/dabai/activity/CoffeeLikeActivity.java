@@ -1547,7 +1547,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             OrderItem item = (OrderItem) result;
             String itemId = item.getName();
             String itemName = item.getDescription();
-            // Items are matched by both id and name. A match gets its count raised by one;
+            // Items are matched by both id and spec. A match gets its count raised by one;
             // otherwise the item is appended with a count of 1.
             if (cartItems.size() == 0) {
                 item.setQuantity(1);
@@ -1597,7 +1597,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         markName = temp.getDescription();
         if (add) {
 
-            // Every row matching id and name is incremented; there is no break here.
+            // Every row matching id and spec is incremented; there is no break here.
             for (int id = 0, size = cartItems.size(); id < size; id++) {
                 if (tempName.equals(cartItems.get(id).getName()) && markName.equals(cartItems.get(id).getDescription())) {
                     int tempNumber = cartItems.get(id).getQuantity();

@@ -3,7 +3,7 @@ package com.obvovik.dabai.activity;
 import android.view.ViewTreeObserver;
 
 /**
- * Records the measured width of the waveBallContainer on the first pre-draw pass.
+ * Records the measured width of imgLeft on the first pre-draw pass.
  */
 class DrawerMeasurePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 

@@ -9,7 +9,7 @@ class ScrollToEndRunnable implements Runnable {
     @Override
     public void run() {
         chatActivity.listViewChat.requestFocus();
-        // Size is read when the runnable runs; an empty chatItems gives position -1.
+        // Size is read when the runnable runs; an empty mDatas gives position -1.
         chatActivity.listViewChat.setSelection(chatActivity.mDatas.size() - 1);
     }
 

@@ -289,7 +289,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 				}
 
 				// located is per activity instance. Once set, later scan callbacks and later
-				// initLocation runs only build the log text and start no further thread.
+				// initLocation runs only build the log text and send no further 6601 request.
 				if (!located) {
 					located = true;
 					// 只在第一次回调时取出位置信息

@@ -18,7 +18,7 @@ class TalkTaxiItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> AdapterView, View paramView, int position, long id)
     {
-        // Positions at or past addresses.size() are ignored, so any extra rows in the list do
+        // Positions at or past addressList.size() are ignored, so any extra rows in the list do
         // nothing.
         if (position < activity.addressList.size())
         {

@@ -514,7 +514,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 	@Override
 	public void onItemSelected(int dizform, Object param) {
 		// 1 is the payment-type panel and 2 is the coupon panel, matching the ids passed to
-		// showSpinner in onClick.
+		// showStringOptions and showListOptions in onClick.
 		if(dizform == 1){
 			String selectedText = (String)param;//支付方式
 			paymentTypeText.setText(selectedText);

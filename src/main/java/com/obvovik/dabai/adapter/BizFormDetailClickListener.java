@@ -6,7 +6,7 @@ import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.util.AppConstants;
 
 /**
- * Asks the owner's listener for the detail action. It passes the order id and the position
+ * Asks the owner's listener for the retry action. It passes the order id and the position
  * captured at bind time.
  */
 class BizFormDetailClickListener implements View.OnClickListener {

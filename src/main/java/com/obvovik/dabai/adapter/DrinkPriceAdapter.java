@@ -60,9 +60,9 @@ public class DrinkPriceAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		MerchantCouponTemplate item = this.items.get(position).getDetail();
-		// A visitTime of "1" gives visitDate + "元" + status, for example "30" gives "30元" followed
-		// by the status. "2" uses "折" instead. Any other value, including null, shows only the
-		// status. "1".equals does not throw on null.
+		// A type of "1" gives content + "元" + name, for example "30" gives "30元" followed
+		// by the name. "2" uses "折" instead. Any other value, including null, shows only the
+		// name. "1".equals does not throw on null.
 		if ("1".equals(item.getType())) {
 			String price = item.getContent() + "元" + item.getName();
 			holder.priceText.setText(price);

@@ -1298,7 +1298,7 @@ public class ResponseParser {
 					taxiCouponBean.setCouponId(getStringOrEmpty("id", couponJo));
 					taxiCouponBean.setCouponName(getStringOrEmpty("num", couponJo));
 					// couponDesc receives the raw "template" value as JSON text. The same object
-					// is parsed into a TaxiCouponTemplate below.
+					// is parsed into a CouponTemplate below.
 					taxiCouponBean.setCouponDesc(getStringOrEmpty("template", couponJo));
 					TaxiCouponBean.CouponTemplate couponTemplate = taxiCouponBean.createTemplate();
 					if(couponJo.has("template")){

@@ -203,7 +203,7 @@ public class DialogBizformCoffee {
     public void showCouponDialog(int selectType, List<AppointmentItem> list) {
         if (list == null || list.size() == 0) return;
         // The no-coupon entry goes at the end of the caller's own list; its detail carries the
-        // label and a visit time of "0".
+        // label and a type of "0".
         if (!couponAdded) {
             AppointmentItem c = new AppointmentItem();
             MerchantCouponTemplate d = new MerchantCouponTemplate();
