@@ -46,7 +46,8 @@ class TaxiTestSupport {
 
     /** The open bottom sheet's list (id lv, or the given one). */
     static AdapterView<?> sheetList(int id) throws Exception {
-        idleUntil("a bottom sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil("a bottom sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         return (AdapterView<?>) d.findViewById(id);
     }
