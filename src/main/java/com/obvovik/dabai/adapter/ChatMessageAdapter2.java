@@ -657,9 +657,10 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     }
                     holder.coffeeNumber.setText("共" + String.valueOf(menuAmount) + "件");
                 }
-                // When present, this overwrites what was written into coffeePrice above.
-                if(orderInfo.getClinic()!=null){
-                    holder.coffeePrice.setText("￥"+orderInfo.getClinic());
+                // When present, the form's total (CoffeeActivity saves it as phone) overwrites what was
+                // written into coffeePrice above.
+                if(orderInfo.getPhone()!=null){
+                    holder.coffeePrice.setText("￥"+orderInfo.getPhone());
                 }
                 holder.coffeeOrderLayout.setOnClickListener(new MenuClickListener(this, position, orderInfo));
             }

@@ -176,9 +176,11 @@ public class ChatCardsTest {
         saved.setCode("1");
         saved.setName("点咖啡");
         saved.setCreateTime(AppConstants.STATUS_CODE_2);
+        saved.setPhone("31.00"); // the form's total, as CoffeeActivity saves it
         SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + coffee, chat, saved);
         shadowOf(chat).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("address", saved));
         assertEquals("已下单", ((TextView) rowWith(chat, "点咖啡").findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("￥31.00", ((TextView) rowWith(chat, "点咖啡").findViewById(R.id.tv_price)).getText().toString());
         rowWith(chat, "点咖啡").findViewById(R.id.rl_coffee_order).performClick();
         r = opened(chat, 103, CoffeeActivity.class);
         assertTrue(r.intent.getBooleanExtra(AppConstants.COFFEE_ITEM_CLICK_KEY, false));
@@ -194,6 +196,9 @@ public class ChatCardsTest {
         r = opened(chat, 105, CommonCardActivity.class);
         assertEquals(card, r.intent.getStringExtra(AppConstants.ORDER_ID_KEY));
         shadowOf(chat).receiveResult(r.intent, 108, new Intent().putExtra(AppConstants.ORDER_ID_KEY, card));
+        // paid: amount and status in the red block the adapter paints
+        String paid = ChatTestSupport.texts(rowWith(chat, "洗衣服务").findViewById(R.id.lin_pay_status), new StringBuilder()).toString();
+        assertTrue(paid, paid.contains("￥3000.00\n已优惠￥0.00"));
         assertTrue(ChatTestSupport.texts(rowWith(chat, "洗衣服务"), new StringBuilder()).toString().contains("已支付"));
         // the card's status comes from the server (6637) when the chat opens again
         store.setStatus(card, "2");
@@ -256,7 +261,7 @@ public class ChatCardsTest {
         String taxi = orderedTaxi(chat, "北京站");
         serverSays(customerId, store.setDidiStatus(taxi, "5"));
         TestSupport.idleUntil("driver", () -> rowWith(chat, "司机已接单") != null);
-        assertTrue(rowText(chat, "司机已接单").contains("王师傅 13900000000"));
+        assertTrue(rowText(chat, "司机已接单").contains("王师傅 13900000000\n白色大众帕萨特\n京A12345"));
         rowWith(chat, "王师傅").findViewById(R.id.tv_call_driver).performClick();
         assertEquals("13900000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
@@ -276,7 +281,7 @@ public class ChatCardsTest {
         assertEquals(taxi, pay.intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
         assertEquals(AppConstants.NOT_PAY, pay.intent.getStringExtra(AppConstants.TAXI_PAY_STATUS_KEY));
         shadowOf(chat).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra(AppConstants.PAY_OK_BIZ_FORM_ID_KEY, taxi));
-        assertTrue(rowText(chat, "北京站").contains("已支付"));
+        assertTrue(rowText(chat, "北京站").contains("已支付") && !rowText(chat, "北京站").contains("未支付"));
     }
 
     @Test
@@ -336,6 +341,7 @@ public class ChatCardsTest {
         assertTrue(drawer, drawer.contains("小白") && drawer.contains("LV1") && drawer.contains("任务") && drawer.contains("邀请好友"));
         ListView confirmed = (ListView) chat.findViewById(R.id.listview_history_order);
         assertEquals(1, confirmed.getAdapter().getCount());
+        assertTrue(confirmed.isShown() && confirmed.getWidth() > 0);
         confirmed.performItemClick(null, 0, 0);
         frames(chat);
         assertTrue(!chat.drawerLayout.isDrawerVisible(android.view.Gravity.START));

@@ -143,6 +143,7 @@ public class CoffeeActivityTest {
         BookingDetail card = (BookingDetail) shadowOf(a).getResultIntent().getSerializableExtra("address");
         assertEquals("101", card.getBizFormId());
         assertEquals("摩卡", card.getItems().get(0).getCode());
+        assertEquals("31.00", card.getPhone()); // the total the chat's card shows
 
         Activity again = open(true);
         assertEquals("北京市海淀区中关村大街27号", text(again, R.id.ci_address));
