@@ -5,6 +5,7 @@ import com.obvovik.dabai.util2.MessageUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,15 @@ public class BackendServer {
         AppConstants.API_V2_BASE_URL = base + "apiv2/";
         AppConstants.LEANCLOUD_MESSAGE_LOGS_URL = base + "1.1/rtm/messages/logs";
         return store;
+    }
+
+    /** Ping++ tells the backend that the charge was paid: its order is paid. */
+    public static synchronized void chargePaid(String charge) {
+        try {
+            store.chargePaid(charge);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(charge, e);
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -93,14 +93,14 @@ public class BackendStore {
         return id;
     }
 
-    /** Staff ask for a payment (PAY.APPLY) with a Ping++ charge; returns its id. */
+    /** Staff ask for a payment (PAY.APPLY, amount in fen) with a Ping++ charge; returns its id. */
     public synchronized String createChatPay(String customerId, String title, String amount) throws JSONException {
         String id = id();
         String now = now();
         items.put(id, new JSONObject().put("kind", "pay").put("type", "2").put("id", id).put("order_id", id).put("pay_sn_id", "sn" + id)
                 .put("title", title).put("amount", amount).put("create_user_id", "server").put("customer_id", customerId)
                 .put("chat_id", conversationOf(customerId)).put("status", "0").put("create_at", now).put("task_at", now)
-                .put("finish_at", "").put("comment", "").put("payment_type", "1").put("handle", charge(id, Double.parseDouble(amount), "1")));
+                .put("finish_at", "").put("comment", "").put("payment_type", "1").put("handle", charge(id, Double.parseDouble(amount) / 100, "1")));
         return id;
     }
 
@@ -143,6 +143,13 @@ public class BackendStore {
     /** Sets the status of a chat order/pay ("0" open, "1" done/paid, "2" cancelled), a common-card order or a biz form. */
     public synchronized void setStatus(String id, String status) throws JSONException {
         item(id).put("status", status);
+    }
+
+    /** The charge's order is paid: a chat pay or common-card order "1", a taxi ride didi "9", a coffee form "2". */
+    synchronized void chargePaid(String charge) throws JSONException {
+        JSONObject o = item(new JSONObject(charge).getString("order_no"));
+        boolean taxi = o.optString("biz_form_template_id").equals(TAXI);
+        o.put(taxi ? "didi_status" : "status", taxi ? "9" : o.getString("kind").equals("form") ? "2" : "1");
     }
 
     /** The order or pay timed out: changing it is answered with error 10. */

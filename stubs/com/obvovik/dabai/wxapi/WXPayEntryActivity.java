@@ -1,11 +1,14 @@
 // Stand-in for the Ping++ payment screen (the Ping++ SDK can't be had here): a billing stand-in that
 // takes the charge and answers at once, unpaid ("cancel"). Only a test's own call to
-// payNextChargeForTest() makes the next answer "success" (once).
+// payNextChargeForTest() makes the next answer "success" (once); the payment service then tells the
+// backend replacement that the charge was paid.
 package com.obvovik.dabai.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.obvovik.dabai.backend.BackendServer;
 
 public class WXPayEntryActivity extends Activity {
     public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
@@ -36,6 +39,7 @@ public class WXPayEntryActivity extends Activity {
         String charge = getIntent().getStringExtra(EXTRA_CHARGE);
         Intent result = new Intent();
         if (takePayNext(charge)) {
+            BackendServer.chargePaid(charge);
             result.putExtra("pay_result", "success");
             result.putExtra("error_msg", "");
             result.putExtra("extra_msg", "");

@@ -105,12 +105,14 @@ public class ChatCardsTest {
     @Test
     public void payCardChecksThePaymentAndCancels() throws Exception {
         ChatActivity chat = openChat();
-        String pay = store.createChatPay(customerId, "咖啡两杯", "5600");
+        String pay = store.createChatPay(customerId, "咖啡两杯", "15800");
         announce(chat, pay, "咖啡两杯");
+        assertTrue(rowText(chat, "咖啡两杯").contains("158.00元"));
         click(chat, "咖啡两杯", R.id.tv_confirm);
         TestSupport.idleUntil("payment screen", () -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         IntentForResult r = opened(chat, 101, WXPayEntryActivity.class);
         assertEquals(store.find(pay).getString("handle"), r.intent.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE));
+        assertEquals(15800, new org.json.JSONObject(store.find(pay).getString("handle")).getInt("amount"));
         // the billing stand-in answers unpaid; a paid answer marks the row
         Activity billing = Robolectric.buildActivity(WXPayEntryActivity.class, r.intent).setup().get();
         shadowOf(chat).receiveResult(r.intent, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
@@ -123,6 +125,7 @@ public class ChatCardsTest {
         shadowOf(chat).receiveResult(r.intent, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, rowWith(chat, "咖啡两杯").findViewById(R.id.lin_dealed).getVisibility());
+        assertEquals("1", store.find(pay).getString("status"));
 
         // paid elsewhere: the status check marks it; cancel a second one
         String paidElsewhere = store.createChatPay(customerId, "水果一箱", "9900");
@@ -193,13 +196,18 @@ public class ChatCardsTest {
         list.performItemClick(null, position(chat, ChatItemType.ACCTION_BIZ_FROM_PAY_NEW), 0);
         r = opened(chat, 105, CommonCardActivity.class);
         assertEquals(card, r.intent.getStringExtra(AppConstants.ORDER_ID_KEY));
-        shadowOf(chat).receiveResult(r.intent, 108, new Intent().putExtra(AppConstants.ORDER_ID_KEY, card));
-        assertTrue(ChatTestSupport.texts(rowWith(chat, "洗衣服务"), new StringBuilder()).toString().contains("已支付"));
+        Activity cardScreen = Robolectric.buildActivity(CommonCardActivity.class, r.intent).setup().get();
+        TestSupport.idleUntil("the order", () -> ((TextView) cardScreen.findViewById(R.id.tv_title)).length() > 0);
+        WXPayEntryActivity.payNextChargeForTest();
+        cardScreen.findViewById(R.id.tv_pay_comfirm).performClick();
+        TaxiTestSupport.answerPayment(cardScreen);
+        cardScreen.findViewById(R.id.imv_close).performClick();
+        shadowOf(chat).receiveResult(r.intent, shadowOf(cardScreen).getResultCode(), shadowOf(cardScreen).getResultIntent());
+        assertTrue(rowText(chat, "洗衣服务").contains("已支付"));
         // the card's status comes from the server (6637) when the chat opens again
-        store.setStatus(card, "2");
         ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestSupport.idleUntil("history", () -> rowWith(again, "洗衣服务") != null);
-        assertTrue(ChatTestSupport.texts(rowWith(again, "洗衣服务"), new StringBuilder()).toString().contains("已失效"));
+        assertTrue(rowText(again, "洗衣服务").contains("已支付"));
         assertEquals("已接单", ((TextView) rowWith(again, "点咖啡").findViewById(R.id.tv_status)).getText().toString());
     }
 
@@ -275,8 +283,17 @@ public class ChatCardsTest {
         IntentForResult pay = opened(chat, 104, TalkTaxiPayActivity.class);
         assertEquals(taxi, pay.intent.getStringExtra(AppConstants.BIZ_FORM_ID_KEY));
         assertEquals(AppConstants.NOT_PAY, pay.intent.getStringExtra(AppConstants.TAXI_PAY_STATUS_KEY));
-        shadowOf(chat).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra(AppConstants.PAY_OK_BIZ_FORM_ID_KEY, taxi));
+        Activity payScreen = Robolectric.buildActivity(TalkTaxiPayActivity.class, pay.intent).setup().get();
+        TestSupport.idleUntil("the ride", () -> ((TextView) payScreen.findViewById(R.id.tv_distance)).getText().toString().endsWith("千米"));
+        WXPayEntryActivity.payNextChargeForTest();
+        payScreen.findViewById(R.id.tv_pay_comfirm).performClick();
+        TaxiTestSupport.answerPayment(payScreen);
+        payScreen.onBackPressed();
+        shadowOf(chat).receiveResult(pay.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
         assertTrue(rowText(chat, "北京站").contains("已支付"));
+        // and when the chat opens again (6635, 6631)
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("paid ride from history", () -> rowWith(again, "北京站") != null && rowText(again, "北京站").contains("已支付"));
     }
 
     @Test

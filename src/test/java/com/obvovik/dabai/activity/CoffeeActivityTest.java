@@ -303,8 +303,11 @@ public class CoffeeActivityTest {
         assertEquals("申请退款", text(a, R.id.tv_confirm_order));
         assertTrue(!a.findViewById(R.id.ci_time).isEnabled());
 
-        store.setStatus("101", "2");
-        confirmUntil(a, "等待退款");
+        // paid on the server: the form left and opened again from its chat card reads it paid; its 申请退款 takes the refund path
+        click(a, R.id.imv_close);
+        Activity again = open(true);
+        assertEquals("申请退款", text(again, R.id.tv_confirm_order));
+        confirmUntil(again, "等待退款");
         assertEquals("9", store.find("101").getString("status"));
     }
 
