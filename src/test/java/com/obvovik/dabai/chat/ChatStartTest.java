@@ -133,12 +133,20 @@ public class ChatStartTest {
     public void refusedForcedUpdateClosesTheApp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        // installed: 0; published on the update service and the server (6622): 1 (the manifest's, so no other test sees an update)
+        UmengUpdateAgent.publishVersionForTest(1);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestSupport.idleUntil("update check", () -> UmengUpdateAgent.getDialogListener() != null
-                && UmengUpdateAgent.getDialogListener().getClass().getSimpleName().equals("SplashUpdateDialogListener"));
+        TestSupport.idleUntil("update dialog", () -> UmengUpdateAgent.getShownUpdate() != null);
+        assertEquals("SplashUpdateDialogListener", UmengUpdateAgent.getDialogListener().getClass().getSimpleName());
         UmengUpdateAgent.getDialogListener().onClick(7);
         assertEquals("非常抱歉，您需要更新应用才能继续使用", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertTrue(splash.isFinishing());
+        // the start was held: nothing is opened after it
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            Thread.sleep(30);
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
