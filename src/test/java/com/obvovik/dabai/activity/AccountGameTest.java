@@ -179,6 +179,11 @@ public class AccountGameTest extends AcctTestSupport {
         View first = oldList.getAdapter().getView(0, null, oldList);
         assertEquals("打车代金券", text(first, R.id.tv_coupon_name));
         assertEquals("2张", text(first, R.id.tv_count));
+        // the list is as tall as its rows: all three show whole, each at the row's 56dp
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = oldList.getChildAt(2);
+        assertEquals(Math.round(56 * old.getResources().getDisplayMetrics().density), last.getHeight());
+        assertTrue(last.getBottom() <= oldList.getHeight() - oldList.getPaddingBottom());
     }
 
     private DialogActivity pointsDialog(GameLevel level) {
