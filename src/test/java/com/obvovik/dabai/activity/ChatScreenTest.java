@@ -303,7 +303,7 @@ public class ChatScreenTest {
         Activity info = follow(chat);
         assertTrue(info instanceof PersonalInfoActivity);
         TestSupport.idleUntil("phone", () -> text(info, R.id.tv_phone).equals(mobile));
-        TestSupport.idleUntil("addresses", () -> ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+        TestSupport.idleUntil("addresses", () -> ((ListView) info.findViewById(R.id.listview)).getAdapter() != null && ((ListView) info.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         ((ListView) info.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         assertEquals("北京市朝阳区建国路88号", ((com.obvovik.dabai.bean2.OtherAddressResponse.OtherAddress) shadowOf(info).getNextStartedActivity()
                 .getSerializableExtra(AppConstants.ADDRESS_KEY)).getAddress());
