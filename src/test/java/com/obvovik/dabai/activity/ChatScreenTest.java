@@ -69,7 +69,8 @@ public class ChatScreenTest {
     /** Opens the app as a signed-in user does and waits until the chat has its history, level and quick replies. */
     static ChatActivity openChat() throws Exception {
         ChatActivity chat = (ChatActivity) ChatTestSupport.startApp(ChatActivity.class);
-        TestSupport.idleUntil("chat loaded", () -> text(chat, R.id.tv_level).startsWith("LV") && chat.listAaContent.size() > 0 && chat.mDatas != null);
+        TestSupport.idleUntil("chat loaded", () -> text(chat, R.id.tv_level).startsWith("LV") && chat.listAaContent.size() > 0
+                && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null);
         return chat;
     }
 

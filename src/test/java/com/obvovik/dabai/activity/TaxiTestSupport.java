@@ -44,12 +44,18 @@ class TaxiTestSupport {
         ReflectionHelpers.setStaticField(Build.class, "BOOTLOADER", "1.0");
     }
 
-    /** The open bottom sheet's list (id lv, or the given one). */
+    /** The open bottom sheet's list (id lv, or the given one); a dialog that an earlier test's screen shows late is passed over. */
     static AdapterView<?> sheetList(int id) throws Exception {
-        idleUntil("a bottom sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        return (AdapterView<?>) d.findViewById(id);
+        final Dialog[] sheet = new Dialog[1];
+        idleUntil("a bottom sheet", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    sheet[0] = d;
+                }
+            }
+            return sheet[0] != null;
+        });
+        return (AdapterView<?>) sheet[0].findViewById(id);
     }
 
     /** Taps the row showing the text in the list (fails when no row shows it). */
