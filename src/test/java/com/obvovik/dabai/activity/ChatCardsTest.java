@@ -350,7 +350,11 @@ public class ChatCardsTest {
         click(chat, "保洁两小时", R.id.tv_confirm);
         TestSupport.idleUntil("confirmed", () -> "1".equals(store.find(order).optString("status")));
 
+        ListView menu = (ListView) chat.findViewById(R.id.left_drawer_listview);
+        android.widget.ListAdapter menuBefore = menu.getAdapter();
         chat.findViewById(R.id.frame_wave_ball_view).performClick();
+        // the toggle's coupon count (6611) rebuilds the menu and resets drawerOpen: its answer comes before the drawer has opened
+        TestSupport.idleUntil("the coupon count", () -> menu.getAdapter() != menuBefore);
         frames(chat);
         assertTrue(chat.drawerLayout.isDrawerVisible(android.view.Gravity.START));
         String drawer = ChatTestSupport.texts(chat.findViewById(R.id.left_drawer), new StringBuilder()).toString();
@@ -362,7 +366,6 @@ public class ChatCardsTest {
         frames(chat);
         assertTrue(!chat.drawerLayout.isDrawerVisible(android.view.Gravity.START));
 
-        ListView menu = (ListView) chat.findViewById(R.id.left_drawer_listview);
         assertEquals(TaskActivity.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 0, 0)));
         assertEquals(CouponActivityNew.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 1, 1)));
         assertEquals(ShareActivity.class, openedFromDrawer(chat, () -> menu.performItemClick(null, 3, 3)));

@@ -57,6 +57,8 @@ public class CoffeeActivityTest {
 
     static Activity open(boolean reopen) throws Exception {
         Activity a = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup().get();
+        // a reopened form also asks for its shops (6626), whose answer may close the loading dialog before the order's (6624)
+        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(a, "orderConfig") != null);
         settle();
         return a;
     }

@@ -60,7 +60,7 @@ public class TalkTaxiActivityTest {
 
     @Test
     public void orderARide() throws Exception {
-        assertEquals("MI 5", store.customerByMobile("13800000001").getString("model"));
+        idleUntil("the phone's model on the server", () -> "MI 5".equals(store.customerByMobile("13800000001").getString("model")));
         assertEquals("滴滴快车", text(R.id.tv_car_service_type));
         assertEquals("天安门", text(R.id.tv_origin));
         // the destination sheet opens by itself: search for a new address

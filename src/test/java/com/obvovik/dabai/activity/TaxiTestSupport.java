@@ -13,6 +13,7 @@ import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean.Addresses;
+import com.obvovik.dabai.customview.dialog.DialogLoading;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
 import org.robolectric.Robolectric;
@@ -59,13 +60,21 @@ class TaxiTestSupport {
     }
 
     /** Taps the row showing the text in the list (fails when no row shows it). */
-    static void tapRow(AdapterView<?> list, String text) {
+    static void tapRow(AdapterView<?> list, String text) throws Exception {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if ((item instanceof Addresses ? ((Addresses) item).getName() : String.valueOf(item)).contains(text)) {
                 list.performItemClick(adapter.getView(i, null, list), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                // a pick may ask the server (an estimate) under a loading dialog: its answer comes before the next step
+                idleUntil("the server's answer", () -> {
+                    for (Dialog d : ShadowDialog.getShownDialogs()) {
+                        if (d instanceof DialogLoading && d.isShowing()) {
+                            return false;
+                        }
+                    }
+                    return true;
+                });
                 return;
             }
         }

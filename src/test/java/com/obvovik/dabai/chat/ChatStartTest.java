@@ -66,15 +66,17 @@ public class ChatStartTest {
         PreferenceUtil.putValue(app, AppConstants.CUSTOMER_ID_KEY, "1");
         PreferenceUtil.putValue(app, AppConstants.MOBILE_KEY, "13800000001");
         startApp(ChatActivity.class);
-        TestSupport.idleUntil("chat start (6621)", () -> store.customerByMobile("13800000001").has("conversation_id"));
+        // the seed's conversation_id is "": the chat start (6621) brings the chat's own
+        TestSupport.idleUntil("chat start (6621)", () -> !store.customerByMobile("13800000001").getString("conversation_id").isEmpty());
         assertEquals(MyApplication.getChannelId(), store.customerByMobile("13800000001").getString("conversation_id"));
 
         // outside the service city: the no-service screen, whose retry from a served place goes on to Register
         LocationClient.setDeviceLocation(31.2304, 121.4737, "上海市", "上海市黄浦区人民大道200号");
         Activity noCity = startApp(NoCityServiceActivity.class);
         assertEquals("上海市", ((TextView) noCity.findViewById(R.id.tv_current_city)).getText().toString());
+        int toasts = ShadowToast.shownToastCount(); // the splash's 6601 already showed the same words
         noCity.findViewById(R.id.btn_retry).performClick();
-        TestSupport.idleUntil("toast", () -> "当前位置不在服务城市区域内".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil("toast", () -> ShadowToast.shownToastCount() > toasts && "当前位置不在服务城市区域内".equals(ShadowToast.getTextOfLatestToast()));
         Intent served = new Intent(app, NoCityServiceActivity.class).putExtra(AppConstants.LONGITUDE, "116.3975").putExtra(AppConstants.LATITUDE, "39.9087");
         Activity retry = Robolectric.buildActivity(NoCityServiceActivity.class, served).setup().get();
         retry.findViewById(R.id.btn_retry).performClick();
