@@ -70,12 +70,11 @@ public class CoffeeActivityTest {
 
     /** The showing dialog holding the view. */
     static Dialog dialog(int viewId) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(viewId) != null) {
-                return d;
-            }
+        Dialog d = TaxiTestSupport.shownDialog(viewId);
+        if (d == null) {
+            throw new AssertionError("no dialog with " + viewId);
         }
-        throw new AssertionError("no dialog with " + viewId);
+        return d;
     }
 
     static String text(Activity a, int id) {

@@ -45,18 +45,20 @@ class TaxiTestSupport {
         ReflectionHelpers.setStaticField(Build.class, "BOOTLOADER", "1.0");
     }
 
-    /** The open bottom sheet's list (id lv, or the given one); a dialog that an earlier test's screen shows late is passed over. */
-    static AdapterView<?> sheetList(int id) throws Exception {
-        final Dialog[] sheet = new Dialog[1];
-        idleUntil("a bottom sheet", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    sheet[0] = d;
-                }
+    /** The showing dialog holding the view, or null; a dialog that an earlier test's screen shows late is passed over. */
+    static Dialog shownDialog(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
             }
-            return sheet[0] != null;
-        });
-        return (AdapterView<?>) sheet[0].findViewById(id);
+        }
+        return null;
+    }
+
+    /** The open bottom sheet's list (id lv, or the given one). */
+    static AdapterView<?> sheetList(int id) throws Exception {
+        idleUntil("a bottom sheet", () -> shownDialog(id) != null);
+        return (AdapterView<?>) shownDialog(id).findViewById(id);
     }
 
     /** Taps the row showing the text in the list (fails when no row shows it). */
