@@ -7,7 +7,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.obvovik.dabai.util.LogUtil;
 
 /**
- * Stores the newly created conversation on owner and reports readiness to its listener.
+ * Stores the newly created conversation on owner and reports readiness, or failure, to its listener.
  */
 class ConversationCreatedHandler extends AVIMConversationCreatedCallback {
 	final ChatManager owner;
@@ -31,6 +31,8 @@ class ConversationCreatedHandler extends AVIMConversationCreatedCallback {
 			}
 			LogUtil.logInfo(ChatManager.TAG, "ConversationId="
 					+ owner.conversationId);
+		} else {
+			owner.listener.onConversationFailed();
 		}
 	}
 }

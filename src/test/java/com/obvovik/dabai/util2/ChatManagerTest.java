@@ -118,6 +118,24 @@ public class ChatManagerTest {
         assertTrue(log.get(1).getContent().contains("\"reply_aa_id\":\"2\""));
     }
 
+    @Test
+    public void failedConversationCreationReachesTheListener() {
+        ChatManager manager = new ChatManager(MyApplication.statisticsManager, "lc-create-fails");
+        final List<String> got = new ArrayList<String>();
+        manager.setListener(new ChatManager.ConversationListener() {
+            @Override
+            public void onConversationReady(String conversationId) {
+            }
+
+            @Override
+            public void onConversationFailed() {
+                got.add("failed");
+            }
+        });
+        new ConversationCreatedHandler(manager).done(null, new AVIMException(1, "network"));
+        assertEquals(Arrays.asList("failed"), got);
+    }
+
     private static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
