@@ -193,7 +193,7 @@ public class RequestFactory {
 		request.setUrl(AppConstants.LEANCLOUD_MESSAGE_LOGS_URL);
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("X-AVOSCloud-Application-Id", AppConstants.SECRET_KEY_1);
-		headers.put("X-AVOSCloud-Master-Key", AppConstants.SECRET_KEY_3);
+		headers.put("X-AVOSCloud-Application-Key", AppConstants.SECRET_KEY_2);
 		request.setHeaders(headers);
 		request.setParams(params);
 		return request;

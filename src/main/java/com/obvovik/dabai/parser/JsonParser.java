@@ -60,7 +60,7 @@ public class JsonParser {
 			jason = new JSONObject(jsonStr);
 			if (jason.has("error")) {
 				JsonErrorResult jsonErrorResult = new JsonErrorResult();
-				jsonErrorResult.setError(jason.opt("code").toString());
+				jsonErrorResult.setError(getStringValue("code", jason));
 				jsonErrorResult.setMessage(jason.opt("error").toString());
 				if (callback != null) {
 					callback.onError(jsonErrorResult, requestType);
@@ -94,7 +94,7 @@ public class JsonParser {
 		if(jason.has("action"))	
 			messageBean.setAction(jason.opt("action").toString());
 		
-		if(jason.has("extra")){
+		if(jason.has("extra") && jason.has("action")){
 			if(jason.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC))   // 下单
 			{
 				List<LeanCloudChatDataExtraOrderBean> orderList = new ArrayList<LeanCloudChatDataExtraOrderBean>();
@@ -105,17 +105,17 @@ public class JsonParser {
 				for (int k = 0; k < jsonArray.length(); k++) {
 					JSONObject jo = jsonArray.getJSONObject(k); 				
 					LeanCloudChatDataExtraOrderBean orderBean = new LeanCloudChatDataExtraOrderBean();			
-					orderBean.setId(jo.opt("id").toString());
-					orderBean.setOrderId(jo.opt("order_id").toString());
-					orderBean.setPaySnId(jo.opt("pay_sn_id").toString());
-					orderBean.setStatus(jo.opt("status").toString());
-					orderBean.setTitle(jo.opt("title").toString());
-					orderBean.setAmount(jo.opt("amount").toString());
-					orderBean.setTaskAt(jo.opt("task_at").toString());
-					orderBean.setComment(jo.opt("comment").toString());
-					orderBean.setCreateAt(jo.opt("create_at").toString());
-					orderBean.setUpdateAt(jo.opt("update_at").toString());
-					orderBean.setUpdateIgnoreColumns(jo.opt("updateIgnoreColumns").toString());
+					orderBean.setId(getStringValue("id", jo));
+					orderBean.setOrderId(getStringValue("order_id", jo));
+					orderBean.setPaySnId(getStringValue("pay_sn_id", jo));
+					orderBean.setStatus(getStringValue("status", jo));
+					orderBean.setTitle(getStringValue("title", jo));
+					orderBean.setAmount(getStringValue("amount", jo));
+					orderBean.setTaskAt(getStringValue("task_at", jo));
+					orderBean.setComment(getStringValue("comment", jo));
+					orderBean.setCreateAt(getStringValue("create_at", jo));
+					orderBean.setUpdateAt(getStringValue("update_at", jo));
+					orderBean.setUpdateIgnoreColumns(getStringValue("updateIgnoreColumns", jo));
 					
 					orderList.add(orderBean);
 				}			
@@ -148,21 +148,21 @@ public class JsonParser {
 				JSONObject jo = jsonArrayPingPing.getJSONObject(1);
 				
 				LeanCloudChatDataExtraPayBean payBean = new LeanCloudChatDataExtraPayBean();			
-				payBean.setId(jo.opt("id").toString());
-				payBean.setOrderId(jo.opt("order_id").toString());
-				payBean.setPaySnId(jo.opt("pay_sn_id").toString());
-				payBean.setTitle(jo.opt("title").toString());
-				payBean.setAmount(jo.opt("amount").toString());
-				payBean.setCreateUserId(jo.opt("create_user_id").toString());
-				payBean.setCustomerId(jo.opt("customer_id").toString());
-				payBean.setChatId(jo.opt("chat_id").toString());
-				payBean.setType(jo.opt("type").toString());
-				payBean.setStatus(jo.opt("status").toString());
-				payBean.setCreateAt(jo.opt("create_at").toString());
-				payBean.setTaskAt(jo.opt("task_at").toString());
-				payBean.setFinishAt(jo.opt("finish_at").toString());
-				payBean.setComment(jo.opt("comment").toString());
-				payBean.setPaymentType(jo.opt("payment_type").toString());	
+				payBean.setId(getStringValue("id", jo));
+				payBean.setOrderId(getStringValue("order_id", jo));
+				payBean.setPaySnId(getStringValue("pay_sn_id", jo));
+				payBean.setTitle(getStringValue("title", jo));
+				payBean.setAmount(getStringValue("amount", jo));
+				payBean.setCreateUserId(getStringValue("create_user_id", jo));
+				payBean.setCustomerId(getStringValue("customer_id", jo));
+				payBean.setChatId(getStringValue("chat_id", jo));
+				payBean.setType(getStringValue("type", jo));
+				payBean.setStatus(getStringValue("status", jo));
+				payBean.setCreateAt(getStringValue("create_at", jo));
+				payBean.setTaskAt(getStringValue("task_at", jo));
+				payBean.setFinishAt(getStringValue("finish_at", jo));
+				payBean.setComment(getStringValue("comment", jo));
+				payBean.setPaymentType(getStringValue("payment_type", jo));	
 
 				payList.add(payBean);
 								

@@ -461,7 +461,7 @@ public class ResponseParser {
 			if(jsonObject.has("to")){
 				chatMessage.setTo(jsonObject.opt("to").toString());
 			}
-			JSONObject jsonData = null;
+			JSONObject jsonData = new JSONObject();
 			if(jsonObject.has("data")){
 				// "data" is converted to text and parsed again. It may therefore arrive either as
 				// a nested object or as a string holding JSON, and both give the same JSONObject.
@@ -487,8 +487,8 @@ public class ResponseParser {
 			if(jsonData.has("action")){
 				chatDataBean.setAction(jsonData.opt("action").toString());
 			}
-			if(jsonData.has("extra")){
-				// When "extra" is present, "action" must be present too, since it is read with
+			if(jsonData.has("extra") && jsonData.has("action")){
+				// "extra" without "action" is read as no extra, since "action" is read with
 				// opt(...).toString() for each topic test.
 				if(jsonData.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC)){
 					List<LeanCloudChatDataExtraOrderBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraOrderBean>();
@@ -554,23 +554,22 @@ public class ResponseParser {
 					LogUtil.logInfo(TAG, "jsonArrayPay.length()=="+jsonArrayPay.length());
 					JSONObject jsonObjectPay = jsonArrayPay.getJSONObject(1);
 					LeanCloudChatDataExtraPayBean chatDataExtraPayBean = new LeanCloudChatDataExtraPayBean();
-					// Every pay record field here is required. A missing one throws when toString
-					// is called on the null returned by opt.
-					chatDataExtraPayBean.setId(jsonObjectPay.opt("id").toString());
-					chatDataExtraPayBean.setOrderId(jsonObjectPay.opt("order_id").toString());
-					chatDataExtraPayBean.setPaySnId(jsonObjectPay.opt("pay_sn_id").toString());
-					chatDataExtraPayBean.setTitle(jsonObjectPay.opt("title").toString());
-					chatDataExtraPayBean.setAmount(jsonObjectPay.opt("amount").toString());
-					chatDataExtraPayBean.setCreateUserId(jsonObjectPay.opt("create_user_id").toString());
-					chatDataExtraPayBean.setCustomerId(jsonObjectPay.opt("customer_id").toString());
-					chatDataExtraPayBean.setChatId(jsonObjectPay.opt("chat_id").toString());
-					chatDataExtraPayBean.setType(jsonObjectPay.opt("type").toString());
-					chatDataExtraPayBean.setStatus(jsonObjectPay.opt("status").toString());
-					chatDataExtraPayBean.setCreateAt(jsonObjectPay.opt("create_at").toString());
-					chatDataExtraPayBean.setTaskAt(jsonObjectPay.opt("task_at").toString());
-					chatDataExtraPayBean.setFinishAt(jsonObjectPay.opt("finish_at").toString());
-					chatDataExtraPayBean.setComment(jsonObjectPay.opt("comment").toString());
-					chatDataExtraPayBean.setPaymentType(jsonObjectPay.opt("payment_type").toString());
+					// A missing pay record field, or a JSON null, is read as "".
+					chatDataExtraPayBean.setId(getStringOrEmpty("id", jsonObjectPay));
+					chatDataExtraPayBean.setOrderId(getStringOrEmpty("order_id", jsonObjectPay));
+					chatDataExtraPayBean.setPaySnId(getStringOrEmpty("pay_sn_id", jsonObjectPay));
+					chatDataExtraPayBean.setTitle(getStringOrEmpty("title", jsonObjectPay));
+					chatDataExtraPayBean.setAmount(getStringOrEmpty("amount", jsonObjectPay));
+					chatDataExtraPayBean.setCreateUserId(getStringOrEmpty("create_user_id", jsonObjectPay));
+					chatDataExtraPayBean.setCustomerId(getStringOrEmpty("customer_id", jsonObjectPay));
+					chatDataExtraPayBean.setChatId(getStringOrEmpty("chat_id", jsonObjectPay));
+					chatDataExtraPayBean.setType(getStringOrEmpty("type", jsonObjectPay));
+					chatDataExtraPayBean.setStatus(getStringOrEmpty("status", jsonObjectPay));
+					chatDataExtraPayBean.setCreateAt(getStringOrEmpty("create_at", jsonObjectPay));
+					chatDataExtraPayBean.setTaskAt(getStringOrEmpty("task_at", jsonObjectPay));
+					chatDataExtraPayBean.setFinishAt(getStringOrEmpty("finish_at", jsonObjectPay));
+					chatDataExtraPayBean.setComment(getStringOrEmpty("comment", jsonObjectPay));
+					chatDataExtraPayBean.setPaymentType(getStringOrEmpty("payment_type", jsonObjectPay));
 					
 					listDataExrta.add(chatDataExtraPayBean);
 					chatDataBean.setPayList(listDataExrta);

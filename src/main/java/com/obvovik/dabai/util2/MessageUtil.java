@@ -37,6 +37,8 @@ public class MessageUtil {
      */
     public static synchronized String sign(HashMap<String, String> reqMape){
         String token = "";
+        // A call that threw while appending, e.g. on a null value, left its pairs in the buffer.
+        params = new StringBuffer();
         Object[] objSet = reqMape.keySet().toArray();
         Arrays.sort(objSet);
         for (int i = 0; i < objSet.length; i++) {

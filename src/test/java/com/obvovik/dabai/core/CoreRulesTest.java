@@ -1,21 +1,28 @@
 package com.obvovik.dabai.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.obvovik.dabai.bean2.JsonErrorResult;
+import com.obvovik.dabai.api.RequestFactory;
+import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.bean2.LeanCloudChatBean;
+import com.obvovik.dabai.bean2.LeanCloudChatDataBean;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.callback.ResponseCallback;
 import com.obvovik.dabai.network.RequestDispatcher;
+import com.obvovik.dabai.parser.JsonParser;
 import com.obvovik.dabai.parser.ResponseParser;
+import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util2.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +91,38 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void chatMessagesMissingDataActionOrExtraFieldsStillArrive() throws Exception {
+        String body = "[{\"from\":\"server\",\"timestamp\":1},{\"from\":\"server\",\"data\":{\"clientId\":\"server\",\"extra\":[]}},"
+                + "{\"from\":\"server\",\"data\":{\"action\":\"PAY.APPLY\",\"extra\":[\"h\",{\"id\":\"p1\"}]}}]";
+        @SuppressWarnings("unchecked")
+        List<LeanCloudChatBean> list = (List<LeanCloudChatBean>) dispatch(body, 6605).got.get(0);
+        assertEquals(3, list.size());
+        assertNull(list.get(0).getData().getContent());
+        assertEquals("server", list.get(1).getData().getClientId());
+        assertEquals("p1", list.get(2).getData().getPays().get(0).getId());
+        assertEquals("", list.get(2).getData().getPays().get(0).getAmount());
+
+        assertEquals("server", live("{\"clientId\":\"server\",\"content\":\"a\",\"extra\":[]}").getClientId());
+        assertEquals("o1", live("{\"clientId\":\"server\",\"action\":\"ORDER.SEND\",\"extra\":[{\"order_id\":\"o1\"}]}")
+                .getOrders().get(0).getOrderId());
+        assertEquals("p1", live("{\"clientId\":\"server\",\"action\":\"PAY.APPLY\",\"extra\":[\"h\",{\"id\":\"p1\"}]}")
+                .getPays().get(0).getId());
+    }
+
+    @Test
+    public void liveErrorWithoutCodeIsAnErrorNotAMessage() throws Exception {
+        Recorder r = new Recorder();
+        JsonParser.parse("{\"error\":\"bad\",\"clientId\":\"server\"}", 1, r);
+        assertEquals("[error: bad]", r.got.toString());
+    }
+
+    private static LeanCloudChatDataBean live(String content) throws Exception {
+        Recorder r = new Recorder();
+        JsonParser.parse(content, 1, r);
+        return (LeanCloudChatDataBean) r.got.get(0);
+    }
+
+    @Test
     public void keptTagsKeepTheirListenerOneShotTagsLoseIt() {
         Recorder kept = new Recorder();
         Recorder once = new Recorder();
@@ -106,5 +145,19 @@ public class CoreRulesTest {
         assertEquals("cb143598c4604568fb1a084b60a6eaaa", MessageUtil.sign(params));
         // The shared buffer is reset, so the same params sign the same again.
         assertEquals("cb143598c4604568fb1a084b60a6eaaa", MessageUtil.sign(params));
+        HashMap<String, String> withNull = new HashMap<String, String>(params);
+        withNull.put("name", null);
+        try {
+            MessageUtil.sign(withNull);
+        } catch (NullPointerException expected) {
+        }
+        assertEquals("cb143598c4604568fb1a084b60a6eaaa", MessageUtil.sign(params));
+    }
+
+    @Test
+    public void messageLogRequestSendsTheAppKeyNotTheMasterKey() {
+        Map<String, String> headers = RequestFactory.createRequest(RequestParamBuilder.buildConversationParams("c1", "1"), 6605).getHeaders();
+        assertEquals(AppConstants.SECRET_KEY_2, headers.get("X-AVOSCloud-Application-Key"));
+        assertFalse(headers.containsKey("X-AVOSCloud-Master-Key"));
     }
 }
