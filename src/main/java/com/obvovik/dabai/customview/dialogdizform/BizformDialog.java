@@ -334,8 +334,10 @@ public class BizformDialog {
 
         // A row shows the template name when content or coupon name is empty, otherwise the
         // formatted description. Coupons without a template get no row.
+        List<TaxiCouponBean> shownCoupons = new ArrayList<TaxiCouponBean>();
         for (int i = 0; i < usedCoupon.size(); i++) {
             if (null == usedCoupon.get(i).getTemplate()) continue;
+            shownCoupons.add(usedCoupon.get(i));
             if (StringUtil.isEmpty((CharSequence) usedCoupon.get(i).getTemplate().getContent()) || StringUtil.isEmpty((CharSequence) usedCoupon.get(i).getTemplate().getCouponName()))
                 couponStrings.add(usedCoupon.get(i).getTemplate().getName());
             else
@@ -348,8 +350,8 @@ public class BizformDialog {
         View couponLayout = inflater.inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView lv = (ListView) couponLayout.findViewById(R.id.lv);
 
-        // A click reports the TaxiCouponBean at the clicked index of usedCoupon.
-        lv.setOnItemClickListener(new CouponItemClickListener(this, position, usedCoupon));
+        // A click reports the TaxiCouponBean shown in the clicked row.
+        lv.setOnItemClickListener(new CouponItemClickListener(this, position, shownCoupons));
         lv.setAdapter(new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, usedCouponsStrings));
 
         dialog.setOnDismissListener(new CouponDismissListener(this));
