@@ -84,6 +84,10 @@ public class DialogGamePoints extends Dialog implements View.OnClickListener {
      * 1950 ms.
      */
     public void startProgress() {
+        // 再次点击时先停掉上一次的计时
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new PointsTimerTask(this), 50, 100);
     }
