@@ -36,7 +36,8 @@ public class DialogManager {
         }
     }
     public void dismissLoading() {
-        if (activity != null && !activity.isFinishing()) {
+        // A finishing activity still closes its dialog; once destroyed, its windows are gone.
+        if (activity != null && !activity.isDestroyed()) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 // Dropping the reference lets the next showLoading build a dialog with its new
