@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,26 +15,39 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.baseactivity.ActivityStack;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean.TaxiCouponBean;
+import com.obvovik.dabai.bean.TaxiServiceBean;
 import com.obvovik.dabai.customview.dialog.ConfirmCallback;
+import com.obvovik.dabai.customview.dialog.DialogGamePoints;
 import com.obvovik.dabai.customview.dialog.DialogManager;
+import com.obvovik.dabai.customview.dialogdizform.BizformDialog;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCoffee;
 import com.obvovik.dabai.customview.editview.ClearEditText;
 import com.obvovik.dabai.customview.refreshheader.RefreshListView;
 import com.obvovik.dabai.customview.sortletterview.MyLetterSortView;
+import com.obvovik.dabai.model.bean.Category;
+import com.obvovik.dabai.model.bean.Clinic;
+import com.obvovik.dabai.model.bean.ClinicInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -121,6 +136,104 @@ public class ViewsTest {
         assertEquals("正在提交", ((TextView) dialog.findViewById(R.id.tips_loading_msg)).getText().toString());
         manager.dismissLoading();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loadingClosesWhileItsScreenFinishes() {
+        DialogManager manager = new DialogManager(activity);
+        manager.showLoading(activity, "正在提交");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        activity.finish();
+        manager.dismissLoading();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSecondTapOnThePointsStopsTheFirstCount() {
+        DialogGamePoints points = new DialogGamePoints(activity);
+        points.show();
+        View click = points.findViewById(R.id.tv_click);
+        click.performClick();
+        Timer first = ReflectionHelpers.getField(points, "timer");
+        click.performClick();
+        points.dismiss();
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the first count still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
+    /** A bottom sheet of the taxi form that keeps what the user picks. */
+    private BizformDialog sheet(final List<Object> picked) {
+        BizformDialog sheet = new BizformDialog(activity, new LinearLayout(activity));
+        sheet.setSelectionListener(new BizformDialog.SelectionListener() {
+            @Override
+            public void onSelected(int position, Object result) {
+                picked.add(result);
+            }
+        });
+        sheet.setDismissListener(new BizformDialog.DismissListener() {
+            @Override
+            public void onDismissed() {
+            }
+        });
+        return sheet;
+    }
+
+    private static void tap(int listId, int row) {
+        ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, row, row);
+    }
+
+    @Test
+    public void aCouponRowPicksTheCouponItShows() {
+        List<Object> picked = new ArrayList<Object>();
+        TaxiCouponBean bare = new TaxiCouponBean();
+        TaxiCouponBean shown = new TaxiCouponBean();
+        TaxiCouponBean.CouponTemplate template = shown.createTemplate();
+        template.setName("5元打车代金券");
+        shown.setTemplate(template);
+        sheet(picked).showCouponSelector(5, new ArrayList<TaxiCouponBean>(Arrays.asList(bare, shown)));
+        tap(R.id.lv, 0);
+        assertSame(shown, picked.get(0));
+    }
+
+    private static TaxiServiceBean.ServiceItem day(String title, String code, String time) {
+        TaxiServiceBean.ServiceItem day = new TaxiServiceBean.ServiceItem();
+        day.setTitle(title);
+        day.setCode(code);
+        day.setTags(Arrays.asList(time));
+        return day;
+    }
+
+    @Test
+    public void reopenedTimesStartAtTheFirstDay() {
+        List<Object> picked = new ArrayList<Object>();
+        BizformDialog sheet = sheet(picked);
+        List<TaxiServiceBean.ServiceItem> days = Arrays.asList(day("今天", "2026-12-16", "09:00"), day("明天", "2026-12-17", "10:00"));
+        sheet.showTimeSlots(2, days);
+        tap(R.id.lv_h, 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        sheet.showTimeSlots(2, days);
+        tap(R.id.lv_v, 0);
+        assertEquals(Arrays.asList("今天 09:00", "2026-12-16 09:00:00"), picked.get(0));
+    }
+
+    @Test
+    public void aMenuWithOneSizeShowsIt() {
+        ClinicInfo info = new ClinicInfo();
+        info.setTags(Arrays.asList("中杯"));
+        info.setCategories(new ArrayList<Category>());
+        Clinic clinic = new Clinic();
+        clinic.setInfo(info);
+        new DialogBizformCoffee(activity).showMenuDialog(5, clinic);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("中杯", ((TextView) menu.findViewById(R.id.tv_small)).getText().toString());
+        assertEquals("", ((TextView) menu.findViewById(R.id.tv_normal)).getText().toString());
     }
 
     @Test
