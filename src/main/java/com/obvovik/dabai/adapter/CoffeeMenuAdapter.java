@@ -64,10 +64,11 @@ public class CoffeeMenuAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		OrderItem item = this.items.get(position);
-		// The third row shows "······" instead of its item, and its count text is not set. Rows
-		// after it still bind normally.
+		// The third row shows "······" instead of its item, with no count. Rows after it still
+		// bind normally.
 		if (position == 2) {
 			holder.nameText.setText("······");
+			holder.countText.setText("");
 		} else {
 			holder.nameText.setText(item.getCode());
 			holder.countText.setText("×" + item.getQuantity());

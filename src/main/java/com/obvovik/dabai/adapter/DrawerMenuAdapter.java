@@ -70,6 +70,7 @@ public class DrawerMenuAdapter extends BaseAdapter{
         // e.g. 5 becomes "5".
         if (items.get(position).getTotal() != 0) {
             holder.number.setText(items.get(position).getTotal()+"");
+            holder.number.setVisibility(View.VISIBLE);
         } else {
             holder.number.setVisibility(View.GONE);
         }

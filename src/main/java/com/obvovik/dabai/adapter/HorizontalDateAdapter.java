@@ -55,6 +55,8 @@ public class HorizontalDateAdapter extends BaseAdapter {
         textView.setOnClickListener(new DateItemClickListener(this,textView));
         if (dates.get(position).equals("今天")){
             textView.setTextColor(Color.parseColor("#CD302F"));
+        } else {
+            textView.setTextColor(Color.parseColor("#A7A7A7"));
         }
         textView.setText(dates.get(position));
         return convertView;

@@ -87,8 +87,11 @@ public class MenuAdapter extends BaseAdapter{
 		List<Option> options = item.getOptions();
 		List<ServiceItem> services = item.getServices();
 		
-		// Price views not written below keep the text of the category this reused row showed
-		// before.
+		// Price views not written below stay empty, so a reused row shows no price of the category
+		// it showed before.
+		holder.smallPriceView.setText("");
+		holder.normalPriceView.setText("");
+		holder.bigPriceView.setText("");
 		for(int i = 0 ; i < options.size() ; i ++){
 			Option option = options.get(i);
 			// Mode 0 shows option labels. Every other mode shows a single price taken from the

@@ -58,6 +58,7 @@ public class PassCodeAdapter extends BaseAdapter {
             holder.codeText.setTextColor(Color.parseColor("#A7A7A7"));
         }else {
             holder.codeText.setText(codes.get(position).getCode());
+            holder.codeText.setTextColor(Color.parseColor("#333333"));
         }
 
 

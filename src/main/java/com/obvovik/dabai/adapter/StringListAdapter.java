@@ -46,11 +46,12 @@ public class StringListAdapter extends BaseAdapter{
 
 	/**
 	 * Replaces the list and redraws. clear() empties the previously held list object itself, so a
-	 * caller still holding it sees it emptied. Passing that same list back leaves the adapter with
-	 * no rows.
+	 * caller still holding it sees it emptied. That same list passed back is kept as it is.
 	 */
 	public void setItems(List<String> items){
-		this.items.clear();
+		if(this.items != items){
+			this.items.clear();
+		}
 		this.items = items;
 		this.notifyDataSetChanged();
 	}

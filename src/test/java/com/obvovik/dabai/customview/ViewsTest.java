@@ -9,20 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.adapter.CoffeeMenuAdapter;
+import com.obvovik.dabai.adapter.CouponInfoAdapter;
+import com.obvovik.dabai.adapter.DrawerMenuAdapter;
+import com.obvovik.dabai.adapter.HorizontalDateAdapter;
+import com.obvovik.dabai.adapter.MenuAdapter;
+import com.obvovik.dabai.adapter.PassCodeAdapter;
+import com.obvovik.dabai.adapter.StringListAdapter;
 import com.obvovik.dabai.baseactivity.ActivityStack;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean2.CouponBean;
+import com.obvovik.dabai.bean2.PassCodeBean;
+import com.obvovik.dabai.bean2.ResultBean;
 import com.obvovik.dabai.customview.dialog.ConfirmCallback;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.editview.ClearEditText;
 import com.obvovik.dabai.customview.refreshheader.RefreshListView;
 import com.obvovik.dabai.customview.sortletterview.MyLetterSortView;
+import com.obvovik.dabai.model.bean.Category;
+import com.obvovik.dabai.model.bean.Option;
+import com.obvovik.dabai.model.bean.OrderItem;
+import com.obvovik.dabai.model.bean.ServiceItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +158,75 @@ public class ViewsTest {
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Binds row {@code first} into a fresh view, then row {@code second} into that same view, as a scrolling list does. */
+    private View recycled(BaseAdapter adapter, int first, int second) {
+        ListView parent = new ListView(activity);
+        return adapter.getView(second, adapter.getView(first, null, parent), parent);
+    }
+
+    private static TextView text(View row, int id) {
+        return (TextView) row.findViewById(id);
+    }
+
+    private static Option option(String id, String label) {
+        Option option = new Option();
+        option.setId(id);
+        option.setLabel(label);
+        return option;
+    }
+
+    private static Category category(Option... options) {
+        Category category = new Category();
+        category.setOptions(Arrays.asList(options));
+        category.setServices(new ArrayList<ServiceItem>());
+        return category;
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnItem() {
+        CouponBean none = new CouponBean("打车", "暂无");
+        CouponBean coupon = new CouponBean("5元", "2");
+        coupon.setCouponName("打车代金券");
+        View row = recycled(new CouponInfoAdapter(activity, Arrays.asList(none, coupon)), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_coupon_name).getVisibility());
+        assertEquals(Color.parseColor("#333333"), text(row, R.id.tv_count).getCurrentTextColor());
+
+        ResultBean zero = new ResultBean();
+        ResultBean coupons = new ResultBean();
+        coupons.setCount(3);
+        row = recycled(new DrawerMenuAdapter(activity, Arrays.asList(zero, coupons)), 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_number).getVisibility());
+        assertEquals("3", text(row, R.id.tv_number).getText().toString());
+
+        row = recycled(new HorizontalDateAdapter(activity, Arrays.asList("今天", "明天"), null), 0, 1);
+        assertEquals(Color.parseColor("#A7A7A7"), text(row, R.id.tv).getCurrentTextColor());
+
+        row = recycled(new MenuAdapter(activity, Arrays.asList(category(option("0", "小杯"), option("1", "中杯"), option("2", "大杯")),
+                category(option("0", "单份"))), 0), 0, 1);
+        assertEquals("单份", text(row, R.id.tv_price_small).getText().toString());
+        assertEquals("", text(row, R.id.tv_price_big).getText().toString());
+
+        List<OrderItem> items = new ArrayList<OrderItem>();
+        for (int i = 0; i < 3; i++) {
+            items.add(new OrderItem());
+            items.get(i).setQuantity(i + 1);
+        }
+        row = recycled(new CoffeeMenuAdapter(items, activity), 0, 2);
+        assertEquals("", text(row, R.id.tv_coffee_number).getText().toString());
+
+        row = recycled(new PassCodeAdapter(activity, Arrays.asList(new PassCodeBean("暂无"), new PassCodeBean("DB1234"))), 0, 1);
+        assertEquals(Color.parseColor("#333333"), text(row, R.id.tv_code_num).getCurrentTextColor());
+    }
+
+    @Test
+    public void theSameListPassedBackKeepsItsRows() {
+        List<String> slots = new ArrayList<String>(Arrays.asList("09:00-10:00"));
+        StringListAdapter adapter = new StringListAdapter(activity, slots);
+        slots.add("10:00-11:00");
+        adapter.setItems(slots);
+        assertEquals(2, adapter.getCount());
     }
 
     @Test
