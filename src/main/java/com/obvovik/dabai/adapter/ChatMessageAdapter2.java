@@ -446,6 +446,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.taxiNotPayLayout.setVisibility(View.INVISIBLE);
                     holder.taxiNoCarOrCancelLayout.setVisibility(View.INVISIBLE);
                     holder.taxiCarInfoLayout.setVisibility(View.INVISIBLE);
+                    holder.taxiDriverInfoLayout.setVisibility(View.INVISIBLE);
+                    holder.taxiFormAndToLayout.setVisibility(View.VISIBLE);
                     holder.taxiCancel.setTextColor(Color.parseColor("#CD302F"));
                     Drawable red = MyApplication.getAppContext().getResources().getDrawable(R.drawable.icon_cancel_ask_for_car_red);
                     holder.taxiCancel.setCompoundDrawablesRelativeWithIntrinsicBounds(null,red, null,null);
@@ -731,8 +733,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             textView.setText("未支付");
             applyCoffeeRed(holder);
         } else if (status.equals(AppConstants.PAY_OK)) {
-            textView.setText("未支付");
-            applyCoffeeRed(holder);
+            textView.setText("已支付");
+            applyCoffeeActive(holder);
         } else if (status.equals(AppConstants.STATUS_CODE_2)) {
             textView.setText("已下单");
             applyCoffeeActive(holder);
@@ -783,7 +785,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Colour set used by the two codes that show "未支付".
+     * Colour set used by the code that shows "未支付".
      */
     private void applyCoffeeRed(ViewHolder holder) {
         holder.coffeeLeftBar.setBackgroundResource(R.drawable.bg_left_red);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.adapter.ChatMessageAdapter2;
 import com.obvovik.dabai.adapter.CoffeeMenuAdapter;
 import com.obvovik.dabai.adapter.CouponInfoAdapter;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
@@ -28,6 +29,10 @@ import com.obvovik.dabai.adapter.PassCodeAdapter;
 import com.obvovik.dabai.adapter.StringListAdapter;
 import com.obvovik.dabai.baseactivity.ActivityStack;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean.TaxiExtraBean;
+import com.obvovik.dabai.bean.TaxiOrderBean;
+import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
+import com.obvovik.dabai.bean2.ChatMessage;
 import com.obvovik.dabai.bean2.CouponBean;
 import com.obvovik.dabai.bean2.PassCodeBean;
 import com.obvovik.dabai.bean2.ResultBean;
@@ -36,10 +41,12 @@ import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.editview.ClearEditText;
 import com.obvovik.dabai.customview.refreshheader.RefreshListView;
 import com.obvovik.dabai.customview.sortletterview.MyLetterSortView;
+import com.obvovik.dabai.model.bean.BookingDetail;
 import com.obvovik.dabai.model.bean.Category;
 import com.obvovik.dabai.model.bean.Option;
 import com.obvovik.dabai.model.bean.OrderItem;
 import com.obvovik.dabai.model.bean.ServiceItem;
+import com.obvovik.dabai.util.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,6 +234,31 @@ public class ViewsTest {
         slots.add("10:00-11:00");
         adapter.setItems(slots);
         assertEquals(2, adapter.getCount());
+    }
+
+    private static ChatMessage taxi(String status) {
+        TaxiExtraBean extra = new TaxiExtraBean();
+        extra.setStatus(status);
+        TaxiOrderInfo info = new TaxiOrderInfo();
+        info.setBizFormItem(new TaxiOrderInfo.BizFormItem());
+        TaxiOrderBean order = new TaxiOrderBean();
+        order.setExtra(extra);
+        order.setOrderInfo(info);
+        return new ChatMessage(ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI, order);
+    }
+
+    @Test
+    public void chatCardsShowTheirOwnState() {
+        View row = recycled(new ChatMessageAdapter2(activity, Arrays.asList(
+                taxi(AppConstants.DRIVER_ACCEPT_STATUS), taxi(AppConstants.CALL_OK_STATUS))), 0, 1);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.lin_driverinfo).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lin_form_and_to).getVisibility());
+
+        BookingDetail paid = new BookingDetail();
+        paid.setCreateTime(AppConstants.PAY_OK);
+        ChatMessageAdapter2 coffee = new ChatMessageAdapter2(activity,
+                Arrays.asList(new ChatMessage(ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE, paid)));
+        assertEquals("已支付", text(coffee.getView(0, null, new ListView(activity)), R.id.tv_status).getText().toString());
     }
 
     @Test
