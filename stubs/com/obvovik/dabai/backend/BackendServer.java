@@ -50,6 +50,11 @@ public class BackendServer {
         return store;
     }
 
+    /** The code last sent by SMS to the mobile (what the user reads on the phone), or null. */
+    public static synchronized String smsCode(String mobile) {
+        return store.smsCode(mobile);
+    }
+
     /** Ping++ tells the backend that the charge was paid: its order is paid. */
     public static synchronized void chargePaid(String charge) {
         try {

@@ -253,10 +253,11 @@ public class BackendStore {
                 }
                 String code = String.format("%04d", random.nextInt(10000));
                 smsCodes.put(mobile, code);
-                return new JSONObject().put("code", code);
+                // the code goes to the phone by SMS only; the login (customer/register.json) checks it
+                return new JSONObject().put("code", "");
             }
             case "customer/register.json":
-                return register(need(p, "mobile"), p.get("machine_code"));
+                return register(need(p, "mobile"), p.get("code"), p.get("machine_code"));
             case "waiting/checkcode.json": {
                 JSONObject c = customer(p.get("customer_id"));
                 JSONObject code = passcodes.get(need(p, "code"));
@@ -473,10 +474,14 @@ public class BackendStore {
         return c;
     }
 
-    private JSONObject register(String mobile, String machineCode) throws JSONException {
-        if (smsCodes.remove(mobile) == null) {
+    private JSONObject register(String mobile, String code, String machineCode) throws JSONException {
+        if (smsCodes.get(mobile) == null) {
             throw new Fail(1, "请先获取验证码");
         }
+        if (!smsCodes.get(mobile).equals(code)) {
+            throw new Fail(1, "验证码错误，请重新输入");
+        }
+        smsCodes.remove(mobile);
         JSONObject c = customerByMobile(mobile);
         if (c == null) {
             c = newCustomer(id(), mobile, !invitationRequired);

@@ -15,6 +15,7 @@ import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean2.JsonErrorResult;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.customview.editview.ClearEditText;
@@ -140,20 +141,8 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
         if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) {
             ToastUtil.showShortToast(mContext, "请填写正确的电话号码");
         } else {
-            if (verifyCode.equals(codeEdit.getText().toString())) {
-                LogUtil.logInfo(TAG, "验证成功");
-                this.register();
-            } else {
-                LogUtil.logInfo(TAG,
-                        Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
-                LogUtil.logInfo(TAG, " 验证失败，开启震动");
-                ToastUtil.showLongToast(mContext, "验证码错误，请重新输入");
-                codeEdit.setText("");
-                vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
-                vibrator.vibrate(pattern, 2);
-                codeEdit.postDelayed(new RegisterCancelRunnable(this), 1000);
-            }
+            // 验证码随登录请求交给服务端核对，核对不过时 onFailure 提示
+            this.register();
         }
     }
 
@@ -163,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
     public void register() {
         loadingDialog.showLoading(mContext, "");
         Map<String, String> headers = RequestParamBuilder.buildLoginParams(phoneEdit.getText()
-                        .toString(), "android",
+                        .toString(), codeEdit.getText().toString(), "android",
                 Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
         );
         RequestDispatcher.registerCallback(this, 6603);
@@ -231,6 +220,18 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
     @Override
     public void onFailure(Object response, int requestId) {
         loadingDialog.dismissLoading();
+        // 服务端拒绝了验证码（网络异常没有错误码，另有提示）
+        if (requestId == 6603 && "1".equals(((JsonErrorResult) response).getCode())) {
+            LogUtil.logInfo(TAG,
+                    Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
+            LogUtil.logInfo(TAG, " 验证失败，开启震动");
+            ToastUtil.showLongToast(mContext, "验证码错误，请重新输入");
+            codeEdit.setText("");
+            vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
+            vibrator.vibrate(pattern, 2);
+            codeEdit.postDelayed(new RegisterCancelRunnable(this), 1000);
+        }
     }
 
     @Override

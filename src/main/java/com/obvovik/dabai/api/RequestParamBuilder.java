@@ -36,10 +36,11 @@ public class RequestParamBuilder {
         return params;
     }
 
-    public static Map<String, String> buildLoginParams(String mobile, String deviceType, String machineCode) {
+    public static Map<String, String> buildLoginParams(String mobile, String code, String deviceType, String machineCode) {
         HashMap<String, String> params = new HashMap();
 
         params.put("mobile", mobile);
+        params.put("code", code);
         params.put("device_type", deviceType);
         params.put("machine_code", machineCode);
 

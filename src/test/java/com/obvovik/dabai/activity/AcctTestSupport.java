@@ -67,7 +67,7 @@ abstract class AcctTestSupport {
     /** Signs a new user in the way RegisterActivity does (6602 code, 6603 login); returns the customer id. */
     static String signIn(String mobile) {
         call(6602, RequestParamBuilder.buildMobileParams(mobile));
-        call(6603, RequestParamBuilder.buildLoginParams(mobile, "android", "robolectric"));
+        call(6603, RequestParamBuilder.buildLoginParams(mobile, BackendServer.smsCode(mobile), "android", "robolectric"));
         return MyApplication.getDataHelper().getCustomerId();
     }
 }

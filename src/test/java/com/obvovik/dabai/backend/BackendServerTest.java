@@ -28,6 +28,7 @@ import java.util.Map;
 import static com.obvovik.dabai.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The replacement backend as the app reaches it: RequestParamBuilder, RequestDispatcher, Volley, ResponseParser. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +59,16 @@ public class BackendServerTest {
 
     @Test
     public void signInWithTheSmsCodeThenRegister() throws Exception {
-        String code = (String) send(6602, RequestParamBuilder.buildMobileParams("13912345678"));
-        assertEquals(store.smsCode("13912345678"), code);
+        // the code goes to the phone only: the login checks it
+        assertEquals("", send(6602, RequestParamBuilder.buildMobileParams("13912345678")));
+        String code = store.smsCode("13912345678");
+        assertEquals("1", ((JsonErrorResult) send(6603, RequestParamBuilder.buildLoginParams("13912345678", "x" + code, "android", "m1"))).getCode());
+        assertNull(store.customerByMobile("13912345678"));
 
-        assertEquals("notfirst", send(6603, RequestParamBuilder.buildLoginParams("13912345678", "android", "m1")));
+        assertEquals("notfirst", send(6603, RequestParamBuilder.buildLoginParams("13912345678", code, "android", "m1")));
         assertNotNull(store.customerByMobile("13912345678"));
         // the code was used up by the registration
-        assertEquals("1", ((JsonErrorResult) send(6603, RequestParamBuilder.buildLoginParams("13912345678", "android", "m1"))).getCode());
+        assertEquals("1", ((JsonErrorResult) send(6603, RequestParamBuilder.buildLoginParams("13912345678", code, "android", "m1"))).getCode());
     }
 
     @Test

@@ -100,7 +100,10 @@ public class ChatStartTest {
 
         type(register, R.id.et_verification_code, "x" + store.smsCode(mobile));
         register.findViewById(R.id.btn_submit).performClick();
-        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        // the server checks the code at the login
+        TestSupport.idleUntil("refused", () -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) register.findViewById(R.id.et_verification_code)).getText().toString());
+        assertEquals(null, store.customerByMobile(mobile));
 
         type(register, R.id.et_verification_code, store.smsCode(mobile));
         register.findViewById(R.id.btn_submit).performClick();
