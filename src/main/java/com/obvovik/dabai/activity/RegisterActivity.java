@@ -161,7 +161,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     public void onSuccess(Object response, int requestId) {
-        loadingDialog.dismissLoading();
+        // onStop 置空了对话框时，回复可能在页面不可见时到达
+        if (loadingDialog != null) {
+            loadingDialog.dismissLoading();
+        }
         if (requestId == 6602) {
             verifyCode = response.toString();
             LogUtil.logInfo(TAG, "验证码已获取");
@@ -219,7 +222,9 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     public void onFailure(Object response, int requestId) {
-        loadingDialog.dismissLoading();
+        if (loadingDialog != null) {
+            loadingDialog.dismissLoading();
+        }
         // 服务端拒绝了验证码（网络异常没有错误码，另有提示）
         if (requestId == 6603 && "1".equals(((JsonErrorResult) response).getCode())) {
             LogUtil.logInfo(TAG,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obvovik.dabai.ChatTestSupport.follow;
@@ -110,6 +112,18 @@ public class ChatStartTest {
         assertTrue(follow(register) instanceof ChatActivity);
         String customerId = store.customerByMobile(mobile).getString("customer_id");
         assertEquals(customerId, PreferenceUtil.getValue(register, AppConstants.CUSTOMER_ID_KEY, ""));
+    }
+
+    @Test
+    public void codeSentWhileTheSignInIsHiddenShowsOnReturn() throws Exception {
+        String mobile = "1370000" + String.format("%04d", ++users);
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.et_phone_number, mobile);
+        register.get().findViewById(R.id.btn_submit).performClick();
+        register.pause().stop();
+        TestSupport.idleUntil("the code", () -> register.get().findViewById(R.id.et_verification_code).getVisibility() == View.VISIBLE);
+        register.restart().resume();
+        assertTrue(register.get().findViewById(R.id.et_verification_code).isShown());
     }
 
     @Test
