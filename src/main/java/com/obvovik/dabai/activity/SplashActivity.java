@@ -153,8 +153,10 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 	protected void onStop() {
 		LogUtil.logInfo(TAG, "onStop");
 		if(locationClient != null){
-			// This stops the shared client while hidden; onRestart runs initLocation again.
+			// This stops the shared client and drops this screen's listener while hidden; onRestart
+			// runs initLocation again, which registers a new one.
 			locationClient.stop();
+			locationClient.unRegisterLocationListener(locationListener);
 		}
 		super.onStop();
 	}

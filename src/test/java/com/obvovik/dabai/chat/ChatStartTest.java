@@ -24,6 +24,8 @@ import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obvovik.dabai.ChatTestSupport.follow;
@@ -124,6 +127,20 @@ public class ChatStartTest {
         TestSupport.idleUntil("the code", () -> register.get().findViewById(R.id.et_verification_code).getVisibility() == View.VISIBLE);
         register.restart().resume();
         assertTrue(register.get().findViewById(R.id.et_verification_code).isShown());
+    }
+
+    @Test
+    public void splashLeftAndReopenedLeavesNoListenerBehind() throws Exception {
+        List<?> listeners = ReflectionHelpers.getField(((MyApplication) RuntimeEnvironment.getApplication()).locationClient, "listeners");
+        int before = listeners.size();
+        Object asked = UmengUpdateAgent.getDialogListener();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.idleUntil("the version check", () -> UmengUpdateAgent.getDialogListener() != asked);
+        Object answered = UmengUpdateAgent.getDialogListener();
+        splash.pause().stop().restart().resume();
+        TestSupport.idleUntil("the version check again", () -> UmengUpdateAgent.getDialogListener() != answered);
+        splash.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
