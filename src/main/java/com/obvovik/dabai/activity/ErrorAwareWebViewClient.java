@@ -36,7 +36,7 @@ class ErrorAwareWebViewClient extends WebViewClient {
         String title = view.getTitle();
         // Titles over 15 characters are cut to 15 plus "···", e.g. a 20-character title becomes
         // 18.
-        if (title.length() > 15) {
+        if (title != null && title.length() > 15) {
             title = new StringBuilder(String.valueOf(title.substring(0, 15))).append("···").toString();
         }
         LogUtil.logError("HPG", new StringBuilder(String.valueOf(activity.loading)).toString());

@@ -26,7 +26,7 @@ class LevelWebViewClient extends WebViewClient
         String str = title;
         // Titles over 15 characters show their first 15 plus an ellipsis; shorter titles show
         // unchanged.
-        if (title.length() > 15)
+        if (title != null && title.length() > 15)
         {
             str = title.substring(0, 15) + "···";
         }

@@ -23,7 +23,7 @@ class ShareWebViewClient extends WebViewClient
     {
         String title = view.getTitle();
         String str = title;
-        if (title.length() > 15)
+        if (title != null && title.length() > 15)
         {
             str = title.substring(0, 15) + "···";
         }

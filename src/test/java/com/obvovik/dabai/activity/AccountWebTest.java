@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.util.AppConstants;
@@ -112,6 +113,20 @@ public class AccountWebTest {
         assertEquals(opened, UMSocialService.getOpenShareCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(opened + 1, UMSocialService.getOpenShareCount());
+    }
+
+    @Test
+    public void pagesFinishingWithoutATitleStayOpen() {
+        signIn("13600000002");
+        // a failed load leaves the page without a title: the title bar is blank
+        WebView[] pages = {openWeb(AppConstants.BASE_URL).webView,
+                Robolectric.buildActivity(LevelActivity.class).setup().get().findViewById(R.id.wv_webview_share),
+                Robolectric.buildActivity(ShareActivity.class).setup().get().findViewById(R.id.wv_webview_share)};
+        for (WebView page : pages) {
+            // a view that shows no page has no title
+            shadowOf(page).getWebViewClient().onPageFinished(new WebView(page.getContext()), AppConstants.BASE_URL);
+            assertEquals("", ((TextView) page.getRootView().findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     @Test
