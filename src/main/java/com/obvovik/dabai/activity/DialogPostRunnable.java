@@ -12,7 +12,11 @@ class DialogPostRunnable implements Runnable
     @Override
     public void run()
     {
-        // Starts the first progress tick after one step interval of waveDuration / gainPoints.
-        activity.handler.postDelayed(activity.delayedTask, activity.waveDuration / activity.gainPoints);
+        // Starts the first progress tick after one step interval of waveDuration / gainPoints,
+        // unless the dialog was closed in the meantime.
+        if (!activity.isFinishing())
+        {
+            activity.handler.postDelayed(activity.delayedTask, activity.waveDuration / activity.gainPoints);
+        }
     }
 }

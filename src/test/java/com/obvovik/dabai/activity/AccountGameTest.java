@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -225,6 +226,22 @@ public class AccountGameTest extends AcctTestSupport {
             assertTrue(a.isFinishing());
             assertEquals(gain == 100, shadowOf(a).getNextStartedActivity() != null);
         }
+    }
+
+    @Test
+    public void pointsDialogClosedRightAfterTheTapCountsNothing() {
+        GameLevel level = new GameLevel();
+        level.setLevel("2");
+        level.setCurrentExp("150");
+        level.setGainExp("100");
+        level.setLevelExp("250");
+        level.setNextLevelExp("450");
+        DialogActivity a = pointsDialog(level);
+        a.findViewById(R.id.lin_click).performClick();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        later(5000);
+        assertEquals(0, a.extraPoints);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private static void clickTitle(ListView list, int i) {
