@@ -147,6 +147,7 @@ public class ModifyAddressActivity extends BaseActivity implements DataListener 
 
     @Override
     public void onSuccess(Object result, int tag) {
+        loadingDialog.dismissLoading();
         if (tag == 6609) {          //修改完地址
             ToastUtil.showShortToast(mContext, "修改地址成功");
         }

@@ -4,6 +4,7 @@ import static com.obvovik.dabai.activity.AcctTestSupport.call;
 import static com.obvovik.dabai.activity.AcctTestSupport.signIn;
 import static com.obvovik.dabai.activity.AcctTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -98,12 +100,15 @@ public class AccountProfileTest extends AcctTestSupport {
         type(a, R.id.et_add, "中关村");
         a.findViewById(R.id.tv_right).performClick();
         waitFor(a::isFinishing);
+        // the loading dialog goes with the screen
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("中关村", store.addresses(customerId).get(0).getString("address"));
 
         intent.putExtra(AppConstants.ADDRESS_KEY, firstAddress());
         a = Robolectric.buildActivity(ModifyAddressActivity.class, intent).setup().get();
         a.findViewById(R.id.lin_delete_address).performClick();
         waitFor(a::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("删除地址成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.addresses(customerId).size());
     }
