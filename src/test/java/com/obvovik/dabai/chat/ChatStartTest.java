@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obvovik.dabai.ChatTestSupport.follow;
@@ -100,13 +105,42 @@ public class ChatStartTest {
 
         type(register, R.id.et_verification_code, "x" + store.smsCode(mobile));
         register.findViewById(R.id.btn_submit).performClick();
-        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        // the server checks the code at the login
+        TestSupport.idleUntil("refused", () -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) register.findViewById(R.id.et_verification_code)).getText().toString());
+        assertEquals(null, store.customerByMobile(mobile));
 
         type(register, R.id.et_verification_code, store.smsCode(mobile));
         register.findViewById(R.id.btn_submit).performClick();
         assertTrue(follow(register) instanceof ChatActivity);
         String customerId = store.customerByMobile(mobile).getString("customer_id");
         assertEquals(customerId, PreferenceUtil.getValue(register, AppConstants.CUSTOMER_ID_KEY, ""));
+    }
+
+    @Test
+    public void codeSentWhileTheSignInIsHiddenShowsOnReturn() throws Exception {
+        String mobile = "1370000" + String.format("%04d", ++users);
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.et_phone_number, mobile);
+        register.get().findViewById(R.id.btn_submit).performClick();
+        register.pause().stop();
+        TestSupport.idleUntil("the code", () -> register.get().findViewById(R.id.et_verification_code).getVisibility() == View.VISIBLE);
+        register.restart().resume();
+        assertTrue(register.get().findViewById(R.id.et_verification_code).isShown());
+    }
+
+    @Test
+    public void splashLeftAndReopenedLeavesNoListenerBehind() throws Exception {
+        List<?> listeners = ReflectionHelpers.getField(((MyApplication) RuntimeEnvironment.getApplication()).locationClient, "listeners");
+        int before = listeners.size();
+        Object asked = UmengUpdateAgent.getDialogListener();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.idleUntil("the version check", () -> UmengUpdateAgent.getDialogListener() != asked);
+        Object answered = UmengUpdateAgent.getDialogListener();
+        splash.pause().stop().restart().resume();
+        TestSupport.idleUntil("the version check again", () -> UmengUpdateAgent.getDialogListener() != answered);
+        splash.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     @Test
