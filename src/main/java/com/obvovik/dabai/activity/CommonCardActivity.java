@@ -24,6 +24,7 @@ import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard;
 import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard.CommonCardDismissCallback;
 import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard.CommonCardItemSelectListener;
 import com.obvovik.dabai.network.RequestDispatcher;
+import com.obvovik.dabai.bean2.JsonErrorResult;
 import com.obvovik.dabai.bean2.LeanCloudChatDataExtraCommonCardOrderBean;
 import com.obvovik.dabai.bean.TaxiCouponBean;
 import com.obvovik.dabai.order.CommonOrderInfo;
@@ -228,8 +229,8 @@ public class CommonCardActivity extends BaseActivity implements
 
 	// 锁定所有操作按钮
 	public void lockOrderButtons() {
-		// Called once the order is paid, cancelled or invalid, so no second confirm, cancel or
-		// option change can be sent. Close and back stay usable.
+		// Called once the order is paid, cancelled or invalid, or could not be loaded, so no (second)
+		// confirm, cancel or option change can be sent. Close and back stay usable.
 		confirmText
 				.setBackgroundResource(R.drawable.shape_item_left_round_conner_bg_light_red);
 		countText.setTextColor(Color.parseColor("#F0C0C0"));
@@ -514,8 +515,11 @@ public class CommonCardActivity extends BaseActivity implements
 				lockOrderButtons();
 			} else if (pendingAction == 2) {
 				ToastUtil.showShortToast(mContext, "取消失败");
-				resultCode = 2;
+				resultCode = 3;
 			}
+		} else if (requestType == 6637) {
+			ToastUtil.showShortToast(mContext, ((JsonErrorResult) data).getMessage());
+			lockOrderButtons();
 		}
 	}
 

@@ -120,4 +120,23 @@ public class CommonCardActivityTest {
         card.onBackPressed();
         assertEquals(108, shadowOf(card).getResultCode());
     }
+
+    @Test
+    public void failedCancelOrMissingOrder() throws Exception {
+        // paid meanwhile: the cancel fails, and the chat is told nothing changed
+        String paid = store.createCommonCardOrder("1", "2", "洗衣服务", "30.00");
+        open(paid);
+        store.setStatus(paid, "1");
+        card.findViewById(R.id.tv_pay_cancel).performClick();
+        idleUntil("the refusal", () -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        card.onBackPressed();
+        assertEquals(109, shadowOf(card).getResultCode());
+
+        // no such order: the card says so and offers nothing to pick or send
+        card = Robolectric.buildActivity(CommonCardActivity.class, new Intent().putExtra(AppConstants.ORDER_ID_KEY, "gone")).setup().get();
+        idleUntil("the refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(card.findViewById(R.id.rel_coupon).isClickable());
+        assertFalse(card.findViewById(R.id.rel_pay).isClickable());
+        assertFalse(card.findViewById(R.id.tv_pay_comfirm).isClickable());
+    }
 }
