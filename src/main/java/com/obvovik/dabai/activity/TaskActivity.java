@@ -13,6 +13,7 @@ import com.obvovik.dabai.R;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.BaseActivity;
+import com.obvovik.dabai.bean2.JsonErrorResult;
 import com.obvovik.dabai.customview.dialog.DialogManager;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.callback.DataListener;
@@ -23,6 +24,7 @@ import com.obvovik.dabai.coupon.CouponEntry;
 import com.obvovik.dabai.coupon.CouponItem;
 import com.obvovik.dabai.coupon.CouponPolicy;
 import com.obvovik.dabai.util.LogUtil;
+import com.obvovik.dabai.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,5 +280,6 @@ public class TaskActivity extends BaseActivity implements DataListener {
     @Override
     public void onFailure(Object o, int requestType) {
         loadingDialog.dismissLoading();
+        ToastUtil.showShortToast(mContext, ((JsonErrorResult) o).getMessage());
     }
 }

@@ -3,10 +3,12 @@ package com.obvovik.dabai.activity;
 import static com.obvovik.dabai.activity.AcctTestSupport.call;
 import static com.obvovik.dabai.activity.AcctTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.obvovik.dabai.coupon.CouponCategories;
 import com.obvovik.dabai.coupon.GameLevel;
 import com.obvovik.dabai.coupon.OrderDetail;
 import com.obvovik.dabai.coupon.OrderGroup;
+import com.obvovik.dabai.customview.dialog.DialogLoading;
 import com.obvovik.dabai.util.AppConstants;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,6 +107,17 @@ public class AccountGameTest extends AcctTestSupport {
     }
 
     @Test
+    public void failedTaskListLeavesNoSpinnerAndSaysWhy() {
+        MyApplication.getDataHelper().setCustomerId("gone");
+        TaskActivity a = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof DialogLoading && d.isShowing());
+        }
+        assertEquals(0, a.llTaskSystem.getChildCount());
+    }
+
+    @Test
     public void finishedTaskCompletesWithItsPoints() throws Exception {
         finishAddressTask();
         TaskActivity a = openTasks();
@@ -131,18 +146,24 @@ public class AccountGameTest extends AcctTestSupport {
 
     @Test
     public void eachFinishedRowClaimsItsOwnTaskAndTheMerchantOneItsCoupon() throws Exception {
+        finishAddressTask();
         for (int i = 0; i < 2; i++) {
             store.setStatus(store.createBizForm(customerId, "1", "点咖啡"), "2");
         }
         TaskActivity a = openTasks();
-        View system = a.llTaskFinish.getChildAt(0);
-        View merchant = a.llTaskFinish.getChildAt(1);
+        View address = a.llTaskFinish.getChildAt(0);
+        View system = a.llTaskFinish.getChildAt(1);
+        View merchant = a.llTaskFinish.getChildAt(2);
+        assertEquals("完善地址", text(address, R.id.tv_task_name));
         assertEquals("喝一杯咖啡", text(system, R.id.tv_task_name));
         assertEquals("咖啡两杯送八折券", text(merchant, R.id.tv_task_name));
         assertEquals("8折", text(merchant, R.id.tv_short_name));
+        address.performClick();
+        waitFor(() -> address.getVisibility() == View.GONE);
         system.performClick();
         waitFor(() -> system.getVisibility() == View.GONE);
-        assertEquals(30, store.customerByMobile(mobile).getInt("exp"));
+        assertEquals(View.VISIBLE, merchant.getVisibility());
+        assertEquals(50, store.customerByMobile(mobile).getInt("exp"));
         merchant.performClick();
         waitFor(() -> merchant.getVisibility() == View.GONE);
         OrderGroup coupons = (OrderGroup) call(6640, RequestParamBuilder.buildCustomerIdParams(customerId));
@@ -184,6 +205,19 @@ public class AccountGameTest extends AcctTestSupport {
         View last = oldList.getChildAt(2);
         assertEquals(Math.round(56 * old.getResources().getDisplayMetrics().density), last.getHeight());
         assertTrue(last.getBottom() <= oldList.getHeight() - oldList.getPaddingBottom());
+    }
+
+    @Test
+    public void merchantCouponsShowWithoutSystemOnes() throws Exception {
+        // the system coupons of the welcome gift are used up
+        store.giveCoupon("0", customerId, "1", -2);
+        store.giveCoupon("0", customerId, "3", -1);
+        CouponActivityNew a = Robolectric.buildActivity(CouponActivityNew.class).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("商家优惠券", row(list, 0));
+        assertEquals("咖啡八折券", row(list, 1));
     }
 
     private DialogActivity pointsDialog(GameLevel level) {
