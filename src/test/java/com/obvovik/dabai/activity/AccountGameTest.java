@@ -178,11 +178,17 @@ public class AccountGameTest extends AcctTestSupport {
         return name != null ? name.getText().toString() : ((TextView) v).getText().toString();
     }
 
+    /** The coupon screen's list, once the server's coupons are in. */
+    private static ListView openCoupons() {
+        ListView list = Robolectric.buildActivity(CouponActivityNew.class).setup().get().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
     @Test
     public void couponsInSystemAndMerchantSectionsEachShownNumTimes() {
-        CouponActivityNew a = Robolectric.buildActivity(CouponActivityNew.class).setup().get();
-        ListView list = a.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = openCoupons();
+        CouponActivityNew a = (CouponActivityNew) list.getContext();
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("系统优惠券", row(list, 0));
         assertEquals("打车代金券", row(list, 1));
@@ -212,9 +218,7 @@ public class AccountGameTest extends AcctTestSupport {
         // the system coupons of the welcome gift are used up
         store.giveCoupon("0", customerId, "1", -2);
         store.giveCoupon("0", customerId, "3", -1);
-        CouponActivityNew a = Robolectric.buildActivity(CouponActivityNew.class).setup().get();
-        ListView list = a.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = openCoupons();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("商家优惠券", row(list, 0));
         assertEquals("咖啡八折券", row(list, 1));
