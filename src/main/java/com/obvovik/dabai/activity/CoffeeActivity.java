@@ -537,10 +537,10 @@ public class CoffeeActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen always saves the form and finishes. Together with the close button
-		// and back key, saveAndExit can run more than once for one exit, each time writing the
-		// same entry.
-		saveAndExit();
+		// Leaving the screen always saves the form; only the close button and back key finish it,
+		// so a payment screen or dialer started from here hands its result back. saveAndExit can
+		// run more than once for one exit, each time writing the same entry.
+		saveAndExit(false);
 	}
 
 	@Override
@@ -1530,7 +1530,7 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 直接保存并退出
-	private void saveAndExit() {
+	private void saveAndExit(boolean exit) {
 		Bundle bundle = new Bundle();
 		BookingDetail orderInfo = new BookingDetail();
 		orderInfo.setChecked(true);
@@ -1577,7 +1577,9 @@ public class CoffeeActivity extends BaseActivity implements
 		// overwrites it.
 		SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + orderId, mContext,
 				orderInfo);
-		finish();
+		if (exit) {
+			finish();
+		}
 	}
 
 	// 更新底部确认按钮状态
@@ -1683,7 +1685,7 @@ public class CoffeeActivity extends BaseActivity implements
 		} else {
 			switch (v.getId()) {
 			case R.id.imv_close:
-				saveAndExit();
+				saveAndExit(true);
 				break;
 			case R.id.ci_address:
 				highlightItem(addressItem);
@@ -1890,7 +1892,7 @@ public class CoffeeActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			saveAndExit();
+			saveAndExit(true);
 			// saveAndExit has already finished the activity.
 			handled = false;
 		} else {

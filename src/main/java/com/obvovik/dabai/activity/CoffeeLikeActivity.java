@@ -299,9 +299,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     @Override
     protected void onStop() {
         super.onStop();
-        // Any stop saves the form to the cache and closes the screen, so the next open is rebuilt
-        // from the cache.
-        saveAndFinish();
+        // Any stop saves the form to the cache, so the next open is rebuilt from the cache. Only
+        // close and back close the screen, so a payment screen or dialer started from here hands
+        // its result back.
+        saveAndFinish(false);
     }
 
     @Override
@@ -1034,11 +1035,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     /**
      * Saves the current form to the same cache key that initData reads, then returns it under
-     * "address" and closes the screen. Unrelated fields carry values: orderNo holds the payment
+     * "address" and, when finish is set, closes the screen. Unrelated fields carry values: orderNo holds the payment
      * type, createTime the status, payTime the form id, code the template id, paid and ready the
      * change flags, phone the total, and status the mark.
      */
-    private void saveAndFinish() {
+    private void saveAndFinish(boolean finish) {
         Bundle bundle = new Bundle();
         BookingDetail orderDetail = new BookingDetail();
         orderDetail.setChecked(true);
@@ -1082,7 +1083,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + orderId, mContext, orderDetail);
-        finish();
+        if (finish) {
+            finish();
+        }
     }
 
     /**
@@ -1190,7 +1193,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.imv_close:
-            saveAndFinish();
+            saveAndFinish(true);
             break;
         case R.id.ci_address:
             selectItem(addressItem);
@@ -1643,7 +1646,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back saves and closes the screen itself, without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            saveAndFinish();
+            saveAndFinish(true);
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,11 +57,22 @@ public class CoffeeActivityTest {
     }
 
     static Activity open(boolean reopen) throws Exception {
-        Activity a = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup().get();
+        return form(reopen).get();
+    }
+
+    static ActivityController<CoffeeActivity> form(boolean reopen) throws Exception {
+        ActivityController<CoffeeActivity> form = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup();
         // a reopened form also asks for its shops (6626), whose answer may close the loading dialog before the order's (6624)
-        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(a, "orderConfig") != null);
+        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(form.get(), "orderConfig") != null);
         settle();
-        return a;
+        return form;
+    }
+
+    static ActivityController<CoffeeLikeActivity> likeForm(boolean reopen) throws Exception {
+        ActivityController<CoffeeLikeActivity> form = Robolectric.buildActivity(CoffeeLikeActivity.class, intent(CoffeeLikeActivity.class, reopen)).setup();
+        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(form.get(), "orderDetail") != null);
+        settle();
+        return form;
     }
 
     /** Runs the looper until no loading dialog shows, i.e. the server has answered. */
@@ -432,5 +444,32 @@ public class CoffeeActivityTest {
         a.onDismiss();
         assertEquals("", text(a, R.id.tv_coupon_count));
         assertEquals("￥31.00", text(a, R.id.tv_total_count));
+    }
+
+    /** Stops the form while the payment screen is in front, then pays there. */
+    static void payWhileStopped(ActivityController<? extends Activity> form, Intent pay) {
+        form.pause().stop();
+        assertTrue(!form.get().isFinishing());
+        WXPayEntryActivity.payNextChargeForTest();
+        pay(form.get(), pay);
+        form.restart().resume();
+        assertEquals("申请退款", text(form.get(), R.id.tv_confirm_order));
+    }
+
+    @Test
+    public void aPaymentScreenStartedFromTheFormHandsItsResultBack() throws Exception {
+        ActivityController<CoffeeActivity> form = form(false);
+        addressAndTime(form.get(), 1);
+        addDrink(form.get(), 0, 0);
+        payWhileStopped(form, confirmToPayment(form.get()));
+    }
+
+    @Test
+    public void aPaymentScreenStartedFromTheOneLevelFormHandsItsResultBack() throws Exception {
+        ActivityController<CoffeeLikeActivity> form = likeForm(false);
+        addressAndTime(form.get(), 1);
+        click(form.get(), R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        payWhileStopped(form, confirmToPayment(form.get()));
     }
 }
