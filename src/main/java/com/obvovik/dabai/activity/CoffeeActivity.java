@@ -403,6 +403,7 @@ public class CoffeeActivity extends BaseActivity implements
 				couponCountText.setText("");
 				couponAmount = 0.0f;
 				couponId = "";
+				selectedCoupon = couponData;
 				couponItem.setLeftText2("不使用优惠券");
 			} else {
 				// The minimum price and the discount cap are stored divided by 100. For a type "2"
@@ -1207,8 +1208,7 @@ public class CoffeeActivity extends BaseActivity implements
 				ToastUtil.showShortToast(mContext, "您没有优惠券");
 			}
 		} else if (dialogType == 5) {
-			// Once a cached service exists, the menu comes from it, even if a newer selection has
-			// been made.
+			// Until a new address or time is picked, the menu comes from the cached service.
 			if (hasSavedService) {
 				bizDialog.showMenuDialog(dialogType, savedService);
 			} else if (selectedServiceInfo == null) {
@@ -1522,6 +1522,7 @@ public class CoffeeActivity extends BaseActivity implements
 
 	private void clearCart() {
 		isRestoring = false;
+		hasSavedService = false;
 		cartItems.clear();
 		adjustListViewHeight(menuList);
 		itemAdapter.setItems(cartItems);

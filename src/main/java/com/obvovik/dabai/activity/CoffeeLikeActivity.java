@@ -784,7 +784,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
         } else if (type == 5) {
             // hasDelivery means a shop restored from the cache is still in use. It is cleared once
-            // the address changes.
+            // the address or time changes.
             if (hasDelivery) {
                 bizDialog.showLikeDialog(type, selectedDelivery);
             } else {
@@ -1026,6 +1026,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private void clearCart() {
         hasOrder = false;
+        hasDelivery = false;
         cartItems.clear();
         setListViewHeight(menuList);
         adapter.setItems(cartItems);

@@ -22,9 +22,11 @@ import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
 import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.BookingDetail;
+import com.obvovik.dabai.model.bean.DateLabel;
 import com.obvovik.dabai.model.bean.OrderItem;
 import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util.AppConstants;
+import com.obvovik.dabai.util2.DateUtil;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -73,6 +75,14 @@ public class CoffeeActivityTest {
         idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(form.get(), "orderDetail") != null);
         settle();
         return form;
+    }
+
+    /** Tomorrow's slot, as the time dialog hands it over. */
+    static DateLabel slot(String text) {
+        DateLabel d = new DateLabel();
+        d.setDate(DateUtil.getDateByOffset(1));
+        d.setText(text);
+        return d;
     }
 
     /** Runs the looper until no loading dialog shows, i.e. the server has answered. */
@@ -444,6 +454,9 @@ public class CoffeeActivityTest {
         a.onDismiss();
         assertEquals("", text(a, R.id.tv_coupon_count));
         assertEquals("￥31.00", text(a, R.id.tv_total_count));
+        // the no-coupon pick is the one saved with the form
+        click(a, R.id.imv_close);
+        assertEquals("￥31.00", text(open(true), R.id.tv_total_count));
     }
 
     /** Stops the form while the payment screen is in front, then pays there. */
@@ -471,5 +484,31 @@ public class CoffeeActivityTest {
         click(form.get(), R.id.ci_selected);
         tapRow(R.id.lv_menu_like, 0);
         payWhileStopped(form, confirmToPayment(form.get()));
+    }
+
+    @Test
+    public void aNewSlotOnAReopenedFormDropsItsSavedMerchant() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        click(a, R.id.imv_close);
+        CoffeeActivity again = (CoffeeActivity) open(true);
+        again.onSelect(4, slot("21:30-22:00"));
+        click(again, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+        // saved with its slot but no merchant, the form opens again
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(text(open(true), R.id.ci_time).endsWith("21:30-22:00"));
+
+        Activity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        click(b, R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        click(b, R.id.imv_close);
+        CoffeeLikeActivity likeAgain = likeForm(true).get();
+        likeAgain.onSelect(4, slot("21:30-22:00"));
+        ShadowToast.reset();
+        click(likeAgain, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
     }
 }
