@@ -267,8 +267,8 @@ public class CoffeeActivity extends BaseActivity implements
 			setTimeVisible(false);
 			if (hasShopList) {
 				timeItem.setLeftText2(timeSlotData.getDisplayText());
-				List<Clinic> clinics = shopResponse.getClinicList()
-						.getClinics();
+				List<Clinic> clinics = shopResponse == null ? new ArrayList<Clinic>()
+						: shopResponse.getClinicList().getClinics();
 				// 找出送达时间在有效天数内且落在营业时段内的商家
 				for (int i = 0; i < clinics.size(); i++) {
 					// This is reset on every pass, so after the loop it is null unless a shop
@@ -290,23 +290,19 @@ public class CoffeeActivity extends BaseActivity implements
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
-						for (int j = 0; j < properties.size(); j++) {
+						for (int j = 0; j < properties.size()
+								&& !(compStartTime > 0 && compEndTime < 0); j++) {
 							LogUtil.logError("XYZ", "时间：" + i);
-							// compStartTime is recomputed only while it is negative, and
-							// compEndTime only while it is positive. Each therefore keeps the
-							// first result that crosses zero, and an exact 0 also stops it. A shop
-							// matches only if some property name sorts strictly before the slot's
-							// start time and some property value sorts strictly after the slot's
-							// end time. An empty property list never matches.
-							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getStartTime()
-										.compareTo(
-												properties.get(j).getName());
-							}
-							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getEndTime().compareTo(
-										properties.get(j).getValue());
-							}
+							// Both comparisons are made against the same property, and the loop
+							// stops at the first one that holds the slot. A shop matches only if
+							// one property name sorts strictly before the slot's start time and
+							// its value strictly after the slot's end time. An empty property
+							// list never matches.
+							compStartTime = timeSlotData.getStartTime()
+									.compareTo(
+											properties.get(j).getName());
+							compEndTime = timeSlotData.getEndTime().compareTo(
+									properties.get(j).getValue());
 						}
 						LogUtil.logError("XYZ", "compStartTime=" + compStartTime
 								+ ",compEndTime=" + compEndTime);
@@ -351,17 +347,14 @@ public class CoffeeActivity extends BaseActivity implements
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
-						for (int j = 0; j < properties.size(); j++) {
+						for (int j = 0; j < properties.size()
+								&& !(compStartTime > 0 && compEndTime < 0); j++) {
 							LogUtil.logError("XYZ", "时间：" + i);
-							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getStartTime()
-										.compareTo(
-												properties.get(j).getName());
-							}
-							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getEndTime().compareTo(
-										properties.get(j).getValue());
-							}
+							compStartTime = timeSlotData.getStartTime()
+									.compareTo(
+											properties.get(j).getName());
+							compEndTime = timeSlotData.getEndTime().compareTo(
+									properties.get(j).getValue());
 						}
 						LogUtil.logError("XYZ", "compStartTime=" + compStartTime
 								+ ",compEndTime=" + compEndTime);

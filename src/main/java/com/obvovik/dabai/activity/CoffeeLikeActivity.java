@@ -1438,7 +1438,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             toggleTimeBelow(false);
             if (hasShopInfo) {
                 timeItem.setLeftText2(time.getDisplayText());
-                List<Clinic> shops = shopResult.getClinicList().getClinics();
+                List<Clinic> shops = shopResult == null ? new ArrayList<Clinic>() : shopResult.getClinicList().getClinics();
                 for (int i = 0; i < shops.size(); i++) {
                     // deliveryService is cleared on every pass, so only a shop that matches on its
                     // own pass is kept.
@@ -1451,18 +1451,15 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
-                        for (int j = 0; j < nameValues.size(); j++) {
+                        for (int j = 0; j < nameValues.size() && !(compStartTime > 0 && compEndTime < 0); j++) {
                             LogUtil.logError("HPG", "时间：" + i);
-                            // compStartTime keeps the first non-negative start comparison across
-                            // the shop's ranges; compEndTime stops updating at the first range
-                            // whose end is not before the picked end. For example, with ranges
-                            // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 gives start >
-                            // 09:00 and end < 18:00, so the shop matches. This holds only if times
-                            // are zero-padded strings that sort like clock times.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
-                            if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
-                            }
+                            // Start and end are compared with the same range, and the loop stops
+                            // at the first range that holds the pick. For example, with ranges
+                            // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 matches the second
+                            // range, and 12:00-13:00 in the gap matches none. This holds only if
+                            // times are zero-padded strings that sort like clock times.
+                            compStartTime = time.getStartTime().compareTo(nameValues.get(j).getName());
+                            compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
 
                         }
                         LogUtil.logError("HPG", "compStartTime=" + compStartTime + ",compEndTime=" + compEndTime);
@@ -1493,14 +1490,12 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
-                        for (int j = 0; j < nameValues.size(); j++) {
+                        for (int j = 0; j < nameValues.size() && !(compStartTime > 0 && compEndTime < 0); j++) {
                             LogUtil.logError("HPG", "时间：" + i);
                             // Same matching rule as the branch above, but it reads shops from the
                             // form detail (6624) because no per-address shop result has arrived.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
-                            if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
-                            }
+                            compStartTime = time.getStartTime().compareTo(nameValues.get(j).getName());
+                            compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
 
                         }
                         LogUtil.logError("HPG", "compStartTime=" + compStartTime + ",compEndTime=" + compEndTime);

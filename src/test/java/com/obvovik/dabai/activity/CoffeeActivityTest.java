@@ -27,6 +27,7 @@ import com.obvovik.dabai.model.bean.OrderItem;
 import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util2.DateUtil;
+import com.obvovik.storage.SpCache;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -487,6 +488,22 @@ public class CoffeeActivityTest {
     }
 
     @Test
+    public void aSlotInTheGapBetweenTwoOpenRangesFindsNoMerchant() throws Exception {
+        // 国贸 (m1) opens 08:00-11:00 and 13:00-20:00
+        CoffeeActivity a = (CoffeeActivity) open(false);
+        addressAndTime(a, 0);
+        a.onSelect(4, slot("11:30-12:00"));
+        click(a, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+        CoffeeLikeActivity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        b.onSelect(4, slot("11:30-12:00"));
+        ShadowToast.reset();
+        click(b, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNewSlotOnAReopenedFormDropsItsSavedMerchant() throws Exception {
         Activity a = open(false);
         addressAndTime(a, 0);
@@ -508,6 +525,35 @@ public class CoffeeActivityTest {
         CoffeeLikeActivity likeAgain = likeForm(true).get();
         likeAgain.onSelect(4, slot("21:30-22:00"));
         ShadowToast.reset();
+        click(likeAgain, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReopenedFormWhoseAddressLostItsMerchantsTakesASavedSlot() throws Exception {
+        String key = AppConstants.BIZ_FORM_ID_PREFIX + "101";
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        click(a, R.id.imv_close);
+        BookingDetail saved = (BookingDetail) SpCache.getObject(key, a);
+        saved.setIdCard("上海市浦东新区世纪大道1号");
+        SpCache.putObject(key, a, saved);
+        Activity again = open(true);
+        idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
+        tomorrowsFirstSlot(again);
+        click(again, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+
+        Activity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        click(b, R.id.imv_close);
+        saved = (BookingDetail) SpCache.getObject(key, b);
+        saved.setIdCard("上海市浦东新区世纪大道1号");
+        SpCache.putObject(key, b, saved);
+        ShadowToast.reset();
+        Activity likeAgain = likeForm(true).get();
+        idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
+        tomorrowsFirstSlot(likeAgain);
         click(likeAgain, R.id.ci_selected);
         assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
     }
