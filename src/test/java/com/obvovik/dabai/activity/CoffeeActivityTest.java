@@ -19,6 +19,7 @@ import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCoffee;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
 import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.BookingDetail;
@@ -487,74 +488,86 @@ public class CoffeeActivityTest {
         payWhileStopped(form, confirmToPayment(form.get()));
     }
 
+    /** Asks for the menu after a slot was picked: no merchant serves that slot. */
+    static void noMerchantServes(Activity form) {
+        ShadowToast.reset();
+        click(form, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaves the form with the back key and opens it again from its chat card. */
+    static Activity reopened(Activity form) throws Exception {
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return open(true);
+    }
+
+    /** Hands the form a slot of tomorrow as the time dialog would. */
+    static void pick(Activity form, String slot) {
+        ((DialogBizformCoffee.SelectCallback) form).onSelect(4, slot(slot));
+    }
+
     @Test
     public void aSlotInTheGapBetweenTwoOpenRangesFindsNoMerchant() throws Exception {
         // 国贸 (m1) opens 08:00-11:00 and 13:00-20:00
-        CoffeeActivity a = (CoffeeActivity) open(false);
+        Activity a = open(false);
         addressAndTime(a, 0);
-        a.onSelect(4, slot("11:30-12:00"));
-        click(a, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
-        CoffeeLikeActivity b = likeForm(false).get();
+        pick(a, "11:30-12:00");
+        noMerchantServes(a);
+        Activity b = likeForm(false).get();
         addressAndTime(b, 0);
-        b.onSelect(4, slot("11:30-12:00"));
-        ShadowToast.reset();
-        click(b, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+        pick(b, "11:30-12:00");
+        noMerchantServes(b);
     }
 
     @Test
     public void aNewSlotOnAReopenedFormDropsItsSavedMerchant() throws Exception {
-        Activity a = open(false);
-        addressAndTime(a, 0);
-        addDrink(a, 0, 0);
-        click(a, R.id.imv_close);
-        CoffeeActivity again = (CoffeeActivity) open(true);
-        again.onSelect(4, slot("21:30-22:00"));
-        click(again, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
-        // saved with its slot but no merchant, the form opens again
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(text(open(true), R.id.ci_time).endsWith("21:30-22:00"));
-
+        // 国贸 (m1) closes at 20:00: 21:30-22:00 finds no merchant
         Activity b = likeForm(false).get();
         addressAndTime(b, 0);
         click(b, R.id.ci_selected);
         tapRow(R.id.lv_menu_like, 0);
         click(b, R.id.imv_close);
-        CoffeeLikeActivity likeAgain = likeForm(true).get();
-        likeAgain.onSelect(4, slot("21:30-22:00"));
+        Activity likeAgain = likeForm(true).get();
+        pick(likeAgain, "21:30-22:00");
+        noMerchantServes(likeAgain);
+
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        Activity again = reopened(a);
+        pick(again, "21:30-22:00");
+        noMerchantServes(again);
+        // saved with its slot but no merchant, the form opens again
+        assertTrue(text(reopened(again), R.id.ci_time).endsWith("21:30-22:00"));
+    }
+
+    /** The saved form's address becomes one no merchant serves (the shop list for it comes back empty). */
+    static void moveSavedForm(Activity form) {
+        String key = AppConstants.BIZ_FORM_ID_PREFIX + "101";
+        BookingDetail saved = (BookingDetail) SpCache.getObject(key, form);
+        saved.setIdCard("上海市浦东新区世纪大道1号");
+        SpCache.putObject(key, form, saved);
         ShadowToast.reset();
-        click(likeAgain, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aReopenedFormWhoseAddressLostItsMerchantsTakesASavedSlot() throws Exception {
-        String key = AppConstants.BIZ_FORM_ID_PREFIX + "101";
         Activity a = open(false);
         addressAndTime(a, 0);
         click(a, R.id.imv_close);
-        BookingDetail saved = (BookingDetail) SpCache.getObject(key, a);
-        saved.setIdCard("上海市浦东新区世纪大道1号");
-        SpCache.putObject(key, a, saved);
+        moveSavedForm(a);
         Activity again = open(true);
         idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
         tomorrowsFirstSlot(again);
-        click(again, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+        noMerchantServes(again);
 
         Activity b = likeForm(false).get();
         addressAndTime(b, 0);
         click(b, R.id.imv_close);
-        saved = (BookingDetail) SpCache.getObject(key, b);
-        saved.setIdCard("上海市浦东新区世纪大道1号");
-        SpCache.putObject(key, b, saved);
-        ShadowToast.reset();
+        moveSavedForm(b);
         Activity likeAgain = likeForm(true).get();
         idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
         tomorrowsFirstSlot(likeAgain);
-        click(likeAgain, R.id.ci_selected);
-        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+        noMerchantServes(likeAgain);
     }
 }
