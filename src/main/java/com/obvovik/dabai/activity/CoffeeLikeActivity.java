@@ -1036,9 +1036,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     /**
      * Saves the current form to the same cache key that initData reads, then returns it under
-     * "address" and, when finish is set, closes the screen. Unrelated fields carry values: orderNo holds the payment
-     * type, createTime the status, payTime the form id, code the template id, paid and ready the
-     * change flags, phone the total, and status the mark.
+     * "address" and, when finish is set, closes the screen. Unrelated fields carry values: orderNo
+     * holds the payment type, createTime the status, payTime the form id, code the template id,
+     * paid and ready the change flags, phone the total, and status the mark.
      */
     private void saveAndFinish(boolean finish) {
         Bundle bundle = new Bundle();
