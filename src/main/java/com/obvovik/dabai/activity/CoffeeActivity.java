@@ -267,8 +267,8 @@ public class CoffeeActivity extends BaseActivity implements
 			setTimeVisible(false);
 			if (hasShopList) {
 				timeItem.setLeftText2(timeSlotData.getDisplayText());
-				List<Clinic> clinics = shopResponse.getClinicList()
-						.getClinics();
+				List<Clinic> clinics = shopResponse == null ? new ArrayList<Clinic>()
+						: shopResponse.getClinicList().getClinics();
 				// 找出送达时间在有效天数内且落在营业时段内的商家
 				for (int i = 0; i < clinics.size(); i++) {
 					// This is reset on every pass, so after the loop it is null unless a shop
@@ -290,23 +290,19 @@ public class CoffeeActivity extends BaseActivity implements
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
-						for (int j = 0; j < properties.size(); j++) {
+						for (int j = 0; j < properties.size()
+								&& !(compStartTime > 0 && compEndTime < 0); j++) {
 							LogUtil.logError("XYZ", "时间：" + i);
-							// compStartTime is recomputed only while it is negative, and
-							// compEndTime only while it is positive. Each therefore keeps the
-							// first result that crosses zero, and an exact 0 also stops it. A shop
-							// matches only if some property name sorts strictly before the slot's
-							// start time and some property value sorts strictly after the slot's
-							// end time. An empty property list never matches.
-							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getStartTime()
-										.compareTo(
-												properties.get(j).getName());
-							}
-							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getEndTime().compareTo(
-										properties.get(j).getValue());
-							}
+							// Both comparisons are made against the same property, and the loop
+							// stops at the first one that holds the slot. A shop matches only if
+							// one property name sorts strictly before the slot's start time and
+							// its value strictly after the slot's end time. An empty property
+							// list never matches.
+							compStartTime = timeSlotData.getStartTime()
+									.compareTo(
+											properties.get(j).getName());
+							compEndTime = timeSlotData.getEndTime().compareTo(
+									properties.get(j).getValue());
 						}
 						LogUtil.logError("XYZ", "compStartTime=" + compStartTime
 								+ ",compEndTime=" + compEndTime);
@@ -351,17 +347,14 @@ public class CoffeeActivity extends BaseActivity implements
 								.getProperties();
 						int compStartTime = -1;
 						int compEndTime = 1;
-						for (int j = 0; j < properties.size(); j++) {
+						for (int j = 0; j < properties.size()
+								&& !(compStartTime > 0 && compEndTime < 0); j++) {
 							LogUtil.logError("XYZ", "时间：" + i);
-							if (compStartTime < 0) {
-								compStartTime = timeSlotData.getStartTime()
-										.compareTo(
-												properties.get(j).getName());
-							}
-							if (compEndTime > 0) {
-								compEndTime = timeSlotData.getEndTime().compareTo(
-										properties.get(j).getValue());
-							}
+							compStartTime = timeSlotData.getStartTime()
+									.compareTo(
+											properties.get(j).getName());
+							compEndTime = timeSlotData.getEndTime().compareTo(
+									properties.get(j).getValue());
 						}
 						LogUtil.logError("XYZ", "compStartTime=" + compStartTime
 								+ ",compEndTime=" + compEndTime);
@@ -403,6 +396,7 @@ public class CoffeeActivity extends BaseActivity implements
 				couponCountText.setText("");
 				couponAmount = 0.0f;
 				couponId = "";
+				selectedCoupon = couponData;
 				couponItem.setLeftText2("不使用优惠券");
 			} else {
 				// The minimum price and the discount cap are stored divided by 100. For a type "2"
@@ -537,10 +531,10 @@ public class CoffeeActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen always saves the form and finishes. Together with the close button
-		// and back key, saveAndExit can run more than once for one exit, each time writing the
-		// same entry.
-		saveAndExit();
+		// Leaving the screen always saves the form; only the close button and back key finish it,
+		// so a payment screen or dialer started from here hands its result back. saveAndExit can
+		// run more than once for one exit, each time writing the same entry.
+		saveAndExit(false);
 	}
 
 	@Override
@@ -1207,8 +1201,7 @@ public class CoffeeActivity extends BaseActivity implements
 				ToastUtil.showShortToast(mContext, "您没有优惠券");
 			}
 		} else if (dialogType == 5) {
-			// Once a cached service exists, the menu comes from it, even if a newer selection has
-			// been made.
+			// Until a new address or time is picked, the menu comes from the cached service.
 			if (hasSavedService) {
 				bizDialog.showMenuDialog(dialogType, savedService);
 			} else if (selectedServiceInfo == null) {
@@ -1522,6 +1515,7 @@ public class CoffeeActivity extends BaseActivity implements
 
 	private void clearCart() {
 		isRestoring = false;
+		hasSavedService = false;
 		cartItems.clear();
 		adjustListViewHeight(menuList);
 		itemAdapter.setItems(cartItems);
@@ -1530,7 +1524,7 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 直接保存并退出
-	private void saveAndExit() {
+	private void saveAndExit(boolean exit) {
 		Bundle bundle = new Bundle();
 		BookingDetail orderInfo = new BookingDetail();
 		orderInfo.setChecked(true);
@@ -1577,7 +1571,9 @@ public class CoffeeActivity extends BaseActivity implements
 		// overwrites it.
 		SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + orderId, mContext,
 				orderInfo);
-		finish();
+		if (exit) {
+			finish();
+		}
 	}
 
 	// 更新底部确认按钮状态
@@ -1683,7 +1679,7 @@ public class CoffeeActivity extends BaseActivity implements
 		} else {
 			switch (v.getId()) {
 			case R.id.imv_close:
-				saveAndExit();
+				saveAndExit(true);
 				break;
 			case R.id.ci_address:
 				highlightItem(addressItem);
@@ -1890,7 +1886,7 @@ public class CoffeeActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			saveAndExit();
+			saveAndExit(true);
 			// saveAndExit has already finished the activity.
 			handled = false;
 		} else {

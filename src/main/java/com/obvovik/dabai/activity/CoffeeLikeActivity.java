@@ -299,9 +299,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     @Override
     protected void onStop() {
         super.onStop();
-        // Any stop saves the form to the cache and closes the screen, so the next open is rebuilt
-        // from the cache.
-        saveAndFinish();
+        // Any stop saves the form to the cache, so the next open is rebuilt from the cache. Only
+        // close and back close the screen, so a payment screen or dialer started from here hands
+        // its result back.
+        saveAndFinish(false);
     }
 
     @Override
@@ -783,7 +784,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
         } else if (type == 5) {
             // hasDelivery means a shop restored from the cache is still in use. It is cleared once
-            // the address changes.
+            // the address or time changes.
             if (hasDelivery) {
                 bizDialog.showLikeDialog(type, selectedDelivery);
             } else {
@@ -1025,6 +1026,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private void clearCart() {
         hasOrder = false;
+        hasDelivery = false;
         cartItems.clear();
         setListViewHeight(menuList);
         adapter.setItems(cartItems);
@@ -1034,11 +1036,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     /**
      * Saves the current form to the same cache key that initData reads, then returns it under
-     * "address" and closes the screen. Unrelated fields carry values: orderNo holds the payment
-     * type, createTime the status, payTime the form id, code the template id, paid and ready the
-     * change flags, phone the total, and status the mark.
+     * "address" and, when finish is set, closes the screen. Unrelated fields carry values: orderNo
+     * holds the payment type, createTime the status, payTime the form id, code the template id,
+     * paid and ready the change flags, phone the total, and status the mark.
      */
-    private void saveAndFinish() {
+    private void saveAndFinish(boolean finish) {
         Bundle bundle = new Bundle();
         BookingDetail orderDetail = new BookingDetail();
         orderDetail.setChecked(true);
@@ -1082,7 +1084,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX + orderId, mContext, orderDetail);
-        finish();
+        if (finish) {
+            finish();
+        }
     }
 
     /**
@@ -1190,7 +1194,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.imv_close:
-            saveAndFinish();
+            saveAndFinish(true);
             break;
         case R.id.ci_address:
             selectItem(addressItem);
@@ -1434,7 +1438,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             toggleTimeBelow(false);
             if (hasShopInfo) {
                 timeItem.setLeftText2(time.getDisplayText());
-                List<Clinic> shops = shopResult.getClinicList().getClinics();
+                List<Clinic> shops = shopResult == null ? new ArrayList<Clinic>() : shopResult.getClinicList().getClinics();
                 for (int i = 0; i < shops.size(); i++) {
                     // deliveryService is cleared on every pass, so only a shop that matches on its
                     // own pass is kept.
@@ -1447,18 +1451,15 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
-                        for (int j = 0; j < nameValues.size(); j++) {
+                        for (int j = 0; j < nameValues.size() && !(compStartTime > 0 && compEndTime < 0); j++) {
                             LogUtil.logError("HPG", "时间：" + i);
-                            // compStartTime keeps the first non-negative start comparison across
-                            // the shop's ranges; compEndTime stops updating at the first range
-                            // whose end is not before the picked end. For example, with ranges
-                            // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 gives start >
-                            // 09:00 and end < 18:00, so the shop matches. This holds only if times
-                            // are zero-padded strings that sort like clock times.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
-                            if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
-                            }
+                            // Start and end are compared with the same range, and the loop stops
+                            // at the first range that holds the pick. For example, with ranges
+                            // 09:00-11:00 and 14:00-18:00, a pick of 15:00-16:00 matches the second
+                            // range, and 12:00-13:00 in the gap matches none. This holds only if
+                            // times are zero-padded strings that sort like clock times.
+                            compStartTime = time.getStartTime().compareTo(nameValues.get(j).getName());
+                            compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
 
                         }
                         LogUtil.logError("HPG", "compStartTime=" + compStartTime + ",compEndTime=" + compEndTime);
@@ -1489,14 +1490,12 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         List<NameValue> nameValues = shops.get(i).getProperties();
                         int compEndTime = 1;
                         int compStartTime = -1;
-                        for (int j = 0; j < nameValues.size(); j++) {
+                        for (int j = 0; j < nameValues.size() && !(compStartTime > 0 && compEndTime < 0); j++) {
                             LogUtil.logError("HPG", "时间：" + i);
                             // Same matching rule as the branch above, but it reads shops from the
                             // form detail (6624) because no per-address shop result has arrived.
-                            compStartTime = compStartTime < 0 ? time.getStartTime().compareTo(nameValues.get(j).getName()) : compStartTime;
-                            if (compEndTime > 0) {
-                                compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
-                            }
+                            compStartTime = time.getStartTime().compareTo(nameValues.get(j).getName());
+                            compEndTime = time.getEndTime().compareTo(nameValues.get(j).getValue());
 
                         }
                         LogUtil.logError("HPG", "compStartTime=" + compStartTime + ",compEndTime=" + compEndTime);
@@ -1643,7 +1642,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back saves and closes the screen itself, without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            saveAndFinish();
+            saveAndFinish(true);
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -19,12 +19,16 @@ import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.bean.merchant.MerchantCouponTemplate;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCoffee;
 import com.obvovik.dabai.customview.item.CustomItemLayout;
 import com.obvovik.dabai.model.bean.AppointmentItem;
 import com.obvovik.dabai.model.bean.BookingDetail;
+import com.obvovik.dabai.model.bean.DateLabel;
 import com.obvovik.dabai.model.bean.OrderItem;
 import com.obvovik.dabai.model.bean.ServiceItem;
 import com.obvovik.dabai.util.AppConstants;
+import com.obvovik.dabai.util2.DateUtil;
+import com.obvovik.storage.SpCache;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,11 +61,30 @@ public class CoffeeActivityTest {
     }
 
     static Activity open(boolean reopen) throws Exception {
-        Activity a = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup().get();
+        return form(reopen).get();
+    }
+
+    static ActivityController<CoffeeActivity> form(boolean reopen) throws Exception {
+        ActivityController<CoffeeActivity> form = Robolectric.buildActivity(CoffeeActivity.class, intent(CoffeeActivity.class, reopen)).setup();
         // a reopened form also asks for its shops (6626), whose answer may close the loading dialog before the order's (6624)
-        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(a, "orderConfig") != null);
+        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(form.get(), "orderConfig") != null);
         settle();
-        return a;
+        return form;
+    }
+
+    static ActivityController<CoffeeLikeActivity> likeForm(boolean reopen) throws Exception {
+        ActivityController<CoffeeLikeActivity> form = Robolectric.buildActivity(CoffeeLikeActivity.class, intent(CoffeeLikeActivity.class, reopen)).setup();
+        idleUntil("the order", () -> org.robolectric.util.ReflectionHelpers.getField(form.get(), "orderDetail") != null);
+        settle();
+        return form;
+    }
+
+    /** Tomorrow's slot, as the time dialog hands it over. */
+    static DateLabel slot(String text) {
+        DateLabel d = new DateLabel();
+        d.setDate(DateUtil.getDateByOffset(1));
+        d.setText(text);
+        return d;
     }
 
     /** Runs the looper until no loading dialog shows, i.e. the server has answered. */
@@ -432,5 +456,118 @@ public class CoffeeActivityTest {
         a.onDismiss();
         assertEquals("", text(a, R.id.tv_coupon_count));
         assertEquals("￥31.00", text(a, R.id.tv_total_count));
+        // the no-coupon pick is the one saved with the form
+        click(a, R.id.imv_close);
+        assertEquals("￥31.00", text(open(true), R.id.tv_total_count));
+    }
+
+    /** Stops the form while the payment screen is in front, then pays there. */
+    static void payWhileStopped(ActivityController<? extends Activity> form, Intent pay) {
+        form.pause().stop();
+        assertTrue(!form.get().isFinishing());
+        WXPayEntryActivity.payNextChargeForTest();
+        pay(form.get(), pay);
+        form.restart().resume();
+        assertEquals("申请退款", text(form.get(), R.id.tv_confirm_order));
+    }
+
+    @Test
+    public void aPaymentScreenStartedFromTheFormHandsItsResultBack() throws Exception {
+        ActivityController<CoffeeActivity> form = form(false);
+        addressAndTime(form.get(), 1);
+        addDrink(form.get(), 0, 0);
+        payWhileStopped(form, confirmToPayment(form.get()));
+    }
+
+    @Test
+    public void aPaymentScreenStartedFromTheOneLevelFormHandsItsResultBack() throws Exception {
+        ActivityController<CoffeeLikeActivity> form = likeForm(false);
+        addressAndTime(form.get(), 1);
+        click(form.get(), R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        payWhileStopped(form, confirmToPayment(form.get()));
+    }
+
+    /** Asks for the menu after a slot was picked: no merchant serves that slot. */
+    static void noMerchantServes(Activity form) {
+        ShadowToast.reset();
+        click(form, R.id.ci_selected);
+        assertEquals("您选的时间没有商家服务", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaves the form with the back key and opens it again from its chat card. */
+    static Activity reopened(Activity form) throws Exception {
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return open(true);
+    }
+
+    /** Hands the form a slot of tomorrow as the time dialog would. */
+    static void pick(Activity form, String slot) {
+        ((DialogBizformCoffee.SelectCallback) form).onSelect(4, slot(slot));
+    }
+
+    @Test
+    public void aSlotInTheGapBetweenTwoOpenRangesFindsNoMerchant() throws Exception {
+        // 国贸 (m1) opens 08:00-11:00 and 13:00-20:00
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        pick(a, "11:30-12:00");
+        noMerchantServes(a);
+        Activity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        pick(b, "11:30-12:00");
+        noMerchantServes(b);
+    }
+
+    @Test
+    public void aNewSlotOnAReopenedFormDropsItsSavedMerchant() throws Exception {
+        // 国贸 (m1) closes at 20:00: 21:30-22:00 finds no merchant
+        Activity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        click(b, R.id.ci_selected);
+        tapRow(R.id.lv_menu_like, 0);
+        click(b, R.id.imv_close);
+        Activity likeAgain = likeForm(true).get();
+        pick(likeAgain, "21:30-22:00");
+        noMerchantServes(likeAgain);
+
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        addDrink(a, 0, 0);
+        Activity again = reopened(a);
+        pick(again, "21:30-22:00");
+        noMerchantServes(again);
+        // saved with its slot but no merchant, the form opens again
+        assertTrue(text(reopened(again), R.id.ci_time).endsWith("21:30-22:00"));
+    }
+
+    /** The saved form's address becomes one no merchant serves (the shop list for it comes back empty). */
+    static void moveSavedForm(Activity form) {
+        String key = AppConstants.BIZ_FORM_ID_PREFIX + "101";
+        BookingDetail saved = (BookingDetail) SpCache.getObject(key, form);
+        saved.setIdCard("上海市浦东新区世纪大道1号");
+        SpCache.putObject(key, form, saved);
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aReopenedFormWhoseAddressLostItsMerchantsTakesASavedSlot() throws Exception {
+        Activity a = open(false);
+        addressAndTime(a, 0);
+        click(a, R.id.imv_close);
+        moveSavedForm(a);
+        Activity again = open(true);
+        idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
+        tomorrowsFirstSlot(again);
+        noMerchantServes(again);
+
+        Activity b = likeForm(false).get();
+        addressAndTime(b, 0);
+        click(b, R.id.imv_close);
+        moveSavedForm(b);
+        Activity likeAgain = likeForm(true).get();
+        idleUntil("no shops", () -> "此处没有商家".equals(ShadowToast.getTextOfLatestToast()));
+        tomorrowsFirstSlot(likeAgain);
+        noMerchantServes(likeAgain);
     }
 }
