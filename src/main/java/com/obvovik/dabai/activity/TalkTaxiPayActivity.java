@@ -158,13 +158,13 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 	}
 
 	@Override
-	protected void onStop() {
-		// Only the reference is cleared. Later users of loadingDialog check for null and build a
-		// new one.
+	protected void onDestroy() {
+		// Only the reference is cleared, at destroy, so a reply after a stop still dismisses the
+		// dialog it shows. Later users of loadingDialog check for null and build a new one.
 		if (loadingDialog != null) {
 			loadingDialog = null;
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			highlightItems(itemParentLayout);
 			//设置显示色
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			List<TaxiCouponBean> taxiCouponBeans = orderInfo.getCoupon().getCouponList();
+			List<TaxiCouponBean> taxiCouponBeans = orderInfo.getCoupon() == null ? null : orderInfo.getCoupon().getCouponList();
 			// The panel id 2 tells onItemSelected that the item is a TaxiCouponBean.
 			couponPanel.showListOptions(2, taxiCouponBeans);
 			break;
@@ -204,7 +204,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			//设置显示色
 			payLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 			
-			ArrayList<String> listPaymentType =orderInfo.getPaymentType().getTypeList();
+			ArrayList<String> listPaymentType =orderInfo.getPaymentType() == null ? new ArrayList<String>() : orderInfo.getPaymentType().getTypeList();
 			// The panel id 1 tells onItemSelected that the item is a payment-type label string.
 			couponPanel.showStringOptions(1, listPaymentType);
 			
@@ -309,7 +309,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 	
 	@Override
 	public void onSuccess(Object data, int requestCode) {
-		// onStop drops the dialog reference, so every callback recreates it before dismissing the
+		// onDestroy drops the dialog reference, so every callback recreates it before dismissing the
 		// loading state.
 		if(loadingDialog == null){
 			loadingDialog = new DialogManager(TalkTaxiPayActivity.this);
@@ -363,7 +363,8 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 									couponCountText.setText("已优惠￥0.00");
 									couponText.setText(DialogDizform.optionLabelThird);
 									ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
-									return;
+									hasUseRedEnvelop = true;
+									break;
 								}
 								LogUtil.logInfo(TAG, "现金券");
 								LogUtil.logInfo(TAG, "现金"+orderInfo.getPriceInfo().getPrice());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +39,15 @@ public class TalkTaxiPayActivityTest {
         store = BackendServer.start();
     }
 
-    private void open(String id, String payStatus) throws Exception {
+    private ActivityController<TalkTaxiPayActivity> start(String id, String payStatus) {
         Intent intent = new Intent().putExtra(AppConstants.BIZ_FORM_ID_KEY, id).putExtra(AppConstants.TAXI_PAY_STATUS_KEY, payStatus);
-        screen = Robolectric.buildActivity(TalkTaxiPayActivity.class, intent).setup().get();
+        ActivityController<TalkTaxiPayActivity> controller = Robolectric.buildActivity(TalkTaxiPayActivity.class, intent).setup();
+        screen = controller.get();
+        return controller;
+    }
+
+    private void open(String id, String payStatus) throws Exception {
+        start(id, payStatus);
         idleUntil("the order", () -> text(R.id.tv_distance).endsWith("千米"));
     }
 
@@ -119,5 +126,50 @@ public class TalkTaxiPayActivityTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
         screen.findViewById(R.id.imv_close).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void payAgainAfterAFailedTry() throws Exception {
+        String id = finishedRide(store, "");
+        store.find(id).put("didi_status", "5");
+        open(id, AppConstants.NOT_PAY);
+        // the ride has not ended: the server refuses the charge, and the button takes the next tap
+        screen.findViewById(R.id.tv_pay_comfirm).performClick();
+        idleUntil("the refusal", () -> !loadingShown());
+        store.find(id).put("didi_status", "6");
+        screen.findViewById(R.id.tv_pay_comfirm).performClick();
+        // the user backs out of the payment screen: the button takes the next tap
+        shadowOf(screen).receiveResult(paymentStarted(screen), Activity.RESULT_CANCELED, null);
+        screen.findViewById(R.id.tv_pay_comfirm).performClick();
+        answerPayment(screen);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void couponUnderItsMinimum() throws Exception {
+        // the default 5元 coupon needs 10.00 and the ride cost 8.00: full price, and the default payment type
+        String cheap = finishedRide(store, "21");
+        store.find(cheap).put("actual_price", "8.00");
+        open(cheap, AppConstants.NOT_PAY);
+        assertEquals("当前不能使用此优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals("已优惠￥0.00", text(R.id.tv_coupon_count));
+        assertEquals("支付宝支付", text(R.id.tv_pay));
+    }
+
+    @Test
+    public void rowsOfAnOrderThatDidNotLoad() throws Exception {
+        start("0", AppConstants.NOT_PAY);
+        idleUntil("the refusal", () -> !loadingShown());
+        tapRowsOfNoOrder(screen);
+    }
+
+    @Test
+    public void orderComesAfterTheAppWasLeft() throws Exception {
+        String id = finishedRide(store, "");
+        synchronized (store) { // the server answers once the screen has stopped
+            start(id, AppConstants.NOT_PAY).pause().stop();
+        }
+        idleUntil("the order", () -> text(R.id.tv_distance).endsWith("千米"));
+        assertFalse(loadingShown());
     }
 }

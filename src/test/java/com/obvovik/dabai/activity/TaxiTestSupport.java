@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import static com.obvovik.dabai.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the taxi and common-card screen tests: a signed-in customer on a phone, picks in the bottom sheets. */
@@ -69,22 +70,34 @@ class TaxiTestSupport {
             if ((item instanceof Addresses ? ((Addresses) item).getName() : String.valueOf(item)).contains(text)) {
                 list.performItemClick(adapter.getView(i, null, list), i, i);
                 // a pick may ask the server (an estimate) under a loading dialog: its answer comes before the next step
-                idleUntil("the server's answer", () -> {
-                    for (Dialog d : ShadowDialog.getShownDialogs()) {
-                        if (d instanceof DialogLoading && d.isShowing()) {
-                            return false;
-                        }
-                    }
-                    return true;
-                });
+                idleUntil("the server's answer", () -> !loadingShown());
                 return;
             }
         }
         throw new AssertionError("no row " + text);
     }
 
+    /** A loading dialog (the spinner of a request in flight) shows. */
+    static boolean loadingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DialogLoading && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void tapSheetRow(String text) throws Exception {
         tapRow(sheetList(R.id.lv), text);
+    }
+
+    /** On a payment screen whose order did not load, the coupon row offers only "no coupon" and the payment row nothing. */
+    static void tapRowsOfNoOrder(Activity screen) throws Exception {
+        screen.findViewById(R.id.rel_coupon).performClick();
+        assertEquals(1, sheetList(R.id.lv).getCount());
+        shownDialog(R.id.lv).dismiss();
+        screen.findViewById(R.id.rel_pay).performClick();
+        assertEquals(0, sheetList(R.id.lv).getCount());
     }
 
     /** A 快车 ride of customer "1" from 天安门 to 首都机场T3 (51.92) with the coupon, driven to the end: unpaid. */
@@ -97,8 +110,8 @@ class TaxiTestSupport {
         return id;
     }
 
-    /** Runs the payment stand-in on the charge the screen handed it and gives the screen its answer. */
-    static void answerPayment(Activity screen) throws Exception {
+    /** The payment screen that the screen starts with the charge, once the server has answered. */
+    static Intent paymentStarted(Activity screen) throws Exception {
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         idleUntil("the payment screen", () -> {
             ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
@@ -107,8 +120,14 @@ class TaxiTestSupport {
             }
             return started[0] != null;
         });
-        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(started[0].intent)).create().get();
-        shadowOf(screen).receiveResult(started[0].intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        return started[0].intent;
+    }
+
+    /** Runs the payment stand-in on the charge the screen handed it and gives the screen its answer. */
+    static void answerPayment(Activity screen) throws Exception {
+        Intent charge = paymentStarted(screen);
+        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(charge)).create().get();
+        shadowOf(screen).receiveResult(charge, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
