@@ -145,12 +145,13 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 	}
 
 	@Override
-	protected void onStop() {
-		// Only drops the reference. Code paths that need the dialog again build a new one.
+	protected void onDestroy() {
+		// Only drops the reference, at destroy, so a reply after a stop still dismisses the dialog
+		// it shows. Code paths that need the dialog again build a new one.
 		if (loadingDialog != null) {
 			loadingDialog = null;
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -194,7 +195,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			// onDismissed later restores the container background.
 			resetChildBackgrounds(itemParentLayout);
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			List<TaxiCouponBean> couponsOrderBeansList = orderInfo.getCoupon().getCoupons();
+			List<TaxiCouponBean> couponsOrderBeansList = orderInfo.getCoupon() == null ? null : orderInfo.getCoupon().getCoupons();
 			optionPicker.showListOptions(2, couponsOrderBeansList);
 			break;
 		case R.id.rel_pay:
@@ -205,7 +206,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			driverInfoLayout.setVisibility(View.GONE);
 			resetChildBackgrounds(itemParentLayout);
 			payLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			ArrayList<String> privilegesList = orderInfo.getPaymentType().getTypes();
+			ArrayList<String> privilegesList = orderInfo.getPaymentType() == null ? new ArrayList<String>() : orderInfo.getPaymentType().getTypes();
 			optionPicker.showStringOptions(1, privilegesList);
 			break;
 		case R.id.rel_driver:
@@ -248,8 +249,8 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			LogUtil.logInfo(TAG, "coupon_id=" + couponId);
 			LogUtil.logInfo(TAG, "payment_type=" + paymentType);
 			
-			couponId = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_ID_KEY, "");
-			paymentType =  (String) PreferenceUtil.getValue(mContext, AppConstants.PAYMENT_TYPE_KEY, "");
+			couponId = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_ID_KEY + bizFormId, "");
+			paymentType =  (String) PreferenceUtil.getValue(mContext, AppConstants.PAYMENT_TYPE_KEY + bizFormId, "");
 			Map<String, String> params = RequestParamBuilder.buildPaymentParams(bizFormId, couponId,
 							paymentType);
 			RequestDispatcher.registerCallback(this, 6632);
@@ -313,6 +314,9 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 
 	@Override
 	public void onSuccess(Object resp, int urlId) {		
+		if (loadingDialog == null) {
+			loadingDialog = new DialogManager(this);
+		}
 		loadingDialog.dismissLoading();
 		
 		if (urlId == 6631) {
@@ -347,22 +351,21 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 							if (coupon_id_default.equals(listTaxiBFSCouponsBeans.get( i).getCouponId())) {
 								couponText.setText(listTaxiBFSCouponsBeans.get(i) .getTemplate().getName());
 								if (listTaxiBFSCouponsBeans.get(i).getTemplate().getType() .equals("1")) {
-									// Type "1" is a fixed amount off. The price and the coupon
-									// value must be whole-number strings, because parseInt throws
-									// on values like "12.5".
+									// Type "1" is a fixed amount off. The coupon value must be a
+									// whole-number string; the price is in yuan, like "12.5".
 									int cachCount = Integer.parseInt(listTaxiBFSCouponsBeans .get(i).getTemplate().getValue());
-									int price = Integer.parseInt(orderInfo.getPrice());
+									float price = Float.parseFloat(orderInfo.getPrice());
 									LogUtil.logInfo(TAG, "coupon_id_default=" + coupon_id_default);
 									LogUtil.logInfo(TAG, "cachCount=" + cachCount);
 									LogUtil.logInfo(TAG, "price=" + price);
 
 									// The payable amount never goes below zero. For example, price
 									// 30 with a 50 coupon shows "￥0.0", yet the saved line still
-									// reads "已优惠￥50.0".
+									// reads "已优惠￥50.0"; price 12.5 with a 5 coupon shows "￥7.50".
 									if (price - cachCount < 0) {
 										countText.setText("￥0.0");
 									} else {
-										countText.setText("￥" + (price - cachCount)+ ".0");
+										countText.setText("￥" + StringUtil.formatDecimal(String.valueOf(price - cachCount)));
 									}
 									couponCountText.setText("已优惠￥" + cachCount + ".0");
 
@@ -370,20 +373,18 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 										.getTemplate().getType().equals("2")) {
 									int discount = Integer.parseInt(listTaxiBFSCouponsBeans
 											.get(i).getTemplate().getValue());
-									int price = Integer.parseInt(orderInfo.getPrice());
+									float price = Float.parseFloat(orderInfo.getPrice());
 									LogUtil.logInfo(TAG, "coupon_id_default="
 											+ coupon_id_default);
 									LogUtil.logInfo(TAG, "discount=" + discount);
 									LogUtil.logInfo(TAG, "price=" + price);
 
-									// Type "2" is a discount counted in tenths, using integer
-									// division. For example, price 25 at 8 gives 25*8/10 = 20, so
-									// "￥20.0" is shown and 5 is saved. Price 27 at 9 gives 243/10
-									// = 24. The saved line here has no ".0" suffix.
-									countText.setText("￥" + price * discount / 10
-											+ ".0");
+									// Type "2" is a discount counted in tenths. For example, price
+									// 25 at 8 gives 25*8/10 = 20, so "￥20.00" is shown and 5.00 is
+									// saved. Price 27 at 9 gives "￥24.30".
+									countText.setText("￥" + StringUtil.formatDecimal(String.valueOf(price * discount / 10)));
 									couponCountText.setText("已优惠￥"
-											+ (price - price * discount / 10));
+											+ StringUtil.formatDecimal(String.valueOf(price - price * discount / 10)));
 
 								}
 							}
@@ -409,11 +410,11 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			} else {
 				// Pending case: the texts shown at the failed attempt are put back as saved,
 				// instead of recomputing defaults from the order.
-				String coupon_name_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_NAME_KEY, "");
-				String count_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUNT_KEY, "");
-				String coupon_count_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_COUNT_KEY, "");
+				String coupon_name_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_NAME_KEY + bizFormId, "");
+				String count_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUNT_KEY + bizFormId, "");
+				String coupon_count_temp = (String) PreferenceUtil.getValue(mContext, AppConstants.COUPON_COUNT_KEY + bizFormId, "");
 				String payment_type_name_temp = (String) PreferenceUtil.getValue(
-						mContext, AppConstants.PAYMENT_TYPE_NAME_KEY, "");
+						mContext, AppConstants.PAYMENT_TYPE_NAME_KEY + bizFormId, "");
 				
 				couponText.setText(coupon_name_temp);
 				countText.setText(count_temp);
@@ -443,6 +444,9 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 
 	@Override
 	public void onFailure(Object error, int urlId) {
+		if (loadingDialog == null) {
+			loadingDialog = new DialogManager(this);
+		}
 		loadingDialog.dismissLoading();
 		isPaying = false;
 	}
@@ -480,20 +484,20 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			// shown and nothing is saved.
 			if (couponsOrderBean.getTemplate().getName()
 					.equals(DialogDizform.optionLabelThird)) {
-				countText.setText("￥" + orderInfo.getPrice() + ".0");
+				countText.setText("￥" + StringUtil.formatDecimal(orderInfo.getPrice()));
 				couponCountText.setText("已优惠￥" + 0 + ".0");
 			} else if (couponsOrderBean.getTemplate().getType().equals("1")) {
 				// 减免金额
 				int cachCount = Integer.parseInt(couponsOrderBean.getTemplate()
 						.getValue());
-				int price = Integer.parseInt(orderInfo.getPrice());
+				float price = Float.parseFloat(orderInfo.getPrice());
 				LogUtil.logInfo(TAG, "cachCount=" + cachCount);
 				LogUtil.logInfo(TAG, "price=" + price);
 
 				if (price - cachCount < 0) {
 					countText.setText("￥" + 0 + ".0");
 				} else {
-					countText.setText("￥" + (price - cachCount) + ".0");
+					countText.setText("￥" + StringUtil.formatDecimal(String.valueOf(price - cachCount)));
 				}
 				couponCountText.setText("已优惠￥" + cachCount + ".0");
 
@@ -501,12 +505,12 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 				// 优惠折扣
 				int discount = Integer.parseInt(couponsOrderBean.getTemplate()
 						.getValue());
-				int price = Integer.parseInt(orderInfo.getPrice());
+				float price = Float.parseFloat(orderInfo.getPrice());
 				LogUtil.logInfo(TAG, "discount=" + discount);
 				LogUtil.logInfo(TAG, "price=" + price);
 
-				countText.setText("￥" + price * discount / 10 + ".0");
-				couponCountText.setText("已优惠￥" + (price - price * discount / 10));
+				countText.setText("￥" + StringUtil.formatDecimal(String.valueOf(price * discount / 10)));
+				couponCountText.setText("已优惠￥" + StringUtil.formatDecimal(String.valueOf(price - price * discount / 10)));
 
 			}
 		}
@@ -514,7 +518,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// onStop drops the dialog, so it may need to be recreated here before dismissing the
+		// onDestroy drops the dialog, so it may need to be recreated here before dismissing the
 		// loading indicator.
 		if (loadingDialog == null) {
 			loadingDialog = new DialogManager(this);
@@ -546,13 +550,13 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 				PreferenceUtil.putValue(mContext, bizFormId, "");    
 				// Clears the same keys that the failure branch fills, so the next visit to this
 				// order computes defaults again.
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_ID_KEY,"");
-				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_KEY ,"");
-				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_NAME_KEY,	"");
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_NAME_KEY,"");
-				PreferenceUtil.putValue(mContext, AppConstants.PING_HANDLE_KEY,	"");
-				PreferenceUtil.putValue(mContext, AppConstants.COUNT_KEY,"");
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_COUNT_KEY,"");
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_ID_KEY + bizFormId,"");
+				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_KEY + bizFormId ,"");
+				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_NAME_KEY + bizFormId,	"");
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_NAME_KEY + bizFormId,"");
+				PreferenceUtil.putValue(mContext, AppConstants.PING_HANDLE_KEY + bizFormId,	"");
+				PreferenceUtil.putValue(mContext, AppConstants.COUNT_KEY + bizFormId,"");
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_COUNT_KEY + bizFormId,"");
 
 			} else {
 				if (result.equals("fail")) {
@@ -574,16 +578,15 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 				// mark the order as having a pending payment
 				PreferenceUtil.putValue(mContext, bizFormId, bizFormId);
 				// save the order detail setting info
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_ID_KEY, couponId);
-				// Apart from the marker, these keys are fixed and not tied to an order. Saved
-				// selections therefore exist for only one order at a time, and a failure on
-				// another order overwrites them.
-				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_KEY ,paymentType);
-				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_NAME_KEY,payText.getText().toString());
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_NAME_KEY, couponText.getText().toString());
-				PreferenceUtil.putValue(mContext, AppConstants.PING_HANDLE_KEY,chargeJson);
-				PreferenceUtil.putValue(mContext, AppConstants.COUNT_KEY,countText.getText().toString());
-				PreferenceUtil.putValue(mContext, AppConstants.COUPON_COUNT_KEY,couponCountText.getText().toString());
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_ID_KEY + bizFormId, couponId);
+				// Like the marker, these keys end with the order id, so a failure on another order
+				// keeps this order's saved selections.
+				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_KEY + bizFormId ,paymentType);
+				PreferenceUtil.putValue(mContext, AppConstants.PAYMENT_TYPE_NAME_KEY + bizFormId,payText.getText().toString());
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_NAME_KEY + bizFormId, couponText.getText().toString());
+				PreferenceUtil.putValue(mContext, AppConstants.PING_HANDLE_KEY + bizFormId,chargeJson);
+				PreferenceUtil.putValue(mContext, AppConstants.COUNT_KEY + bizFormId,countText.getText().toString());
+				PreferenceUtil.putValue(mContext, AppConstants.COUPON_COUNT_KEY + bizFormId,couponCountText.getText().toString());
 
 			}
 		}
