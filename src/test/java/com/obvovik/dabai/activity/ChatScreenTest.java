@@ -70,7 +70,8 @@ public class ChatScreenTest {
     static ChatActivity openChat() throws Exception {
         ChatActivity chat = (ChatActivity) ChatTestSupport.startApp(ChatActivity.class);
         TestSupport.idleUntil("chat loaded", () -> text(chat, R.id.tv_level).startsWith("LV") && chat.listAaContent.size() > 0
-                && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null);
+                && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null
+                && (int) org.robolectric.util.ReflectionHelpers.getField(chat, "repeateCount") == 0);
         return chat;
     }
 
