@@ -1012,11 +1012,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 			}
 			
-			// The batch completes here only if no status follow-up has been started. Once any 6635
-			// reply in the batch has a status other than "0", the batch is finished by the 6631
-			// branch instead.
+			// The batch completes here when every counted request has replied and every status
+			// follow-up started so far has replied too, as in the other branches.
 			if (itemCountSend == itemCountReceive
-					&& itemCountStatusSend == 0) {
+					&& itemCountStatusSend == itemCountStatusReceive) {
 				itemCountSend = 0;
 				itemCountReceive = 0;
 				itemCountStatusSend = 0;
