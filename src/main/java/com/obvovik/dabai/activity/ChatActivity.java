@@ -1550,6 +1550,21 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				listViewChat.onRefreshComplete();
 			}
 
+			// A failed follow-up request for a history item counts as its reply, so the page is
+			// still shown once the other replies are in.
+			if (6614 == type || 6635 == type || 6637 == type || 6631 == type) {
+				if (6631 == type) {
+					itemCountStatusReceive++;
+				} else {
+					itemCountReceive++;
+				}
+				if (itemCountSend == itemCountReceive
+						&& itemCountStatusSend == itemCountStatusReceive) {
+					itemCountSend = itemCountReceive = itemCountStatusSend = itemCountStatusReceive = 0;
+					updateItems();
+				}
+			}
+
 			if (6615 == type) {
 				
 				// Code "10" marks the clicked row "2" instead of showing the failure toast.
@@ -1762,10 +1777,13 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								LeanCloudChatDataBean leanCloudChatDataBean = historyOrders
 										.get(j).getData();
 								
-								// This relies on a 6635 or 6631 reply having attached a taxi order
-								// to this history item before updateItems ran.
-								LogUtil .logInfo(TAG, "leanCloudChatDataBean.getTaxiBizformBean().getId()="+leanCloudChatDataBean.getTaxiOrder().getBizFormId());
-								mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_TAXI,leanCloudChatDataBean.getTaxiOrder()));
+								// A 6635 or 6631 reply attaches a taxi order to this history item
+								// before updateItems runs. When its request failed there is none,
+								// and the item adds no row.
+								if (leanCloudChatDataBean.getTaxiOrder() != null) {
+									LogUtil .logInfo(TAG, "leanCloudChatDataBean.getTaxiBizformBean().getId()="+leanCloudChatDataBean.getTaxiOrder().getBizFormId());
+									mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_TAXI,leanCloudChatDataBean.getTaxiOrder()));
+								}
 								
 							}else{
 								// Form types other than "1" and "2" are shown as coffee cards as

@@ -269,6 +269,19 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void historyPageShowsWhenAFollowUpRequestFails() throws Exception {
+        openChat();
+        // an order and a taxi form the backend no longer knows: their status requests (6614, 6635) fail
+        String order = store.createChatOrder(customerId, "保洁两小时", "12000");
+        serverSays(customerId, store.messageFor(order).replace("\"order_id\":\"" + order, "\"order_id\":\"90000"));
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"BIZ.FORM\",\"extra\":{\"biz_form_template_id\":\"2\",\"biz_form_id\":\"90000\",\"biz_form_title\":\"叫车\"}}");
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"订单查不到了\"}");
+        ChatActivity chat = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("history", () -> chat.mDatas.size() > 1 && "订单查不到了".equals(chat.mDatas.get(chat.mDatas.size() - 1).getText()));
+        assertEquals("90000", chat.mDatas.get(chat.mDatas.size() - 2).getExtraOrder().getOrderId());
+    }
+
+    @Test
     public void linksOpenTheWebPageOrTheCallDialog() throws Exception {
         ChatActivity chat = openChat();
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"详情见 http://127.0.0.1/a 或致电 13900000000\"}");
