@@ -1903,11 +1903,12 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				LogUtil.logInfo(TAG,
 						"paraMap.toString()=" + paraMapGetHistory.toString());
 				// An empty cursor means no history item was ever received. No request is sent, the
-				// refill counter is reset and the dialog is dismissed.
+				// refill counter is reset, the dialog is dismissed and the refresh ends.
 				if (StringUtil.isEmpty(mLastTimestamp)) {
 					LogUtil.logInfo(TAG, "新用户第一次进来");
 					repeateCount=0;
 					loadingDialog.dismissLoading();
+					listViewChat.onRefreshComplete();
 				} else {
 					LogUtil.logInfo(TAG, "不是新用户第一次进来");
 					
@@ -1925,6 +1926,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				showLoading = false;
 				loadingDialog.dismissLoading();
 				repeateCount=0;
+				listViewChat.onRefreshComplete();
 			}
 			
 			chatAdapter.setMessages(mDatas);

@@ -282,6 +282,20 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void pullInAShortConversationEndsTheRefresh() throws Exception {
+        openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"只有一句\"}");
+        ChatActivity chat = openChat();
+        ListView lv = layout(chat, 800);
+        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        lv.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(ChatTestSupport.texts(lv, new StringBuilder()).toString().contains("正在加载..."));
+        later(1000);
+        TestSupport.idleUntil("the refresh ended", () -> !ChatTestSupport.texts(lv, new StringBuilder()).toString().contains("正在加载..."));
+    }
+
+    @Test
     public void linksOpenTheWebPageOrTheCallDialog() throws Exception {
         ChatActivity chat = openChat();
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"详情见 http://127.0.0.1/a 或致电 13900000000\"}");
