@@ -1387,9 +1387,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// either way.
 				if(letterIndexList.size()==0&&listAaContent.size()==0){
 					LogUtil.logInfo(TAG, "sss赋值");
-					letterIndexList = letterIndexListHistory;
+					letterIndexList = new ArrayList<String>(letterIndexListHistory);
 					
-					listAaContent = listAaContentHistory;
+					listAaContent = new ArrayList<ValueBean>(listAaContentHistory);
 				}else{
 					LogUtil.logInfo(TAG, "sss不赋值");
 				}

@@ -296,6 +296,21 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void twoEmptyQuickReplyListsKeepThePanel() throws Exception {
+        ((org.json.JSONObject) org.robolectric.util.ReflectionHelpers.getField(store, "seed")).getJSONObject("aa").put("9", new org.json.JSONArray());
+        ChatActivity chat = openChat();
+        ListView panel = (ListView) chat.findViewById(R.id.listview_aa_content);
+        int rows = panel.getAdapter().getCount();
+        List<?> shown = chat.listAaContent;
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"\",\"aa_id\":\"9\"}");
+        TestSupport.idleUntil("the first empty list", () -> chat.listAaContent != shown);
+        List<?> kept = chat.listAaContent;
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"\",\"aa_id\":\"9\"}");
+        TestSupport.idleUntil("the second empty list", () -> chat.listAaContent != kept || chat.listAaContent.isEmpty());
+        assertEquals(rows, panel.getAdapter().getCount());
+    }
+
+    @Test
     public void linksOpenTheWebPageOrTheCallDialog() throws Exception {
         ChatActivity chat = openChat();
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"详情见 http://127.0.0.1/a 或致电 13900000000\"}");
