@@ -2291,9 +2291,13 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()
 									.equals(bizormId)) {
 
-								// A cached BookingDetail must exist for this form id. The updated
-								// JSON is written back to the cache before the row is replaced.
+								// Without a cached BookingDetail for this form id the row's own one is
+								// updated. The updated JSON is written back to the cache before the row
+								// is replaced.
 								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext);
+								if(mCoffeeOrder==null){
+									mCoffeeOrder = mDatas.get(i).getCoffeeOrder();
+								}
 								mCoffeeOrder.setCreateTime(json);
 
 								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext, mCoffeeOrder);

@@ -216,6 +216,17 @@ public class ChatCardsTest {
     }
 
     @Test
+    public void coffeeCardFromHistoryWithoutASavedFormTakesItsUpdate() throws Exception {
+        openChat();
+        String coffee = store.createBizForm(customerId, BackendStore.COFFEE, "点咖啡");
+        serverSays(customerId, store.messageFor(coffee));
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("history", () -> position(again, ChatItemType.ACCTION_BIZ_FROM_COFFEE) > 0);
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"BIZ.FORM.UPDATE\",\"extra\":{\"biz_form_id\":\"" + coffee + "\",\"status\":\"3\"}}");
+        TestSupport.idleUntil("accepted", () -> rowWith(again, "已接单") != null);
+    }
+
+    @Test
     public void urlOpenShowsTheWebPage() throws Exception {
         ChatActivity chat = openChat();
         serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"URL.OPEN\",\"extra\":{\"url\":\"http://127.0.0.1/taxi\"}}");
