@@ -1568,7 +1568,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			if (6615 == type) {
 				
 				// Code "10" marks the clicked row "2" instead of showing the failure toast.
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 				
 					LogUtil.logInfo(TAG, "Failue====订单超时");
@@ -1585,7 +1585,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			if (6616 == type) {
 
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 					LogUtil.logInfo(TAG, "Failue====订单超时");
 					mDatas.get(clickPosition).getOrderBean().setStatus("2");
@@ -1598,7 +1598,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			if (6618 == type) {
 
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 					
 					LogUtil.logInfo(TAG, "Failue====订单超时");

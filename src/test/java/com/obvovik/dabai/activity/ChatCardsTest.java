@@ -103,6 +103,21 @@ public class ChatCardsTest {
     }
 
     @Test
+    public void orderCardConfirmWithTheServerUnreachable() throws Exception {
+        ChatActivity chat = openChat();
+        String order = store.createChatOrder(customerId, "擦玻璃", "8000");
+        announce(chat, order, "擦玻璃");
+        String base = AppConstants.API_V2_BASE_URL;
+        AppConstants.API_V2_BASE_URL = "http://127.0.0.1:1/apiv2/";
+        try {
+            click(chat, "擦玻璃", R.id.tv_confirm);
+            TestSupport.idleUntil("the failure", () -> "确认订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConstants.API_V2_BASE_URL = base;
+        }
+    }
+
+    @Test
     public void payCardChecksThePaymentAndCancels() throws Exception {
         ChatActivity chat = openChat();
         String pay = store.createChatPay(customerId, "咖啡两杯", "15800");
