@@ -1012,11 +1012,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 			}
 			
-			// The batch completes here only if no status follow-up has been started. Once any 6635
-			// reply in the batch has a status other than "0", the batch is finished by the 6631
-			// branch instead.
+			// The batch completes here when every counted request has replied and every status
+			// follow-up started so far has replied too, as in the other branches.
 			if (itemCountSend == itemCountReceive
-					&& itemCountStatusSend == 0) {
+					&& itemCountStatusSend == itemCountStatusReceive) {
 				itemCountSend = 0;
 				itemCountReceive = 0;
 				itemCountStatusSend = 0;
@@ -1388,9 +1387,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// either way.
 				if(letterIndexList.size()==0&&listAaContent.size()==0){
 					LogUtil.logInfo(TAG, "sss赋值");
-					letterIndexList = letterIndexListHistory;
+					letterIndexList = new ArrayList<String>(letterIndexListHistory);
 					
-					listAaContent = listAaContentHistory;
+					listAaContent = new ArrayList<ValueBean>(listAaContentHistory);
 				}else{
 					LogUtil.logInfo(TAG, "sss不赋值");
 				}
@@ -1551,10 +1550,25 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				listViewChat.onRefreshComplete();
 			}
 
+			// A failed follow-up request for a history item counts as its reply, so the page is
+			// still shown once the other replies are in.
+			if (6614 == type || 6635 == type || 6637 == type || 6631 == type) {
+				if (6631 == type) {
+					itemCountStatusReceive++;
+				} else {
+					itemCountReceive++;
+				}
+				if (itemCountSend == itemCountReceive
+						&& itemCountStatusSend == itemCountStatusReceive) {
+					itemCountSend = itemCountReceive = itemCountStatusSend = itemCountStatusReceive = 0;
+					updateItems();
+				}
+			}
+
 			if (6615 == type) {
 				
 				// Code "10" marks the clicked row "2" instead of showing the failure toast.
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 				
 					LogUtil.logInfo(TAG, "Failue====订单超时");
@@ -1571,7 +1585,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			if (6616 == type) {
 
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 					LogUtil.logInfo(TAG, "Failue====订单超时");
 					mDatas.get(clickPosition).getOrderBean().setStatus("2");
@@ -1584,7 +1598,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			if (6618 == type) {
 
-				if (jsonResult.getCode().equals("10")) {
+				if ("10".equals(jsonResult.getCode())) {
 					
 					
 					LogUtil.logInfo(TAG, "Failue====订单超时");
@@ -1763,10 +1777,13 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								LeanCloudChatDataBean leanCloudChatDataBean = historyOrders
 										.get(j).getData();
 								
-								// This relies on a 6635 or 6631 reply having attached a taxi order
-								// to this history item before updateItems ran.
-								LogUtil .logInfo(TAG, "leanCloudChatDataBean.getTaxiBizformBean().getId()="+leanCloudChatDataBean.getTaxiOrder().getBizFormId());
-								mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_TAXI,leanCloudChatDataBean.getTaxiOrder()));
+								// A 6635 or 6631 reply attaches a taxi order to this history item
+								// before updateItems runs. When its request failed there is none,
+								// and the item adds no row.
+								if (leanCloudChatDataBean.getTaxiOrder() != null) {
+									LogUtil .logInfo(TAG, "leanCloudChatDataBean.getTaxiBizformBean().getId()="+leanCloudChatDataBean.getTaxiOrder().getBizFormId());
+									mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_TAXI,leanCloudChatDataBean.getTaxiOrder()));
+								}
 								
 							}else{
 								// Form types other than "1" and "2" are shown as coffee cards as
@@ -1886,11 +1903,12 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				LogUtil.logInfo(TAG,
 						"paraMap.toString()=" + paraMapGetHistory.toString());
 				// An empty cursor means no history item was ever received. No request is sent, the
-				// refill counter is reset and the dialog is dismissed.
+				// refill counter is reset, the dialog is dismissed and the refresh ends.
 				if (StringUtil.isEmpty(mLastTimestamp)) {
 					LogUtil.logInfo(TAG, "新用户第一次进来");
 					repeateCount=0;
 					loadingDialog.dismissLoading();
+					listViewChat.onRefreshComplete();
 				} else {
 					LogUtil.logInfo(TAG, "不是新用户第一次进来");
 					
@@ -1908,6 +1926,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				showLoading = false;
 				loadingDialog.dismissLoading();
 				repeateCount=0;
+				listViewChat.onRefreshComplete();
 			}
 			
 			chatAdapter.setMessages(mDatas);
@@ -2272,9 +2291,13 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()
 									.equals(bizormId)) {
 
-								// A cached BookingDetail must exist for this form id. The updated
-								// JSON is written back to the cache before the row is replaced.
+								// Without a cached BookingDetail for this form id the row's own one is
+								// updated. The updated JSON is written back to the cache before the row
+								// is replaced.
 								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext);
+								if(mCoffeeOrder==null){
+									mCoffeeOrder = mDatas.get(i).getCoffeeOrder();
+								}
 								mCoffeeOrder.setCreateTime(json);
 
 								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext, mCoffeeOrder);

@@ -103,6 +103,21 @@ public class ChatCardsTest {
     }
 
     @Test
+    public void orderCardConfirmWithTheServerUnreachable() throws Exception {
+        ChatActivity chat = openChat();
+        String order = store.createChatOrder(customerId, "擦玻璃", "8000");
+        announce(chat, order, "擦玻璃");
+        String base = AppConstants.API_V2_BASE_URL;
+        AppConstants.API_V2_BASE_URL = "http://127.0.0.1:1/apiv2/";
+        try {
+            click(chat, "擦玻璃", R.id.tv_confirm);
+            TestSupport.idleUntil("the failure", () -> "确认订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConstants.API_V2_BASE_URL = base;
+        }
+    }
+
+    @Test
     public void payCardChecksThePaymentAndCancels() throws Exception {
         ChatActivity chat = openChat();
         String pay = store.createChatPay(customerId, "咖啡两杯", "15800");
@@ -213,6 +228,17 @@ public class ChatCardsTest {
         TestSupport.idleUntil("history", () -> rowWith(again, "洗衣服务") != null);
         assertTrue(rowText(again, "洗衣服务").contains("已支付"));
         assertEquals("已接单", ((TextView) rowWith(again, "点咖啡").findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void coffeeCardFromHistoryWithoutASavedFormTakesItsUpdate() throws Exception {
+        openChat();
+        String coffee = store.createBizForm(customerId, BackendStore.COFFEE, "点咖啡");
+        serverSays(customerId, store.messageFor(coffee));
+        ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("history", () -> position(again, ChatItemType.ACCTION_BIZ_FROM_COFFEE) > 0);
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"BIZ.FORM.UPDATE\",\"extra\":{\"biz_form_id\":\"" + coffee + "\",\"status\":\"3\"}}");
+        TestSupport.idleUntil("accepted", () -> rowWith(again, "已接单") != null);
     }
 
     @Test

@@ -70,7 +70,8 @@ public class ChatScreenTest {
     static ChatActivity openChat() throws Exception {
         ChatActivity chat = (ChatActivity) ChatTestSupport.startApp(ChatActivity.class);
         TestSupport.idleUntil("chat loaded", () -> text(chat, R.id.tv_level).startsWith("LV") && chat.listAaContent.size() > 0
-                && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null);
+                && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null
+                && (int) org.robolectric.util.ReflectionHelpers.getField(chat, "repeateCount") == 0);
         return chat;
     }
 
@@ -265,6 +266,48 @@ public class ChatScreenTest {
         }
         ChatActivity refilled = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestSupport.idleUntil("refilled", () -> count(refilled, ChatItemType.INPUT) == 25);
+    }
+
+    @Test
+    public void historyPageShowsWhenAFollowUpRequestFails() throws Exception {
+        openChat();
+        // an order and a taxi form the backend no longer knows: their status requests (6614, 6635) fail
+        String order = store.createChatOrder(customerId, "保洁两小时", "12000");
+        serverSays(customerId, store.messageFor(order).replace("\"order_id\":\"" + order, "\"order_id\":\"90000"));
+        serverSays(customerId, "{\"clientId\":\"server\",\"action\":\"BIZ.FORM\",\"extra\":{\"biz_form_template_id\":\"2\",\"biz_form_id\":\"90000\",\"biz_form_title\":\"叫车\"}}");
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"订单查不到了\"}");
+        ChatActivity chat = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
+        TestSupport.idleUntil("history", () -> chat.mDatas.size() > 1 && "订单查不到了".equals(chat.mDatas.get(chat.mDatas.size() - 1).getText()));
+        assertEquals("90000", chat.mDatas.get(chat.mDatas.size() - 2).getExtraOrder().getOrderId());
+    }
+
+    @Test
+    public void pullInAShortConversationEndsTheRefresh() throws Exception {
+        openChat();
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"只有一句\"}");
+        ChatActivity chat = openChat();
+        ListView lv = layout(chat, 800);
+        lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        lv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        lv.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(ChatTestSupport.texts(lv, new StringBuilder()).toString().contains("正在加载..."));
+        later(1000);
+        TestSupport.idleUntil("the refresh ended", () -> !ChatTestSupport.texts(lv, new StringBuilder()).toString().contains("正在加载..."));
+    }
+
+    @Test
+    public void twoEmptyQuickReplyListsKeepThePanel() throws Exception {
+        ((org.json.JSONObject) org.robolectric.util.ReflectionHelpers.getField(store, "seed")).getJSONObject("aa").put("9", new org.json.JSONArray());
+        ChatActivity chat = openChat();
+        ListView panel = (ListView) chat.findViewById(R.id.listview_aa_content);
+        int rows = panel.getAdapter().getCount();
+        List<?> shown = chat.listAaContent;
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"\",\"aa_id\":\"9\"}");
+        TestSupport.idleUntil("the first empty list", () -> chat.listAaContent != shown);
+        List<?> kept = chat.listAaContent;
+        serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"\",\"aa_id\":\"9\"}");
+        TestSupport.idleUntil("the second empty list", () -> chat.listAaContent != kept || chat.listAaContent.isEmpty());
+        assertEquals(rows, panel.getAdapter().getCount());
     }
 
     @Test
