@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     public void onSuccess(Object response, int requestId) {
-        // onStop 置空了对话框时，回复可能在页面不可见时到达
+        // onDestroy 置空了对话框时，回复可能在页面关闭后到达
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
@@ -247,10 +247,16 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 销毁时才丢掉对话框：不可见时到达的回复仍关掉它，回来后提交也还有对话框
         if (loadingDialog != null) {
             loadingDialog = null;
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override

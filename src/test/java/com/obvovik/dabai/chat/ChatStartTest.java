@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obvovik.dabai.ChatTestSupport.follow;
@@ -127,6 +128,11 @@ public class ChatStartTest {
         TestSupport.idleUntil("the code", () -> register.get().findViewById(R.id.et_verification_code).getVisibility() == View.VISIBLE);
         register.restart().resume();
         assertTrue(register.get().findViewById(R.id.et_verification_code).isShown());
+        // the reply closed the loading shown when the user left, and the code read meanwhile signs in
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        type(register.get(), R.id.et_verification_code, store.smsCode(mobile));
+        register.get().findViewById(R.id.btn_submit).performClick();
+        assertTrue(follow(register.get()) instanceof ChatActivity);
     }
 
     @Test
