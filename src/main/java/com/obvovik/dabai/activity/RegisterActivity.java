@@ -35,7 +35,6 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
     ClearEditText codeEdit;
 
     private VerifyCodeTimer countDownTimer;
-    private String verifyCode;
     Vibrator vibrator;
     private DialogManager loadingDialog;
 
@@ -166,7 +165,6 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
             loadingDialog.dismissLoading();
         }
         if (requestId == 6602) {
-            verifyCode = response.toString();
             LogUtil.logInfo(TAG, "验证码已获取");
             codeEdit.setVisibility(View.VISIBLE);
             getCodeView.setVisibility(View.VISIBLE);
