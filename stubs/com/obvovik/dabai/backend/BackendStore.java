@@ -475,10 +475,11 @@ public class BackendStore {
     }
 
     private JSONObject register(String mobile, String code, String machineCode) throws JSONException {
-        if (smsCodes.get(mobile) == null) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null) {
             throw new Fail(1, "请先获取验证码");
         }
-        if (!smsCodes.get(mobile).equals(code)) {
+        if (!sent.equals(code)) {
             throw new Fail(1, "验证码错误，请重新输入");
         }
         smsCodes.remove(mobile);
