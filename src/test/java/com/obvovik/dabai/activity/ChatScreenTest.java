@@ -155,7 +155,10 @@ public class ChatScreenTest {
         backdate(log.get(2), 60000);
 
         ChatActivity chat = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
-        TestSupport.idleUntil("history", () -> chat.mDatas.size() == 4 && text(chat, R.id.tv_level).equals("LV1"));
+        // the answers come in any order: wait for all that is read below
+        TestSupport.idleUntil("history, coupons and quick replies", () -> chat.mDatas.size() == 4 && text(chat, R.id.tv_level).equals("LV1")
+                && ChatTestSupport.texts(chat.findViewById(R.id.left_drawer_listview), new StringBuilder()).toString().contains("优惠券")
+                && chat.findViewById(R.id.rel_aa).getVisibility() == View.VISIBLE);
         // newest at the bottom; a time row where more than 5 minutes lie between the history and the later rows
         assertEquals("早上好", chat.mDatas.get(0).getText());
         assertEquals(ChatItemType.TIME, chat.mDatas.get(1).getType());
