@@ -2,6 +2,12 @@ package com.obvovik.dabai;
 
 import android.os.Looper;
 
+import com.obvovik.dabai.api.HttpClient;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,5 +27,42 @@ public class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Ends a test only once what it started has ended: every request of the app's Volley queue has had its answer
+     * handled, and no other thread runs the app's code. Robolectric empties the main looper between tests, but what
+     * another thread posts later would run in the next test, before its application is set up.
+     */
+    public static void settle() throws Exception {
+        final boolean[] quiet = {false};
+        idleUntil("the app's requests and threads to end", () -> {
+            boolean was = quiet[0];
+            quiet[0] = nothingUnderWay();
+            return was && quiet[0];
+        });
+    }
+
+    private static boolean nothingUnderWay() {
+        Object queue = ReflectionHelpers.getField(HttpClient.getInstance(), "queue");
+        if (queue != null) {
+            Collection<?> requests = ReflectionHelpers.getField(queue, "mCurrentRequests");
+            synchronized (requests) {
+                if (!requests.isEmpty()) {
+                    return false;
+                }
+            }
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.obvovik.")) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

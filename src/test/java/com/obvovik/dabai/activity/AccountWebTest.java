@@ -16,9 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.util.AppConstants;
 import com.umeng.socialize.controller.UMSocialService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class AccountWebTest {
             intent.putExtra("param_url", url);
         }
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

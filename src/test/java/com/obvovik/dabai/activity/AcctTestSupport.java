@@ -8,6 +8,7 @@ import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.network.RequestDispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 
 import java.util.Map;
@@ -33,6 +34,11 @@ abstract class AcctTestSupport {
         mobile = "1390000" + String.format("%04d", ++users);
         customerId = signIn(mobile);
     }
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
+    }
+
     /** Starts the replacement server (each test class once, kept in its static field) and returns its store. */
     static BackendStore startServer() {
         return BackendServer.start();

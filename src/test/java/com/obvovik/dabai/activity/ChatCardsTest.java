@@ -23,6 +23,7 @@ import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 import com.obvovik.storage.SpCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class ChatCardsTest {
         assertEquals(r.intent.toString(), requestCode, r.requestCode);
         assertEquals(screen.getName(), r.intent.getComponent().getClassName());
         return r;
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.obvovik.dabai.bean2.ChatMessage.ChatItemType;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,6 +142,11 @@ public class ChatScreenTest {
             }
         }
         return null;
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
@@ -34,6 +35,7 @@ import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,11 @@ public class CoffeeActivityTest {
     static View cartRow(Activity a, int position) {
         ListView cart = (ListView) a.findViewById(R.id.lv_menu_list);
         return cart.getAdapter().getView(position, null, cart);
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

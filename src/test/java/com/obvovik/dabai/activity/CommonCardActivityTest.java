@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class CommonCardActivityTest {
 
     private String text(int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
@@ -15,6 +16,7 @@ import com.obvovik.dabai.customview.horizontallistview.HorizontalListView;
 import com.obvovik.dabai.util.AppConstants;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,11 @@ public class TalkTaxiActivityTest {
         } catch (AssertionError e) {
             assertEquals(what, expected, text(id));
         }
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

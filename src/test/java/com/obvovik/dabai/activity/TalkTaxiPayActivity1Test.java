@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.backend.BackendServer;
 import com.obvovik.dabai.backend.BackendStore;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,11 @@ public class TalkTaxiPayActivity1Test {
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.bean.DidiEstimationBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
@@ -16,6 +17,7 @@ import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.model.bean.BookingResult;
 import com.obvovik.dabai.network.RequestDispatcher;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class BackendServerTest {
         RequestDispatcher.sendRequest(tag, params);
         idleUntil("answer to " + tag, () -> result[0] != null);
         return result[0];
+    }
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -13,10 +13,12 @@ import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
+import com.obvovik.dabai.TestSupport;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.bean2.LeanCloudChatDataBean;
 import com.obvovik.dabai.message.CustomMessageHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ public class ChatManagerTest {
     private String readyId;
     private AVIMConversation serverConversation;
     private boolean sent;
+
+    @After
+    public void awaitStartedWork() throws Exception {
+        TestSupport.settle();
+    }
 
     @Test
     public void serverMessageReachesListenerAndOwnMessageIsNotEchoed() throws Exception {
