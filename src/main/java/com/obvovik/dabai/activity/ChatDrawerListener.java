@@ -1,11 +1,10 @@
 package com.obvovik.dabai.activity;
 
+import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.b.a.j;
-import com.b.c.a_2;
 import com.obvovik.dabai.util.LogUtil;
 
 /**
@@ -32,32 +31,32 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
         }
         // Called with the slide offset v on every step; the list is shown first only when it holds
         // orders.
-        a_2.a(chatActivity.listviewHistoryOrder, v);
+        chatActivity.listviewHistoryOrder.setAlpha(v);
         //抽屉如果收起了去不断更新波浪球的UI
         if (!chatActivity.drawerOpen) {
             // Example: preDrawWidth 300, view x -200, leftMargin 20, preDrawHeight 60 gives 100 >
             // 50, so translationX becomes 50 in both array entries.
             if (chatActivity.preDrawWidth + view.getX()
                     > chatActivity.leftMargin + chatActivity.preDrawHeight / 2) {
-                j animator = j.a(chatActivity.imgLeft,
+                ObjectAnimator animator = ObjectAnimator.ofFloat(chatActivity.imgLeft,
                         "translationX", new float[]{chatActivity.preDrawWidth
                                 + view.getX() - chatActivity.leftMargin
                                 - chatActivity.preDrawHeight / 2, chatActivity.preDrawWidth + view.getX()
                                 - chatActivity.leftMargin - chatActivity.preDrawHeight / 2});
-                animator.b(0L);
-                animator.a();
+                animator.setDuration(0L);
+                animator.start();
             }
         } else {
             //如果抽屉是打开的
             if (chatActivity.preDrawWidth + view.getX()
                     > chatActivity.leftMargin + chatActivity.preDrawHeight / 2) {
-                j animator = j.a(chatActivity.imgLeft,
+                ObjectAnimator animator = ObjectAnimator.ofFloat(chatActivity.imgLeft,
                         "translationX", new float[]{chatActivity.preDrawWidth
                                 + view.getX() - chatActivity.leftMargin
                                 - chatActivity.preDrawHeight / 2, chatActivity.preDrawWidth + view.getX()
                                 - chatActivity.leftMargin - chatActivity.preDrawHeight / 2});
-                animator.b(0L);
-                animator.a();
+                animator.setDuration(0L);
+                animator.start();
             }
         }
 

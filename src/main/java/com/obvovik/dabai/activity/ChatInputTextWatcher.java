@@ -1,5 +1,7 @@
 package com.obvovik.dabai.activity;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -33,12 +35,12 @@ class ChatInputTextWatcher implements TextWatcher {
         } else if (!activity.hasAaClick) {
             activity.sendButton.setBackgroundResource(R.drawable.icon_send_not_empty);
             LogUtil.logInfo(ChatActivity.TAG, "进来了");
-            com.b.a.j animatorX = com.b.a.j.a(activity.sendButton, "scaleX", 0.3f, 1f);
-            com.b.a.j animatorY = com.b.a.j.a(activity.sendButton, "scaleY", 0.3f, 1f);
-            com.b.a.c animatorSet = new com.b.a.c();
-            animatorSet.a(animatorX).a(animatorY);
-            animatorSet.b(300);
-            animatorSet.a();
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat(activity.sendButton, "scaleX", 0.3f, 1f);
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat(activity.sendButton, "scaleY", 0.3f, 1f);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(animatorX).with(animatorY);
+            animatorSet.setDuration(300);
+            animatorSet.start();
             activity.hasAaClick = true;
         }
 	}

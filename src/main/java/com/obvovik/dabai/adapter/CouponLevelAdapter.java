@@ -1,5 +1,7 @@
 package com.obvovik.dabai.adapter;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c;
-import com.b.a.j;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
@@ -128,12 +128,12 @@ public class CouponLevelAdapter extends BaseAdapter {
             // without animation.
             if(coupon.getId().equals(this.selectedId)){
                     // flip and fade in the selected coupon
-                    j animator = j.a(convertView, "rotationX", new float[]{180.0F, 360.0F});
-                    j alphaAnimator = j.a(convertView, "alpha", new float[]{0.0F, 0.5F, 1.0F});
-                    c animatorSet = new c();
-                    animatorSet.a(animator).a(alphaAnimator);
-                    animatorSet.b(1000L);
-                    animatorSet.a();
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(convertView, "rotationX", new float[]{180.0F, 360.0F});
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(convertView, "alpha", new float[]{0.0F, 0.5F, 1.0F});
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.play(animator).with(alphaAnimator);
+                    animatorSet.setDuration(1000L);
+                    animatorSet.start();
             }
             }else{
             // This one Animation instance is shared by every row outside edit mode, each time with
