@@ -51,7 +51,7 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
         latitude = intent.getStringExtra(AppConstants.LATITUDE);
         LogUtil.logInfo(TAG, "longitude=" + longitude);
         LogUtil.logInfo(TAG, "latitude=" + latitude);
-        cityText.setText(MyApplication.getDeviceIdValue());
+        cityText.setText(MyApplication.getCity());
     }
 
     protected void setListeners() {

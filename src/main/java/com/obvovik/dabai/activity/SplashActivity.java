@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 						LogUtil.logInfo(TAG, location.getCountry());
 						LogUtil.logInfo(TAG, "sb=" + sb);
 						MyApplication.setSessionKeyCache(location.getAddrStr());
-						MyApplication.setDeviceId(location.getCity());
+						MyApplication.setCity(location.getCity());
 					} else {
 						LogUtil.logInfo(TAG, "定位失败");
 						LogUtil.logInfo(TAG, "sb=" + sb);

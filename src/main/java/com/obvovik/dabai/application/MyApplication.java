@@ -80,13 +80,12 @@ public class MyApplication extends Application {
      */
     public static ChatManager requestManager;
 
-    // Not getDeviceId: Context has an instance getDeviceId() (API 34+) that a static one cannot hide.
-    public static String getDeviceIdValue() {
-        return deviceId;
+    public static String getCity() {
+        return city;
     }
 
-    public static void setDeviceId(String deviceId) {
-        MyApplication.deviceId = deviceId;
+    public static void setCity(String city) {
+        MyApplication.city = city;
     }
 
     public static String getChannelId() {
@@ -120,8 +119,8 @@ public class MyApplication extends Application {
         MyApplication.address = address;
     }
 
-    //当前的设备id是多少
-    public static String deviceId;
+    //定位到的城市
+    public static String city;
 
     //当前的渠道id是多少
     private static String channelId;
