@@ -333,7 +333,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		LogUtil.logInfo(TAG, "imv_left.getPaddingLeft()="
 				+ imgLeft.getPaddingLeft());
 
-		chatManager = MyApplication.requestManager;
+		chatManager = MyApplication.chatManager;
 		firstLoad = true;
 		first_send = true;
 		isNoHoistory = false;

@@ -115,9 +115,9 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
 
 
     public void startConversation() {
-        MyApplication.requestManager = new ChatManager(MyApplication
+        MyApplication.chatManager = new ChatManager(MyApplication
                 .statisticsManager, MyApplication.getDataHelper().getUserId());
-        MyApplication.requestManager.setListener(this);
+        MyApplication.chatManager.setListener(this);
     }
 
     @Override

@@ -212,10 +212,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
      * 初始化聊天服务，获取聊天会话
      */
     public void initIm() {
-        MyApplication.requestManager = new ChatManager(MyApplication.statisticsManager, MyApplication
+        MyApplication.chatManager = new ChatManager(MyApplication.statisticsManager, MyApplication
                 .getDataHelper()
                 .getCustomerId());
-        MyApplication.requestManager.setListener(this);
+        MyApplication.chatManager.setListener(this);
     }
 
     @Override

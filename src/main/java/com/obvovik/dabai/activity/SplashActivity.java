@@ -143,8 +143,8 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 	public void initConversation(){
 		// The listener is this activity, so onConversationReady and onConversationFailed are
 		// delivered here.
-		MyApplication.requestManager=new ChatManager(MyApplication.statisticsManager,MyApplication.getDataHelper().getUserId());
-		MyApplication.requestManager.setListener(this);
+		MyApplication.chatManager=new ChatManager(MyApplication.statisticsManager,MyApplication.getDataHelper().getUserId());
+		MyApplication.chatManager.setListener(this);
 	}
 
 

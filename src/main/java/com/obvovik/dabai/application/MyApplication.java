@@ -78,7 +78,7 @@ public class MyApplication extends Application {
     /**
      * Not assigned anywhere in this class.
      */
-    public static ChatManager requestManager;
+    public static ChatManager chatManager;
 
     public static String getCity() {
         return city;
