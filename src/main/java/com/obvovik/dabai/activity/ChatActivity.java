@@ -376,7 +376,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		listViewChat.setInterface(this);
 		imgLeft.setOnClickListener(this);
 		drawerHeader.setOnClickListener(this);
-		MyApplication.statisticsManager.setListener(this);
+		MyApplication.messageHandler.setListener(this);
 		leftDrawerListView
 				.setOnItemClickListener(new ChatDrawerItemClickListener(this));
 		drawerLayout.setDrawerListener(new ChatDrawerListener(this));

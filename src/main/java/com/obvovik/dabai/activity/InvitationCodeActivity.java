@@ -116,7 +116,7 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
 
     public void startConversation() {
         MyApplication.chatManager = new ChatManager(MyApplication
-                .statisticsManager, MyApplication.getDataHelper().getUserId());
+                .messageHandler, MyApplication.getDataHelper().getUserId());
         MyApplication.chatManager.setListener(this);
     }
 

@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
      * 初始化聊天服务，获取聊天会话
      */
     public void initIm() {
-        MyApplication.chatManager = new ChatManager(MyApplication.statisticsManager, MyApplication
+        MyApplication.chatManager = new ChatManager(MyApplication.messageHandler, MyApplication
                 .getDataHelper()
                 .getCustomerId());
         MyApplication.chatManager.setListener(this);

@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 	public void initConversation(){
 		// The listener is this activity, so onConversationReady and onConversationFailed are
 		// delivered here.
-		MyApplication.chatManager=new ChatManager(MyApplication.statisticsManager,MyApplication.getDataHelper().getUserId());
+		MyApplication.chatManager=new ChatManager(MyApplication.messageHandler,MyApplication.getDataHelper().getUserId());
 		MyApplication.chatManager.setListener(this);
 	}
 

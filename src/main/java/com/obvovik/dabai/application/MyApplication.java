@@ -33,7 +33,7 @@ public class MyApplication extends Application {
         initBase();
         initLocation();
         initCloud();
-        initStatistics();
+        initMessageHandler();
     }
 
     private void initBase() {
@@ -59,8 +59,8 @@ public class MyApplication extends Application {
         AVOSCloud.initialize(this, AppConstants.SECRET_KEY_1, AppConstants.SECRET_KEY_2);
     }
 
-    public void initStatistics() {
-        statisticsManager = new CustomMessageHandler();
+    public void initMessageHandler() {
+        messageHandler = new CustomMessageHandler();
     }
 
     public LocationClient locationClient;
@@ -71,9 +71,9 @@ public class MyApplication extends Application {
     private static Context appContext;
 
     /**
-     * Null until initStatistics runs in onCreate.
+     * Null until initMessageHandler runs in onCreate.
      */
-    public static CustomMessageHandler statisticsManager;
+    public static CustomMessageHandler messageHandler;
 
     /**
      * Not assigned anywhere in this class.

@@ -45,7 +45,7 @@ public class ChatManagerTest {
 
     @Test
     public void serverMessageReachesListenerAndOwnMessageIsNotEchoed() throws Exception {
-        CustomMessageHandler handler = MyApplication.statisticsManager;
+        CustomMessageHandler handler = MyApplication.messageHandler;
         handler.setListener(new CustomMessageHandler.OnMessageReceivedListener() {
             @Override
             public void onMessageReceived(LeanCloudChatDataBean bean) {
@@ -127,7 +127,7 @@ public class ChatManagerTest {
 
     @Test
     public void failedConversationCreationReachesTheListener() {
-        ChatManager manager = new ChatManager(MyApplication.statisticsManager, "lc-create-fails");
+        ChatManager manager = new ChatManager(MyApplication.messageHandler, "lc-create-fails");
         final List<String> got = new ArrayList<String>();
         manager.setListener(new ChatManager.ConversationListener() {
             @Override
