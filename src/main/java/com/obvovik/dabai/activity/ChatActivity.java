@@ -201,7 +201,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	/**
 	 * Refill requests made since the list last reached 10 rows or refills stopped. Capped at 3.
 	 */
-	private int repeateCount = 0;
+	private int repeatCount = 0;
 	/**
 	 * Becomes false once the list has enough rows or refills stop. Later pages then skip the
 	 * dialog.
@@ -1891,9 +1891,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 		// 消息不足10条时最多再请求3次更早的记录
 		if (mDatas.size() < 10) {
-			LogUtil.logInfo(TAG, "repeateCount="+repeateCount);
-			if(repeateCount<3){
-				repeateCount++;
+			LogUtil.logInfo(TAG, "repeatCount="+repeatCount);
+			if(repeatCount<3){
+				repeatCount++;
 				LogUtil.logInfo(TAG,
 						"mDatas条数- mLastDataCountforrequest<10,再次请求=" + mDatas.size());
 				
@@ -1906,7 +1906,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// refill counter is reset, the dialog is dismissed and the refresh ends.
 				if (StringUtil.isEmpty(mLastTimestamp)) {
 					LogUtil.logInfo(TAG, "新用户第一次进来");
-					repeateCount=0;
+					repeatCount=0;
 					loadingDialog.dismissLoading();
 					listViewChat.onRefreshComplete();
 				} else {
@@ -1925,14 +1925,14 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// show the loading dialog.
 				showLoading = false;
 				loadingDialog.dismissLoading();
-				repeateCount=0;
+				repeatCount=0;
 				listViewChat.onRefreshComplete();
 			}
 			
 			chatAdapter.setMessages(mDatas);
 		} else {
 			showLoading = false;
-			repeateCount=0;
+			repeatCount=0;
 			LogUtil.logInfo(TAG,
 					"mDatas条数- mLastDataCountforrequest>10条数=" + mDatas.size());
 			LogUtil.logInfo(TAG, "hideDialogLoadiqqqqq");

@@ -72,7 +72,7 @@ public class ChatScreenTest {
         ChatActivity chat = (ChatActivity) ChatTestSupport.startApp(ChatActivity.class);
         TestSupport.idleUntil("chat loaded", () -> text(chat, R.id.tv_level).startsWith("LV") && chat.listAaContent.size() > 0
                 && org.robolectric.util.ReflectionHelpers.getField(chat, "mEndTimestamp") != null
-                && (int) org.robolectric.util.ReflectionHelpers.getField(chat, "repeateCount") == 0);
+                && (int) org.robolectric.util.ReflectionHelpers.getField(chat, "repeatCount") == 0);
         return chat;
     }
 
