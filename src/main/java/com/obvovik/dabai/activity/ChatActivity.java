@@ -117,8 +117,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	 */
 	private String mBeginTimestamp_history_latest;
 	private boolean firstLoad;
-	private boolean first_send;
-	private boolean isNoHoistory;
+	private boolean firstSend;
+	private boolean isNoHistory;
 	/**
 	 * Blocks opening the payment screen twice.
 	 */
@@ -126,7 +126,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	SectionAdapter adapterAaContent;
 	ListView listviewAaContent;
 	RelativeLayout relativeLayoutAa;
-	private RelativeLayout relativeLayoutHistroyOrder;
+	private RelativeLayout relativeLayoutHistoryOrder;
 	private MyLetterSortView letterSortView;
 	private List<String> letterIndexList;
 	private ViewGroup.MarginLayoutParams leftLayoutParams;
@@ -274,8 +274,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		drawerHeader = (LinearLayout) findView(R.id.lin_drawer_header);
 		tvNickname = (TextView) drawerLayout.findViewById(R.id.tv_nickanme);
 		leftDrawer = (LinearLayout) drawerLayout.findViewById(R.id.left_drawer);
-		relativeLayoutHistroyOrder = (RelativeLayout) findViewById(R.id.rel_history_order);
-		listviewHistoryOrder = (ListView) relativeLayoutHistroyOrder
+		relativeLayoutHistoryOrder = (RelativeLayout) findViewById(R.id.rel_history_order);
+		listviewHistoryOrder = (ListView) relativeLayoutHistoryOrder
 				.findViewById(R.id.listview_history_order);
 
 		listViewChat = (RefreshListView) chatContentLayout
@@ -303,11 +303,11 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		
 		// 58% of the screen width, multiplied before dividing to keep integer precision: 1080
 		// gives 626. The history list below gets 42%: 1080 gives 453.
-		int leftDrawerWith = ScreenUtil.getScreenWidth(mContext)*580/1000;
-		ViewUtil.setSize(leftDrawer,leftDrawer.getLayoutParams().height,leftDrawerWith);
+		int leftDrawerWidth = ScreenUtil.getScreenWidth(mContext)*580/1000;
+		ViewUtil.setSize(leftDrawer,leftDrawer.getLayoutParams().height,leftDrawerWidth);
 		
-		int drawerListViewWith = ScreenUtil.getScreenWidth(mContext)*420/1000;
-		ViewUtil.setSize(listviewHistoryOrder,listviewHistoryOrder.getLayoutParams().height,drawerListViewWith);
+		int drawerListViewWidth = ScreenUtil.getScreenWidth(mContext)*420/1000;
+		ViewUtil.setSize(listviewHistoryOrder,listviewHistoryOrder.getLayoutParams().height,drawerListViewWidth);
 		
 
 	}
@@ -335,8 +335,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 		chatManager = MyApplication.chatManager;
 		firstLoad = true;
-		first_send = true;
-		isNoHoistory = false;
+		firstSend = true;
+		isNoHistory = false;
 		isPaying = false;
 		imm = (InputMethodManager) chatInput.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
@@ -535,17 +535,17 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		RequestDispatcher.sendRequest(6633, param);
 	}
 
-	public void bizPreBizOrderRefreshLocal(String taxiOderid) {
+	public void bizPreBizOrderRefreshLocal(String taxiOrderId) {
 
 		// One 6630 request is sent for every row whose taxi order has this form id.
 		for (int i = 0; i < mDatas.size(); i++) {
 
 			if (mDatas.get(i).getTaxiOrder() != null) {
-				TaxiOrderBean taxiOder = mDatas.get(i).getTaxiOrder();
+				TaxiOrderBean taxiOrder = mDatas.get(i).getTaxiOrder();
 
-				if (taxiOder.getBizFormId().equals(taxiOderid)) {
+				if (taxiOrder.getBizFormId().equals(taxiOrderId)) {
 
-					TaxiOrderInfo orderInfo = taxiOder.getOrderInfo();
+					TaxiOrderInfo orderInfo = taxiOrder.getOrderInfo();
 
 					Addresses addressEnd = orderInfo.getEndAddress();
 
@@ -673,18 +673,18 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			ToastUtil.showShortToast(mContext, "请填写信息");
 		} else {
 
-			if (first_send) {
+			if (firstSend) {
 
 				LogUtil.logInfo(TAG, "第一次发送");
 				lastSendTime = Long.toString(System.currentTimeMillis());
 				firstSendTime=Long.toString(System.currentTimeMillis());
-				first_send = false;
+				firstSend = false;
 				// Without history a time row is always added first. The gap check below then
 				// compares now with mBeginTimestamp_history_latest, which updateItems sets even
 				// for an empty history. With history, that value falls back to now only if
 				// updateItems never set it.
-				if (isNoHoistory) {
-					isNoHoistory = false;
+				if (isNoHistory) {
+					isNoHistory = false;
 					mDatas.add(new ChatMessage(DateUtil2
 							.formatTimestamp(Long.toString(System
 									.currentTimeMillis())),
@@ -1656,8 +1656,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	}
 	
 	// 获取支付
-	public void payStatus(String id, String statu) {
-		Map<String,String> paramPayStatus = RequestParamBuilder.buildIdTypeParams(id, statu);
+	public void payStatus(String id, String status) {
+		Map<String,String> paramPayStatus = RequestParamBuilder.buildIdTypeParams(id, status);
 		RequestDispatcher.registerCallback(this, 6619);
 		RequestDispatcher.sendRequest(6619, paramPayStatus);
 	}
@@ -1696,8 +1696,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			// An empty first page marks the conversation as having no history, so the first sent
 			// message always gets a time row.
 			if (count == 0) {
-				isNoHoistory = true;
-				LogUtil.logInfo(TAG, "isNoHoistory = true");
+				isNoHistory = true;
+				LogUtil.logInfo(TAG, "isNoHistory = true");
 			}
 			LogUtil.logInfo(TAG, DateUtil2.formatTimestamp(mEndTimestamp));
 		}
@@ -2284,23 +2284,23 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					for (int i = 0; i < mDatas.size(); i++) {
 
-						String bizormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
+						String bizFormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
 						String json = leanCloudChatDataBean.getBizFormUpdate().getJson();
 
 						if (mDatas.get(i).getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()
-									.equals(bizormId)) {
+									.equals(bizFormId)) {
 
 								// Without a cached BookingDetail for this form id the row's own one is
 								// updated. The updated JSON is written back to the cache before the row
 								// is replaced.
-								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext);
+								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizFormId, mContext);
 								if(mCoffeeOrder==null){
 									mCoffeeOrder = mDatas.get(i).getCoffeeOrder();
 								}
 								mCoffeeOrder.setCreateTime(json);
 
-								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext, mCoffeeOrder);
+								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizFormId, mContext, mCoffeeOrder);
 								
 								mDatas.get(i).setCoffeeOrder(mCoffeeOrder);
 								
