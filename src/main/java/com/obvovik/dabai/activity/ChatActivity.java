@@ -2708,14 +2708,14 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	 */
 	private AlertDialog createContactDialog(final String phoneUri) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-		View view1 = layoutInflater.inflate(R.layout.dialog_contact, null);
-		TextView vCall1 = (TextView) view1.findViewById(R.id.tv_call_director);
-		TextView vAdd1 = (TextView) view1.findViewById(R.id.tv_add_contact);
+		View view = layoutInflater.inflate(R.layout.dialog_contact, null);
+		TextView callView = view.findViewById(R.id.tv_call_director);
+		TextView addView = view.findViewById(R.id.tv_add_contact);
 
-		vCall1.setOnClickListener(new DialClickListener(this,phoneUri));
-		vAdd1.setOnClickListener(new AddContactClickListener(this,phoneUri));
+		callView.setOnClickListener(new DialClickListener(this,phoneUri));
+		addView.setOnClickListener(new AddContactClickListener(this,phoneUri));
 
-		builder.setView(view1);
+		builder.setView(view);
 		return builder.create();
 	}
 
