@@ -26,10 +26,10 @@ class SplashInnerShareRunnable implements Runnable
             try
             {
                 Thread.sleep(2000L - time);
-            } catch (InterruptedException localInterruptedException)
+            } catch (InterruptedException e)
             {
                 // An interrupt only cuts the wait short; the routing below still runs.
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
         }
         String customerId = (String) PreferenceUtil.getValue(parent.activity.mContext, AppConstants.CUSTOMER_ID_KEY, "");

@@ -13,11 +13,11 @@ class SplashLocationDialogListener implements UmengDialogButtonListener
     }
 
     @Override
-    public void onClick(int paramInt)
+    public void onClick(int status)
     {
         // Every button except 5 starts location and requests a fix; 5 falls through to a log line
         // only.
-        switch (paramInt)
+        switch (status)
         {
             default:
                 activity.locationClient.start();

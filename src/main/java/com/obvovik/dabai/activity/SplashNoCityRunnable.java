@@ -24,9 +24,9 @@ class SplashNoCityRunnable implements Runnable
             try
             {
                 Thread.sleep(2000L - time);
-            } catch (InterruptedException localInterruptedException)
+            } catch (InterruptedException e)
             {
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
         }
         Bundle bundle = new Bundle();

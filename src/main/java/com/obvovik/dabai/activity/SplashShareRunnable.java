@@ -26,10 +26,10 @@ class SplashShareRunnable implements Runnable
             try
             {
                 Thread.sleep(2000L - time);
-            } catch (InterruptedException localInterruptedException)
+            } catch (InterruptedException e)
             {
                 // An interrupt only cuts the wait short; routing below still runs.
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
         }
         String customerId = (String) PreferenceUtil.getValue(activity.mContext, AppConstants.CUSTOMER_ID_KEY, "");

@@ -16,11 +16,11 @@ class SplashUpdateDialogListener implements UmengDialogButtonListener
     }
 
     @Override
-    public void onClick(int paramInt)
+    public void onClick(int status)
     {
         // Any button other than 5 counts as declining: warn, then close every activity after one
         // second; 5 only logs.
-        switch (paramInt)
+        switch (status)
         {
             default:
             {

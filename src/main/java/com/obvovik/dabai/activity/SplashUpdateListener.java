@@ -16,17 +16,17 @@ class SplashUpdateListener implements UmengUpdateListener
     }
 
     @Override
-    public void onUpdateReturned(int paramInt, UpdateResponse paramUpdateResponse)
+    public void onUpdateReturned(int status, UpdateResponse response)
     {
         // Status 0 shows the update dialog and stops here; 1, 2 and 3 go on to location; other
         // values do nothing.
-        switch (paramInt)
+        switch (status)
         {
             default:
                 return;
             case 0:
                 LogUtil.logInfo(SplashActivity.TAG, "有更新");
-                UmengUpdateAgent.showUpdateDialog(MyApplication.getAppContext(), paramUpdateResponse);
+                UmengUpdateAgent.showUpdateDialog(MyApplication.getAppContext(), response);
                 return;
             case 1:
                 LogUtil.logInfo(SplashActivity.TAG, "当前已是最新版");
