@@ -714,7 +714,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				LogUtil.logInfo(TAG, "不是第一次发送");
 				// Later sends add a time row when more than 300,000 ms have passed since
 				// lastSendTime. A gap of exactly 300,000 ms adds none.
-				if (Long.parseLong((Long.toString(System.currentTimeMillis())))
+				if (System.currentTimeMillis()
 						- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 					LogUtil.logInfo(TAG, ">5");
 					mDatas.add(new ChatMessage(DateUtil2
@@ -823,7 +823,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								
 				if (mLeancloudChat.getOrders().size()!=0) {
 					
-					String orderId  = ((LeanCloudChatDataExtraOrderBean) mLeancloudChat.getOrders().get(0)).getOrderId();
+					String orderId  = mLeancloudChat.getOrders().get(0).getOrderId();
 					LogUtil .logInfo(TAG, "orderid======="+orderId);
 					// Each follow-up request sent for a history item adds one to itemCountSend,
 					// and each 6614, 6635 or 6637 reply adds one to itemCountReceive. Only the
@@ -836,7 +836,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				}
 
 				if (mLeancloudChat.getPays().size()!=0) {
-					String payId =  ((LeanCloudChatDataExtraPayBean) mLeancloudChat.getPays().get(0)).getPayId();
+					String payId =  mLeancloudChat.getPays().get(0).getPayId();
 					itemCountSend++;
 					LogUtil .logInfo(TAG, "pay_id======="+payId);
 					LogUtil .logInfo(TAG, "itemCount======="+itemCountSend);
@@ -860,7 +860,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					
 					itemCountSend++;
 					LogUtil.logInfo(TAG, "itemCountSend="+itemCountSend);
-					String orderIdNew =((LeanCloudChatDataExtraCommonCardOrderBean) mLeancloudChat.getCommonCardOrders().get(0)).getOrderId();
+					String orderIdNew =mLeancloudChat.getCommonCardOrders().get(0).getOrderId();
 					LogUtil .logInfo(TAG, "通用卡片-pay_new,在这里不作处理"+"orderId="+orderIdNew);
 					getCommonCardStatus(orderIdNew);
 				}
@@ -891,9 +891,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			for(int i=0;i<count;i++){
 				
 				if(historyOrders.get(i).getData().getCommonCardOrders().size() !=0){
-					if(((LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(i).getData().getCommonCardOrders().get(0)).getOrderId().equals(commonOrderInfo.getOrder().getOrderId())){
+					if(historyOrders.get(i).getData().getCommonCardOrders().get(0).getOrderId().equals(commonOrderInfo.getOrder().getOrderId())){
 						
-						((LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(i).getData().getCommonCardOrders().get(0)).setStatus(commonOrderInfo.getOrder().getStatus());
+						historyOrders.get(i).getData().getCommonCardOrders().get(0).setStatus(commonOrderInfo.getOrder().getStatus());
 						
 						LogUtil.logInfo(TAG, "orderId和状态id="+commonOrderInfo.getOrder().getOrderId()+"   status="+commonOrderInfo.getOrder().getStatus());
 					}
@@ -1212,21 +1212,21 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			for (int i = 0; i < count; i++) {
 				LeanCloudChatDataBean leanCloudChatDataBean = historyOrders.get(i).getData();
 				if (leanCloudChatDataBean.getOrders().size()!=0) {
-					String orderId =  ((LeanCloudChatDataExtraOrderBean) leanCloudChatDataBean.getOrders().get(0)).getOrderId();
+					String orderId =  leanCloudChatDataBean.getOrders().get(0).getOrderId();
 					// Matching is by suffix, so a reply updates every first order or first pay
 					// whose id ends the reply id. One reply can update both an order and a pay.
 					if (orderStatusBean
 							.getId().endsWith(orderId)) {
-						((LeanCloudChatDataExtraOrderBean) historyOrders.get(i).getData().getOrders().get(0))
+						historyOrders.get(i).getData().getOrders().get(0)
 								.setStatus(orderStatusBean.getStatus());
 					}
 				}
 				if (leanCloudChatDataBean.getPays().size()!=0) {
-					String payId = ((LeanCloudChatDataExtraPayBean) leanCloudChatDataBean.getPays().get(0)).getPayId();
+					String payId = leanCloudChatDataBean.getPays().get(0).getPayId();
 					if (orderStatusBean
 							.getId().endsWith(
 									payId)) {
-						((LeanCloudChatDataExtraPayBean) historyOrders.get(i).getData().getPays().get(0))
+						historyOrders.get(i).getData().getPays().get(0)
 								.setStatus(orderStatusBean.getStatus());
 					}
 				}
@@ -1717,7 +1717,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 						for (int k = 0; k < historyOrders.get(j).getData().getOrders().size(); k++) {
 
-							leanCloudChatDataExtraOrder = (LeanCloudChatDataExtraOrderBean) historyOrders.get(j).getData().getOrders().get(k);
+							leanCloudChatDataExtraOrder = historyOrders.get(j).getData().getOrders().get(k);
 
 							mDatas.add(
 									0,
@@ -1732,7 +1732,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						LeanCloudChatDataExtraPayBean leancloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 						for (int k = 0; k < historyOrders.get(j).getData().getPays().size(); k++) {
 
-							leancloudChatDataExtraPay = (LeanCloudChatDataExtraPayBean) historyOrders.get(j).getData().getPays().get(k);
+							leancloudChatDataExtraPay = historyOrders.get(j).getData().getPays().get(k);
 							String pingPlushandleBackHistory = historyOrders.get(j).getData().getPingPlusHandleBack();
 							LogUtil.logInfo(TAG, "pingPlushandleBack="
 									+ pingPlushandleBackHistory);
@@ -1811,7 +1811,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						// A pay_new item with no common card order adds no row.
 						if(historyOrders.get(j).getData().getCommonCardOrders()!=null&&historyOrders.get(j).getData().getCommonCardOrders().size() >0){
 								
-							leanCloudChatDataExtraCommonCardOrder= (LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(j).getData().getCommonCardOrders().get(0);
+							leanCloudChatDataExtraCommonCardOrder= historyOrders.get(j).getData().getCommonCardOrders().get(0);
 							LogUtil .logInfo(TAG, leanCloudChatDataExtraCommonCardOrder.toString());
 								
 							mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_PAY_NEW,leanCloudChatDataExtraCommonCardOrder));
@@ -2018,7 +2018,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		}else if(action.equals(AppConstants.DIDI_CALL_KEY)){
 			String phone = (String)data;
 			loadingDialog.showConfirm(mContext,R.style.mystyle, R.layout.dialog_custom_confirm
-					, phone.toString(), "是否拨打");
+					, phone, "是否拨打");
 			loadingDialog.setConfirmCallback(new CallPhoneConfirmCallback(this,phone));
 		}else if(action.equals(AppConstants.DIDI_RETRY_KEY)){
 		
@@ -2066,7 +2066,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				||leanCloudChatDataBean.getPays().size()!=0)
 				&&!AppConstants.NOTICE_SYSTEM_TOPIC.equals(leanCloudChatDataBean.getAction())){
 		
-		if (Long.parseLong((Long.toString(System.currentTimeMillis())))
+		if (System.currentTimeMillis()
 				- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 
 			mDatas.add(new ChatMessage(DateUtil2.formatTimestamp(Long
@@ -2106,7 +2106,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					
 					LeanCloudChatDataExtraOrderBean leanCloudChatDataExtraOrder = new LeanCloudChatDataExtraOrderBean();					
 					
-					leanCloudChatDataExtraOrder = (LeanCloudChatDataExtraOrderBean) leanCloudChatDataBean.getOrders().get(0);
+					leanCloudChatDataExtraOrder = leanCloudChatDataBean.getOrders().get(0);
 					// New order and pay cards always start with status "0", whatever the message
 					// carried.
 					leanCloudChatDataExtraOrder.setStatus("0");
@@ -2121,7 +2121,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						.equals(AppConstants.PAY_APPLY_TOPIC)) {
 					LeanCloudChatDataExtraPayBean leanCloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 					
-					leanCloudChatDataExtraPay = (LeanCloudChatDataExtraPayBean) leanCloudChatDataBean
+					leanCloudChatDataExtraPay = leanCloudChatDataBean
 							.getPays().get(0);
 					leanCloudChatDataExtraPay.setStatus("0");
 					
@@ -2314,7 +2314,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					LogUtil.logInfo(TAG, "PAY.APPLY.NEW");
 					
 					LeanCloudChatDataExtraCommonCardOrderBean leanCloudChatDataExtraCommonCardOrderBean = new LeanCloudChatDataExtraCommonCardOrderBean();
-					leanCloudChatDataExtraCommonCardOrderBean = (LeanCloudChatDataExtraCommonCardOrderBean) leanCloudChatDataBean.getCommonCardOrders().get(0);
+					leanCloudChatDataExtraCommonCardOrderBean = leanCloudChatDataBean.getCommonCardOrders().get(0);
 					LogUtil.logInfo(TAG, leanCloudChatDataExtraCommonCardOrderBean.toString());
 					mDatas.add(new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_PAY_NEW,leanCloudChatDataExtraCommonCardOrderBean));
 								
@@ -2735,7 +2735,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		waveBallView.setzOffset(value);
 		waveBallView.setWaveHeight(10.f);
 		waveRatio = MyApplication.getScreenDensity();
-		waveBallView.setWaveY((float) ((1.0f - waveRatio)* waveBallView.getWidth()));
+		waveBallView.setWaveY((1.0f - waveRatio)* waveBallView.getWidth());
 		waveBallView.postInvalidate();
 	}
 }

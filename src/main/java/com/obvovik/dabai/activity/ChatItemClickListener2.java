@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import com.obvovik.dabai.bean.TaxiExtraBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
-import com.obvovik.dabai.bean2.ChatMessage;
 import com.obvovik.dabai.bean2.LeanCloudChatDataExtraCommonCardOrderBean;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
@@ -32,7 +31,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Items are read at position - 1, so list position 1 maps to mDatas index 0.
         if (position > 0 && activity.mDatas.size() > position - 1) {
-            TaxiOrderBean mytaxiOrderBean = ((ChatMessage) activity.mDatas.get(position - 1)).getTaxiBizForm();
+            TaxiOrderBean mytaxiOrderBean = activity.mDatas.get(position - 1).getTaxiBizForm();
             if (mytaxiOrderBean != null) {
                 TaxiExtraBean taxiExtraBean = mytaxiOrderBean.getExtra();
                 // Status picks the screen: CREATE_STATUS reopens the order with code 102, arrived
@@ -64,12 +63,12 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
             // Checked independently of the taxi order, so one message carrying both can start two
             // activities.
             LeanCloudChatDataExtraCommonCardOrderBean mycommonCardBean =
-                    ((ChatMessage) activity.mDatas.get(position - 1)).getCommonCardOrder();
+                    activity.mDatas.get(position - 1).getCommonCardOrder();
             if (mycommonCardBean != null) {
                 LogUtil.logInfo(ChatActivity.TAG, "null！=CommonCardBean ");
                 // The card screen opens, with code 105, only for a non-empty status equal to
                 // ZERO_TEXT.
-                if (!StringUtil.isEmpty((CharSequence) mycommonCardBean.getStatus())
+                if (!StringUtil.isEmpty(mycommonCardBean.getStatus())
                         && mycommonCardBean.getStatus().equals(AppConstants.ZERO_TEXT)) {
                     Bundle extras = new Bundle();
                     extras.putString(AppConstants.ORDER_ID_KEY, mycommonCardBean.getId());

@@ -83,7 +83,7 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
-                if (StringUtil.isEmpty((CharSequence) codeEdit.getText().toString())) {          //未填写邀请码
+                if (StringUtil.isEmpty(codeEdit.getText().toString())) {          //未填写邀请码
                     startConversation();
                 } else {
                     checkInvitationCode();

@@ -36,7 +36,7 @@ class SplashInnerShareRunnable implements Runnable
         String mobile = (String)PreferenceUtil.getValue(parent.activity.mContext, AppConstants.MOBILE_KEY, "");
         // Registration opens only when customer id and mobile are both empty; if either is stored,
         // both are saved and the conversation starts.
-        if ((StringUtil.isEmpty((CharSequence) customerId)) && (StringUtil.isEmpty((CharSequence) mobile)))
+        if ((StringUtil.isEmpty(customerId)) && (StringUtil.isEmpty(mobile)))
         {
             LogUtil.logInfo(SplashActivity.TAG, "share信息为空，进入注册");
             parent.activity.openActivity(RegisterActivity.class);

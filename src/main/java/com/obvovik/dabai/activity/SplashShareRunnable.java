@@ -36,7 +36,7 @@ class SplashShareRunnable implements Runnable
         String mobile = (String)PreferenceUtil.getValue(activity.mContext, AppConstants.MOBILE_KEY, "");
         // Registration opens only when both values are empty; if either is stored, both are saved
         // before the conversation starts.
-        if ((StringUtil.isEmpty((CharSequence) customerId)) && (StringUtil.isEmpty((CharSequence) mobile)))
+        if ((StringUtil.isEmpty(customerId)) && (StringUtil.isEmpty(mobile)))
         {
             LogUtil.logInfo(SplashActivity.TAG, "share信息为空，进入注册");
             activity.openActivity(RegisterActivity.class);
