@@ -383,12 +383,12 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		listViewChat.setListViewScrollListener(new ChatRefreshListener(this));
 		letterSortView.setOnTouchingLetterChangedListener(new LetterSortListener(
 				this));
-		listviewAaContent.setOnItemClickListener(new ChatItemClickListener(this));
+		listviewAaContent.setOnItemClickListener(new ChatAaContentClickListener(this));
 		listviewHistoryOrder.setOnItemClickListener(new ChatHistoryItemClickListener(this));
 		chatInput.setOnClickListener( new ChatHideClickListener( this));
 		chatInput.setOnFocusChangeListener(new ChatFocusChangeListener(this));
 		chatInput.addTextChangedListener(new ChatInputTextWatcher(this));
-		listViewChat.setOnItemClickListener(new ChatItemClickListener2(this));
+		listViewChat.setOnItemClickListener(new ChatMessageClickListener(this));
 	
 	}
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.obvovik.dabai.util.LogUtil;
 
-class ChatItemClickListener implements AdapterView.OnItemClickListener {
+class ChatAaContentClickListener implements AdapterView.OnItemClickListener {
     final ChatActivity activity;
 
-	ChatItemClickListener(ChatActivity chatActivity) {
+	ChatAaContentClickListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 

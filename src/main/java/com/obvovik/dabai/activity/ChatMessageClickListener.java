@@ -16,11 +16,11 @@ import com.obvovik.dabai.util2.StringUtil;
  * Handles click events on chat list items, opening the taxi order, taxi payment
  * or common card screen for the clicked message.
  */
-class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChatMessageClickListener implements AdapterView.OnItemClickListener {
 
     final ChatActivity activity;
 
-    ChatItemClickListener2(ChatActivity activity) {
+    ChatMessageClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
