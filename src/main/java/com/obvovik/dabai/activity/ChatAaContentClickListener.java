@@ -28,6 +28,6 @@ class ChatAaContentClickListener implements AdapterView.OnItemClickListener {
             activity.aaId14Enabled = false;
         }
         activity.sendMessage();
-        activity.addItemHeight();
+        activity.scrollChatToEndAndFocus();
 	}
 }

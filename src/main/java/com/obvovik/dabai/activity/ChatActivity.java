@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					relativeLayoutAa.setVisibility(View.GONE);
 					aaArrow.setBackgroundResource(R.drawable.icon_hide);
 				}
-				recordContent();
+				scrollChatToEnd();
 
 			} else {
 				LogUtil.logInfo(TAG, "listAaInerContent.size()=0");
@@ -781,7 +781,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			aaArrow.setBackgroundResource(R.drawable.icon_hide);
 
-			addItemHeight();
+			scrollChatToEndAndFocus();
 
 		}
 
@@ -2030,18 +2030,18 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		}
 	}
 
-	public void recordContent() {
+	public void scrollChatToEnd() {
 		// Scrolling waits 500 ms after the call.
 		listViewChat.postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
-	public void addItemHeight() {
+	public void scrollChatToEndAndFocus() {
 		listViewChat.postDelayed(new ScrollAndFocusRunnable(this), 500);
 
 	}
 
-	public void scrollToBottom(int addHeight) {
-		listViewChat.postDelayed(new SetSelectionRunnable(this,addHeight), 500);
+	public void scrollChatToPosition(int position) {
+		listViewChat.postDelayed(new SetSelectionRunnable(this,position), 500);
 
 	}
 

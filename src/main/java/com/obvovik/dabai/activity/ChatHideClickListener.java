@@ -14,6 +14,6 @@ class ChatHideClickListener implements View.OnClickListener {
         if (activity.relativeLayoutAa.getVisibility() == View.VISIBLE){
             activity.relativeLayoutAa.setVisibility(View.GONE);
         }
-        activity.recordContent();
+        activity.scrollChatToEnd();
 	}
 }

@@ -3,8 +3,6 @@ package com.obvovik.dabai.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 class ChatHistoryItemClickListener implements
 		AdapterView.OnItemClickListener {
     final ChatActivity activity;
@@ -17,9 +15,7 @@ class ChatHistoryItemClickListener implements
                             long id) {
         //关闭侧滑菜单
         activity.toggleDrawer();
-        HashMap<Integer, Integer> messageCursorHash = new HashMap<Integer, Integer>();
 
-        int mid = activity.adapter.positionMap.get(position);
-        activity.scrollToBottom(mid);
+        activity.scrollChatToPosition(activity.adapter.positionMap.get(position));
 	}
 }
