@@ -115,7 +115,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	/**
 	 * The first sent message is compared with this timestamp to decide on a time row.
 	 */
-	private String mBeginTimestamp_history_latest;
+	private String mLatestHistoryTimestamp;
 	private boolean firstLoad;
 	private boolean firstSend;
 	private boolean isNoHistory;
@@ -357,7 +357,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		new TaxiOrderRequestBean();
 		// The chat starts on aa_id "1", and its panel content is requested at once.
 		aaId = "1";
-		getAA_idContent();
+		getAaIdContent();
 
 		// 将软键盘设置不弹出
 		imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
@@ -522,8 +522,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		RequestDispatcher.sendRequest(6639, param);
 	}
 	
-	public void getAA_idContent() {
-		LogUtil.logInfo(TAG, "getAA_idContent()");
+	public void getAaIdContent() {
+		LogUtil.logInfo(TAG, "getAaIdContent()");
 		Map<String, String> para = RequestParamBuilder.buildAaIdParams(aaId);
 		RequestDispatcher.registerCallback(this,6620);
 		RequestDispatcher.sendRequest(6620, para);
@@ -680,7 +680,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				firstSendTime=Long.toString(System.currentTimeMillis());
 				firstSend = false;
 				// Without history a time row is always added first. The gap check below then
-				// compares now with mBeginTimestamp_history_latest, which updateItems sets even
+				// compares now with mLatestHistoryTimestamp, which updateItems sets even
 				// for an empty history. With history, that value falls back to now only if
 				// updateItems never set it.
 				if (isNoHistory) {
@@ -691,15 +691,15 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							ChatItemType.TIME));
 					lastSendTime = Long.toString(System.currentTimeMillis());
 				} else {
-					if (mBeginTimestamp_history_latest == null) {
-						mBeginTimestamp_history_latest = Long
+					if (mLatestHistoryTimestamp == null) {
+						mLatestHistoryTimestamp = Long
 								.toString(System.currentTimeMillis());
 					}
 				}
 
 				// 距离上一条消息超过5分钟时插入时间条目
 				if (Long.parseLong(lastSendTime)
-						- Long.parseLong(mBeginTimestamp_history_latest) > 1000 * 60 * 5) {
+						- Long.parseLong(mLatestHistoryTimestamp) > 1000 * 60 * 5) {
 
 					// Example: newest history at 1,000,000 and a first send at 1,400,000 differ by
 					// 400,000, above 300,000 ms, so a time row precedes the message.
@@ -1840,7 +1840,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					if (!StringUtil
 							.isEmpty(historyOrders.get(k).getData().getContent())
 							|| StringUtil.isEmpty(historyOrders.get(k).getData().getAaId())) {
-						mBeginTimestamp_history_latest = historyOrders.get(k).getTimestamp();
+						mLatestHistoryTimestamp = historyOrders.get(k).getTimestamp();
 					}
 
 				}
@@ -1875,18 +1875,18 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			mLastTimestamp = historyOrders.get(j).getTimestamp();
 
 			// On the first load this overwrites the inner loop's result on every pass, so
-			// mBeginTimestamp_history_latest ends as the last element's timestamp.
+			// mLatestHistoryTimestamp ends as the last element's timestamp.
 			if (firstLoad) {
-				mBeginTimestamp_history_latest = mLastTimestamp;
+				mLatestHistoryTimestamp = mLastTimestamp;
 			}
 		}
 		
 	
-		if(StringUtil.isEmpty(mBeginTimestamp_history_latest)){
-			LogUtil.logInfo(TAG, "系统初始化mBeginTimestamp_history_latest");
-			mBeginTimestamp_history_latest = Long.toString(System.currentTimeMillis());
+		if(StringUtil.isEmpty(mLatestHistoryTimestamp)){
+			LogUtil.logInfo(TAG, "系统初始化mLatestHistoryTimestamp");
+			mLatestHistoryTimestamp = Long.toString(System.currentTimeMillis());
 		}else{
-			LogUtil.logInfo(TAG, "数据初始化mBeginTimestamp_history_latest");
+			LogUtil.logInfo(TAG, "数据初始化mLatestHistoryTimestamp");
 		}
 
 		// 消息不足10条时最多再请求3次更早的记录
@@ -1967,7 +1967,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 				aaId = "14";
 
-				getAA_idContent();
+				getAaIdContent();
 				LogUtil.logInfo(TAG, "获取aa_id==14的内容");
 				
 			}
@@ -2351,7 +2351,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						LogUtil.logInfo(TAG, "存储aa_id==14");
 					}
 
-					getAA_idContent();
+					getAaIdContent();
 
 					if (!aaId.equals("14")) {
 						LogUtil.logInfo(TAG, "aa_id==14");
@@ -2361,7 +2361,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 						if (aaviewId.equals("14")) {
 							aaId = "14";
-							getAA_idContent();
+							getAaIdContent();
 							LogUtil.logInfo(TAG, "获取aa_id==14的内容");
 						}
 					} else {
