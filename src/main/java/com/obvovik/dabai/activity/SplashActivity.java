@@ -110,8 +110,7 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 		option.setCoorType("gcj02");//设置返回的定位结果坐标系
 		// Callbacks repeat about every second until onStop stops the client. The located flag lets
 		// only the first one act.
-		int span =1000;
-		option.setScanSpan(span);//设置发起定位请求的间隔时间为1000ms
+		option.setScanSpan(1000);//设置发起定位请求的间隔时间为1000ms
 		option.setOpenGps(true);//设置是否使用gps
 		option.setLocationNotify(true);//设置是否当gps有效时输出GPS结果
 		option.setIgnoreKillProcess(true);//设置是否在stop的时候杀死定位进程
@@ -193,12 +192,11 @@ public class SplashActivity extends BaseActivity implements DataListener, ChatMa
 			UpdateBean updateBean= (UpdateBean) obj;
 			LogUtil.logInfo(TAG, updateBean.toString());
 			String nowVersion = DeviceUtil.getAppVersion(mContext);
-			DeviceUtil.getAppVersion(mContext);
 			LogUtil.logInfo(TAG, DeviceUtil.getAppVersion(mContext));
 			// 服务端版本号高于当前版本时强制升级
-			int mUpdate=Integer.parseInt(updateBean.getVersion());
-			int mNowVersion=Integer.parseInt(nowVersion);
-			if(mUpdate>mNowVersion){
+			int serverVersion=Integer.parseInt(updateBean.getVersion());
+			int currentVersion=Integer.parseInt(nowVersion);
+			if(serverVersion>currentVersion){
 				LogUtil.logInfo(TAG, "强制升级");
 				// Both branches run checkUpdate; only the dialog listener differs.
 				checkUpdate();
