@@ -126,10 +126,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
                 loadingDialog = new DialogManager(this);
             }
             loadingDialog.showLoading(mContext, "");
-            Map<String, String> headers = RequestParamBuilder.buildMobileParams(phoneEdit.getText()
+            Map<String, String> params = RequestParamBuilder.buildMobileParams(phoneEdit.getText()
                     .toString());
             RequestDispatcher.registerCallback(this, 6602);
-            RequestDispatcher.sendRequest(6602, headers);
+            RequestDispatcher.sendRequest(6602, params);
         }
     }
 
@@ -150,12 +150,12 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
      */
     public void register() {
         loadingDialog.showLoading(mContext, "");
-        Map<String, String> headers = RequestParamBuilder.buildLoginParams(phoneEdit.getText()
+        Map<String, String> params = RequestParamBuilder.buildLoginParams(phoneEdit.getText()
                         .toString(), codeEdit.getText().toString(), "android",
                 Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
         );
         RequestDispatcher.registerCallback(this, 6603);
-        RequestDispatcher.sendRequest(6603, headers);
+        RequestDispatcher.sendRequest(6603, params);
     }
 
     @Override
