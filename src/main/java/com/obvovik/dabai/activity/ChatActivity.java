@@ -256,48 +256,48 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		
 		drawerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		frameParent = (FrameLayout) findViewById(R.id.frame_parant);
+		frameParent = findViewById(R.id.frame_parant);
 
-		drawerLayout = (DrawerLayout) frameParent
+		drawerLayout = frameParent
 				.findViewById(R.id.drawer_layout);
 
 		// chatContentLayout and drawerContentLayout both refer to the view with id lin_content.
-		chatContentLayout = (LinearLayout) drawerLayout
+		chatContentLayout = drawerLayout
 				.findViewById(R.id.lin_content);
-		drawerContentLayout = (LinearLayout) drawerLayout
+		drawerContentLayout = drawerLayout
 				.findViewById(R.id.lin_content);
 
-		leftDrawerListView = (ListView) drawerLayout
+		leftDrawerListView = drawerLayout
 				.findViewById(R.id.left_drawer_listview);
-		tvLevel = (TextView) drawerLayout.findViewById(R.id.tv_level);
+		tvLevel = drawerLayout.findViewById(R.id.tv_level);
 
 		drawerHeader = (LinearLayout) findView(R.id.lin_drawer_header);
-		tvNickname = (TextView) drawerLayout.findViewById(R.id.tv_nickanme);
-		leftDrawer = (LinearLayout) drawerLayout.findViewById(R.id.left_drawer);
-		relativeLayoutHistoryOrder = (RelativeLayout) findViewById(R.id.rel_history_order);
-		listviewHistoryOrder = (ListView) relativeLayoutHistoryOrder
+		tvNickname = drawerLayout.findViewById(R.id.tv_nickanme);
+		leftDrawer = drawerLayout.findViewById(R.id.left_drawer);
+		relativeLayoutHistoryOrder = findViewById(R.id.rel_history_order);
+		listviewHistoryOrder = relativeLayoutHistoryOrder
 				.findViewById(R.id.listview_history_order);
 
-		listViewChat = (RefreshListView) chatContentLayout
+		listViewChat = chatContentLayout
 				.findViewById(R.id.chat_listView);
-		aaArrow = (ImageView) drawerLayout.findViewById(R.id.imv_chat);
-		chatInput = (EditText) findViewById(R.id.et_chat_msg);
-		sendButton = (ImageView) findViewById(R.id.imv_chat_send);
+		aaArrow = drawerLayout.findViewById(R.id.imv_chat);
+		chatInput = findViewById(R.id.et_chat_msg);
+		sendButton = findViewById(R.id.imv_chat_send);
 
 		
-		waveBallView = (WaveBallView) frameParent
+		waveBallView = frameParent
 				.findViewById(R.id.wave_ball_view);
-		imgLeft = (FrameLayout) findViewById(R.id.frame_wave_ball_view);
+		imgLeft = findViewById(R.id.frame_wave_ball_view);
 
-		relativeLayoutAa = (RelativeLayout) chatContentLayout
+		relativeLayoutAa = chatContentLayout
 				.findViewById(R.id.rel_aa);
 
-		listviewAaContent = (ListView) relativeLayoutAa
+		listviewAaContent = relativeLayoutAa
 				.findViewById(R.id.listview_aa_content);
-		letterSortView = (MyLetterSortView) relativeLayoutAa
+		letterSortView = relativeLayoutAa
 				.findViewById(R.id.right_letter);
 
-		chatLayout = (LinearLayout) findViewById(R.id.ll_chat);
+		chatLayout = findViewById(R.id.ll_chat);
 
 		layoutInflater = LayoutInflater.from(this);
 		

@@ -49,9 +49,9 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
     }
 
     protected void initViews() {
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        codeEdit = (ClearEditText) findViewById(R.id.et_invitation_code);
-        noteText = (TextView) findViewById(R.id.tv_note);
+        submitButton = findViewById(R.id.btn_submit);
+        codeEdit = findViewById(R.id.et_invitation_code);
+        noteText = findViewById(R.id.tv_note);
     }
 
     protected void initData() {

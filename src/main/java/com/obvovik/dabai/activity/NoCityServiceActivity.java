@@ -41,8 +41,8 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
     }
 
     protected void initViews() {
-        retryButton = (Button) findViewById(R.id.btn_retry);
-        cityText = (TextView) findViewById(R.id.tv_current_city);
+        retryButton = findViewById(R.id.btn_retry);
+        cityText = findViewById(R.id.tv_current_city);
     }
 
     protected void initData() {

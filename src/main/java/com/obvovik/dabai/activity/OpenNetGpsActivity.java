@@ -29,7 +29,7 @@ public class OpenNetGpsActivity extends BaseActivity {
     }
 
     protected void initViews() {
-        openButton = (Button) findViewById(R.id.btn_open);
+        openButton = findViewById(R.id.btn_open);
     }
 
     protected void initData() {

@@ -67,10 +67,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     protected void initViews() {
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        getCodeView = (TextView) findViewById(R.id.tv_not_get_erification_code);
-        phoneEdit = (ClearEditText) findViewById(R.id.et_phone_number);
-        codeEdit = (ClearEditText) findViewById(R.id.et_verification_code);
+        submitButton = findViewById(R.id.btn_submit);
+        getCodeView = findViewById(R.id.tv_not_get_erification_code);
+        phoneEdit = findViewById(R.id.et_phone_number);
+        codeEdit = findViewById(R.id.et_verification_code);
     }
 
     @Override
