@@ -1356,27 +1356,27 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 				AaContent aaContent = (AaContent)result;
 				
-				List<AaContent.AaInnerContent> aaInerContentlist = aaContent.getList();
+				List<AaContent.AaInnerContent> aaInnerContentList = aaContent.getList();
 
-				for (int i = 0; i < aaInerContentlist.size(); i++) {
+				for (int i = 0; i < aaInnerContentList.size(); i++) {
 
 					// The first element of each item is its head, and each further element becomes
 					// a row carrying that head. Example: ["A", "x", "y"] gives rows (A, x) and (A,
 					// y) and index entry "A". A one-element item gives no rows but still adds its
 					// head if it is not empty.
-					List<String> listA = aaInerContentlist.get(i).getItems();
+					List<String> items = aaInnerContentList.get(i).getItems();
 
-					for (int j = 0; j < listA.size(); j++) {
+					for (int j = 0; j < items.size(); j++) {
 						ValueBean viewInnerItem;
 						if (j != 0) {
 							viewInnerItem = new ValueBean();
-							viewInnerItem.setHead(listA.get(0));
-							viewInnerItem.setContent(listA.get(j));
+							viewInnerItem.setHead(items.get(0));
+							viewInnerItem.setContent(items.get(j));
 							listAaContent.add(viewInnerItem);
 						}
 					}
-					if(!StringUtil.isEmpty(listA.get(0))){
-					letterIndexList.add(listA.get(0));
+					if(!StringUtil.isEmpty(items.get(0))){
+					letterIndexList.add(items.get(0));
 					}
 					
 
@@ -2443,9 +2443,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						boolean has =false;
 						for(int i=0;i<mDatas.size();i++){
 							
-							TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 							
-							if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
+							if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 								has = true;
 							}
 						}
@@ -2483,11 +2483,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						for(int i=0;i<mDatas.size();i++){
 							
 							
-							TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 							
-							if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
-								
-								mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 								
 								has = true;
 							}
@@ -2523,9 +2521,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 							for(int i=0;i<mDatas.size();i++){
 								
-								TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+								TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 								
-								if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
+								if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 									
 									TaxiExtraBean mExtraBeanTaxi = new TaxiExtraBean();
 									
