@@ -754,7 +754,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 				} else {
 
-					chatManager.sendMessage(content,aaId,new SimpleSendCallbackTwo(this));
+					chatManager.sendMessage(content,aaId,new SimpleSendCallback(this));
 					LogUtil.logInfo(TAG,
 									" 不等于1和14的情况下，都会发送reply_aa_id");
 				}
