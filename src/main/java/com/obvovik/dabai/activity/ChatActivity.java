@@ -455,7 +455,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	}
 	
 	// 初始化侧滑列表
-	public void initDrawerMenu(int level, int cupNum) {
+	public void initDrawerMenu(int level, int couponNum) {
 		// The menu is rebuilt from scratch on each 6611 reply. The coupon count shows on the
 		// second row.
 		drawerItems.clear();
@@ -468,7 +468,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		ResultBean drawerCup = new ResultBean();
 		drawerCup.setIcon(R.drawable.ic_launcher);
 		drawerCup.setTitle("优惠券");
-		drawerCup.setCount(cupNum);
+		drawerCup.setCount(couponNum);
 		drawerItems.add(drawerCup);
 
 		ResultBean drawerMy = new ResultBean();

@@ -64,9 +64,9 @@ class ChatDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
         //当开始滑动了去更新它的数据结构
-        if (i == DrawerLayout.STATE_DRAGGING) {
+        if (newState == DrawerLayout.STATE_DRAGGING) {
             // Orders are reloaded from mDatas before the size check, so the check sees the list
             // as dragging starts.
             chatActivity.adapter.updateItems(chatActivity.mDatas);
