@@ -61,7 +61,6 @@ import com.obvovik.dabai.bean.Addresses;
 import com.obvovik.dabai.bean.DidiInfoBean;
 import com.obvovik.dabai.bean.TaxiExtraBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
-import com.obvovik.dabai.bean.taxi.TaxiOrderRequestBean;
 import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
@@ -354,7 +353,6 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 		viewPagerHelper = new ViewBlinker();
 
-		new TaxiOrderRequestBean();
 		// The chat starts on aa_id "1", and its panel content is requested at once.
 		aaId = "1";
 		getAaIdContent();
