@@ -61,7 +61,6 @@ import com.obvovik.dabai.bean.Addresses;
 import com.obvovik.dabai.bean.DidiInfoBean;
 import com.obvovik.dabai.bean.TaxiExtraBean;
 import com.obvovik.dabai.bean.TaxiOrderBean;
-import com.obvovik.dabai.bean.taxi.TaxiOrderRequestBean;
 import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
@@ -115,10 +114,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	/**
 	 * The first sent message is compared with this timestamp to decide on a time row.
 	 */
-	private String mBeginTimestamp_history_latest;
+	private String mLatestHistoryTimestamp;
 	private boolean firstLoad;
-	private boolean first_send;
-	private boolean isNoHoistory;
+	private boolean firstSend;
+	private boolean isNoHistory;
 	/**
 	 * Blocks opening the payment screen twice.
 	 */
@@ -126,7 +125,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	SectionAdapter adapterAaContent;
 	ListView listviewAaContent;
 	RelativeLayout relativeLayoutAa;
-	private RelativeLayout relativeLayoutHistroyOrder;
+	private RelativeLayout relativeLayoutHistoryOrder;
 	private MyLetterSortView letterSortView;
 	private List<String> letterIndexList;
 	private ViewGroup.MarginLayoutParams leftLayoutParams;
@@ -201,7 +200,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	/**
 	 * Refill requests made since the list last reached 10 rows or refills stopped. Capped at 3.
 	 */
-	private int repeateCount = 0;
+	private int repeatCount = 0;
 	/**
 	 * Becomes false once the list has enough rows or refills stop. Later pages then skip the
 	 * dialog.
@@ -256,58 +255,58 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		
 		drawerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		frameParent = (FrameLayout) findViewById(R.id.frame_parant);
+		frameParent = findViewById(R.id.frame_parant);
 
-		drawerLayout = (DrawerLayout) frameParent
+		drawerLayout = frameParent
 				.findViewById(R.id.drawer_layout);
 
 		// chatContentLayout and drawerContentLayout both refer to the view with id lin_content.
-		chatContentLayout = (LinearLayout) drawerLayout
+		chatContentLayout = drawerLayout
 				.findViewById(R.id.lin_content);
-		drawerContentLayout = (LinearLayout) drawerLayout
+		drawerContentLayout = drawerLayout
 				.findViewById(R.id.lin_content);
 
-		leftDrawerListView = (ListView) drawerLayout
+		leftDrawerListView = drawerLayout
 				.findViewById(R.id.left_drawer_listview);
-		tvLevel = (TextView) drawerLayout.findViewById(R.id.tv_level);
+		tvLevel = drawerLayout.findViewById(R.id.tv_level);
 
 		drawerHeader = (LinearLayout) findView(R.id.lin_drawer_header);
-		tvNickname = (TextView) drawerLayout.findViewById(R.id.tv_nickanme);
-		leftDrawer = (LinearLayout) drawerLayout.findViewById(R.id.left_drawer);
-		relativeLayoutHistroyOrder = (RelativeLayout) findViewById(R.id.rel_history_order);
-		listviewHistoryOrder = (ListView) relativeLayoutHistroyOrder
+		tvNickname = drawerLayout.findViewById(R.id.tv_nickanme);
+		leftDrawer = drawerLayout.findViewById(R.id.left_drawer);
+		relativeLayoutHistoryOrder = findViewById(R.id.rel_history_order);
+		listviewHistoryOrder = relativeLayoutHistoryOrder
 				.findViewById(R.id.listview_history_order);
 
-		listViewChat = (RefreshListView) chatContentLayout
+		listViewChat = chatContentLayout
 				.findViewById(R.id.chat_listView);
-		aaArrow = (ImageView) drawerLayout.findViewById(R.id.imv_chat);
-		chatInput = (EditText) findViewById(R.id.et_chat_msg);
-		sendButton = (ImageView) findViewById(R.id.imv_chat_send);
+		aaArrow = drawerLayout.findViewById(R.id.imv_chat);
+		chatInput = findViewById(R.id.et_chat_msg);
+		sendButton = findViewById(R.id.imv_chat_send);
 
 		
-		waveBallView = (WaveBallView) frameParent
+		waveBallView = frameParent
 				.findViewById(R.id.wave_ball_view);
-		imgLeft = (FrameLayout) findViewById(R.id.frame_wave_ball_view);
+		imgLeft = findViewById(R.id.frame_wave_ball_view);
 
-		relativeLayoutAa = (RelativeLayout) chatContentLayout
+		relativeLayoutAa = chatContentLayout
 				.findViewById(R.id.rel_aa);
 
-		listviewAaContent = (ListView) relativeLayoutAa
+		listviewAaContent = relativeLayoutAa
 				.findViewById(R.id.listview_aa_content);
-		letterSortView = (MyLetterSortView) relativeLayoutAa
+		letterSortView = relativeLayoutAa
 				.findViewById(R.id.right_letter);
 
-		chatLayout = (LinearLayout) findViewById(R.id.ll_chat);
+		chatLayout = findViewById(R.id.ll_chat);
 
 		layoutInflater = LayoutInflater.from(this);
 		
 		// 58% of the screen width, multiplied before dividing to keep integer precision: 1080
 		// gives 626. The history list below gets 42%: 1080 gives 453.
-		int leftDrawerWith = ScreenUtil.getScreenWidth(mContext)*580/1000;
-		ViewUtil.setSize(leftDrawer,leftDrawer.getLayoutParams().height,leftDrawerWith);
+		int leftDrawerWidth = ScreenUtil.getScreenWidth(mContext)*580/1000;
+		ViewUtil.setSize(leftDrawer,leftDrawer.getLayoutParams().height,leftDrawerWidth);
 		
-		int drawerListViewWith = ScreenUtil.getScreenWidth(mContext)*420/1000;
-		ViewUtil.setSize(listviewHistoryOrder,listviewHistoryOrder.getLayoutParams().height,drawerListViewWith);
+		int drawerListViewWidth = ScreenUtil.getScreenWidth(mContext)*420/1000;
+		ViewUtil.setSize(listviewHistoryOrder,listviewHistoryOrder.getLayoutParams().height,drawerListViewWidth);
 		
 
 	}
@@ -333,10 +332,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		LogUtil.logInfo(TAG, "imv_left.getPaddingLeft()="
 				+ imgLeft.getPaddingLeft());
 
-		chatManager = MyApplication.requestManager;
+		chatManager = MyApplication.chatManager;
 		firstLoad = true;
-		first_send = true;
-		isNoHoistory = false;
+		firstSend = true;
+		isNoHistory = false;
 		isPaying = false;
 		imm = (InputMethodManager) chatInput.getContext().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
@@ -354,10 +353,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 		viewPagerHelper = new ViewBlinker();
 
-		new TaxiOrderRequestBean();
 		// The chat starts on aa_id "1", and its panel content is requested at once.
 		aaId = "1";
-		getAA_idContent();
+		getAaIdContent();
 
 		// 将软键盘设置不弹出
 		imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
@@ -376,19 +374,19 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		listViewChat.setInterface(this);
 		imgLeft.setOnClickListener(this);
 		drawerHeader.setOnClickListener(this);
-		MyApplication.statisticsManager.setListener(this);
+		MyApplication.messageHandler.setListener(this);
 		leftDrawerListView
 				.setOnItemClickListener(new ChatDrawerItemClickListener(this));
 		drawerLayout.setDrawerListener(new ChatDrawerListener(this));
 		listViewChat.setListViewScrollListener(new ChatRefreshListener(this));
 		letterSortView.setOnTouchingLetterChangedListener(new LetterSortListener(
 				this));
-		listviewAaContent.setOnItemClickListener(new ChatItemClickListener(this));
+		listviewAaContent.setOnItemClickListener(new ChatAaContentClickListener(this));
 		listviewHistoryOrder.setOnItemClickListener(new ChatHistoryItemClickListener(this));
 		chatInput.setOnClickListener( new ChatHideClickListener( this));
 		chatInput.setOnFocusChangeListener(new ChatFocusChangeListener(this));
 		chatInput.addTextChangedListener(new ChatInputTextWatcher(this));
-		listViewChat.setOnItemClickListener(new ChatItemClickListener2(this));
+		listViewChat.setOnItemClickListener(new ChatMessageClickListener(this));
 	
 	}
 
@@ -455,7 +453,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	}
 	
 	// 初始化侧滑列表
-	public void initDrawerMenu(int level, int cupNum) {
+	public void initDrawerMenu(int level, int couponNum) {
 		// The menu is rebuilt from scratch on each 6611 reply. The coupon count shows on the
 		// second row.
 		drawerItems.clear();
@@ -468,7 +466,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		ResultBean drawerCup = new ResultBean();
 		drawerCup.setIcon(R.drawable.ic_launcher);
 		drawerCup.setTitle("优惠券");
-		drawerCup.setCount(cupNum);
+		drawerCup.setCount(couponNum);
 		drawerItems.add(drawerCup);
 
 		ResultBean drawerMy = new ResultBean();
@@ -522,8 +520,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		RequestDispatcher.sendRequest(6639, param);
 	}
 	
-	public void getAA_idContent() {
-		LogUtil.logInfo(TAG, "getAA_idContent()");
+	public void getAaIdContent() {
+		LogUtil.logInfo(TAG, "getAaIdContent()");
 		Map<String, String> para = RequestParamBuilder.buildAaIdParams(aaId);
 		RequestDispatcher.registerCallback(this,6620);
 		RequestDispatcher.sendRequest(6620, para);
@@ -535,17 +533,17 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		RequestDispatcher.sendRequest(6633, param);
 	}
 
-	public void bizPreBizOrderRefreshLocal(String taxiOderid) {
+	public void bizPreBizOrderRefreshLocal(String taxiOrderId) {
 
 		// One 6630 request is sent for every row whose taxi order has this form id.
 		for (int i = 0; i < mDatas.size(); i++) {
 
 			if (mDatas.get(i).getTaxiOrder() != null) {
-				TaxiOrderBean taxiOder = mDatas.get(i).getTaxiOrder();
+				TaxiOrderBean taxiOrder = mDatas.get(i).getTaxiOrder();
 
-				if (taxiOder.getBizFormId().equals(taxiOderid)) {
+				if (taxiOrder.getBizFormId().equals(taxiOrderId)) {
 
-					TaxiOrderInfo orderInfo = taxiOder.getOrderInfo();
+					TaxiOrderInfo orderInfo = taxiOrder.getOrderInfo();
 
 					Addresses addressEnd = orderInfo.getEndAddress();
 
@@ -623,7 +621,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					relativeLayoutAa.setVisibility(View.GONE);
 					aaArrow.setBackgroundResource(R.drawable.icon_hide);
 				}
-				recordContent();
+				scrollChatToEnd();
 
 			} else {
 				LogUtil.logInfo(TAG, "listAaInerContent.size()=0");
@@ -673,33 +671,33 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			ToastUtil.showShortToast(mContext, "请填写信息");
 		} else {
 
-			if (first_send) {
+			if (firstSend) {
 
 				LogUtil.logInfo(TAG, "第一次发送");
 				lastSendTime = Long.toString(System.currentTimeMillis());
 				firstSendTime=Long.toString(System.currentTimeMillis());
-				first_send = false;
+				firstSend = false;
 				// Without history a time row is always added first. The gap check below then
-				// compares now with mBeginTimestamp_history_latest, which updateItems sets even
+				// compares now with mLatestHistoryTimestamp, which updateItems sets even
 				// for an empty history. With history, that value falls back to now only if
 				// updateItems never set it.
-				if (isNoHoistory) {
-					isNoHoistory = false;
+				if (isNoHistory) {
+					isNoHistory = false;
 					mDatas.add(new ChatMessage(DateUtil2
 							.formatTimestamp(Long.toString(System
 									.currentTimeMillis())),
 							ChatItemType.TIME));
 					lastSendTime = Long.toString(System.currentTimeMillis());
 				} else {
-					if (mBeginTimestamp_history_latest == null) {
-						mBeginTimestamp_history_latest = Long
+					if (mLatestHistoryTimestamp == null) {
+						mLatestHistoryTimestamp = Long
 								.toString(System.currentTimeMillis());
 					}
 				}
 
 				// 距离上一条消息超过5分钟时插入时间条目
 				if (Long.parseLong(lastSendTime)
-						- Long.parseLong(mBeginTimestamp_history_latest) > 1000 * 60 * 5) {
+						- Long.parseLong(mLatestHistoryTimestamp) > 1000 * 60 * 5) {
 
 					// Example: newest history at 1,000,000 and a first send at 1,400,000 differ by
 					// 400,000, above 300,000 ms, so a time row precedes the message.
@@ -714,7 +712,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				LogUtil.logInfo(TAG, "不是第一次发送");
 				// Later sends add a time row when more than 300,000 ms have passed since
 				// lastSendTime. A gap of exactly 300,000 ms adds none.
-				if (Long.parseLong((Long.toString(System.currentTimeMillis())))
+				if (System.currentTimeMillis()
 						- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 					LogUtil.logInfo(TAG, ">5");
 					mDatas.add(new ChatMessage(DateUtil2
@@ -754,7 +752,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 				} else {
 
-					chatManager.sendMessage(content,aaId,new SimpleSendCallbackTwo(this));
+					chatManager.sendMessage(content,aaId,new SimpleSendCallback(this));
 					LogUtil.logInfo(TAG,
 									" 不等于1和14的情况下，都会发送reply_aa_id");
 				}
@@ -781,7 +779,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 			aaArrow.setBackgroundResource(R.drawable.icon_hide);
 
-			addItemHeight();
+			scrollChatToEndAndFocus();
 
 		}
 
@@ -823,7 +821,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								
 				if (mLeancloudChat.getOrders().size()!=0) {
 					
-					String orderId  = ((LeanCloudChatDataExtraOrderBean) mLeancloudChat.getOrders().get(0)).getOrderId();
+					String orderId  = mLeancloudChat.getOrders().get(0).getOrderId();
 					LogUtil .logInfo(TAG, "orderid======="+orderId);
 					// Each follow-up request sent for a history item adds one to itemCountSend,
 					// and each 6614, 6635 or 6637 reply adds one to itemCountReceive. Only the
@@ -836,7 +834,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				}
 
 				if (mLeancloudChat.getPays().size()!=0) {
-					String payId =  ((LeanCloudChatDataExtraPayBean) mLeancloudChat.getPays().get(0)).getPayId();
+					String payId =  mLeancloudChat.getPays().get(0).getPayId();
 					itemCountSend++;
 					LogUtil .logInfo(TAG, "pay_id======="+payId);
 					LogUtil .logInfo(TAG, "itemCount======="+itemCountSend);
@@ -860,7 +858,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					
 					itemCountSend++;
 					LogUtil.logInfo(TAG, "itemCountSend="+itemCountSend);
-					String orderIdNew =((LeanCloudChatDataExtraCommonCardOrderBean) mLeancloudChat.getCommonCardOrders().get(0)).getOrderId();
+					String orderIdNew =mLeancloudChat.getCommonCardOrders().get(0).getOrderId();
 					LogUtil .logInfo(TAG, "通用卡片-pay_new,在这里不作处理"+"orderId="+orderIdNew);
 					getCommonCardStatus(orderIdNew);
 				}
@@ -891,9 +889,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			for(int i=0;i<count;i++){
 				
 				if(historyOrders.get(i).getData().getCommonCardOrders().size() !=0){
-					if(((LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(i).getData().getCommonCardOrders().get(0)).getOrderId().equals(commonOrderInfo.getOrder().getOrderId())){
+					if(historyOrders.get(i).getData().getCommonCardOrders().get(0).getOrderId().equals(commonOrderInfo.getOrder().getOrderId())){
 						
-						((LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(i).getData().getCommonCardOrders().get(0)).setStatus(commonOrderInfo.getOrder().getStatus());
+						historyOrders.get(i).getData().getCommonCardOrders().get(0).setStatus(commonOrderInfo.getOrder().getStatus());
 						
 						LogUtil.logInfo(TAG, "orderId和状态id="+commonOrderInfo.getOrder().getOrderId()+"   status="+commonOrderInfo.getOrder().getStatus());
 					}
@@ -1212,21 +1210,21 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			for (int i = 0; i < count; i++) {
 				LeanCloudChatDataBean leanCloudChatDataBean = historyOrders.get(i).getData();
 				if (leanCloudChatDataBean.getOrders().size()!=0) {
-					String orderId =  ((LeanCloudChatDataExtraOrderBean) leanCloudChatDataBean.getOrders().get(0)).getOrderId();
+					String orderId =  leanCloudChatDataBean.getOrders().get(0).getOrderId();
 					// Matching is by suffix, so a reply updates every first order or first pay
 					// whose id ends the reply id. One reply can update both an order and a pay.
 					if (orderStatusBean
 							.getId().endsWith(orderId)) {
-						((LeanCloudChatDataExtraOrderBean) historyOrders.get(i).getData().getOrders().get(0))
+						historyOrders.get(i).getData().getOrders().get(0)
 								.setStatus(orderStatusBean.getStatus());
 					}
 				}
 				if (leanCloudChatDataBean.getPays().size()!=0) {
-					String payId = ((LeanCloudChatDataExtraPayBean) leanCloudChatDataBean.getPays().get(0)).getPayId();
+					String payId = leanCloudChatDataBean.getPays().get(0).getPayId();
 					if (orderStatusBean
 							.getId().endsWith(
 									payId)) {
-						((LeanCloudChatDataExtraPayBean) historyOrders.get(i).getData().getPays().get(0))
+						historyOrders.get(i).getData().getPays().get(0)
 								.setStatus(orderStatusBean.getStatus());
 					}
 				}
@@ -1356,27 +1354,27 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 				AaContent aaContent = (AaContent)result;
 				
-				List<AaContent.AaInnerContent> aaInerContentlist = aaContent.getList();
+				List<AaContent.AaInnerContent> aaInnerContentList = aaContent.getList();
 
-				for (int i = 0; i < aaInerContentlist.size(); i++) {
+				for (int i = 0; i < aaInnerContentList.size(); i++) {
 
 					// The first element of each item is its head, and each further element becomes
 					// a row carrying that head. Example: ["A", "x", "y"] gives rows (A, x) and (A,
 					// y) and index entry "A". A one-element item gives no rows but still adds its
 					// head if it is not empty.
-					List<String> listA = aaInerContentlist.get(i).getItems();
+					List<String> items = aaInnerContentList.get(i).getItems();
 
-					for (int j = 0; j < listA.size(); j++) {
+					for (int j = 0; j < items.size(); j++) {
 						ValueBean viewInnerItem;
 						if (j != 0) {
 							viewInnerItem = new ValueBean();
-							viewInnerItem.setHead(listA.get(0));
-							viewInnerItem.setContent(listA.get(j));
+							viewInnerItem.setHead(items.get(0));
+							viewInnerItem.setContent(items.get(j));
 							listAaContent.add(viewInnerItem);
 						}
 					}
-					if(!StringUtil.isEmpty(listA.get(0))){
-					letterIndexList.add(listA.get(0));
+					if(!StringUtil.isEmpty(items.get(0))){
+					letterIndexList.add(items.get(0));
 					}
 					
 
@@ -1656,8 +1654,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	}
 	
 	// 获取支付
-	public void payStatus(String id, String statu) {
-		Map<String,String> paramPayStatus = RequestParamBuilder.buildIdTypeParams(id, statu);
+	public void payStatus(String id, String status) {
+		Map<String,String> paramPayStatus = RequestParamBuilder.buildIdTypeParams(id, status);
 		RequestDispatcher.registerCallback(this, 6619);
 		RequestDispatcher.sendRequest(6619, paramPayStatus);
 	}
@@ -1696,8 +1694,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			// An empty first page marks the conversation as having no history, so the first sent
 			// message always gets a time row.
 			if (count == 0) {
-				isNoHoistory = true;
-				LogUtil.logInfo(TAG, "isNoHoistory = true");
+				isNoHistory = true;
+				LogUtil.logInfo(TAG, "isNoHistory = true");
 			}
 			LogUtil.logInfo(TAG, DateUtil2.formatTimestamp(mEndTimestamp));
 		}
@@ -1717,7 +1715,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 						for (int k = 0; k < historyOrders.get(j).getData().getOrders().size(); k++) {
 
-							leanCloudChatDataExtraOrder = (LeanCloudChatDataExtraOrderBean) historyOrders.get(j).getData().getOrders().get(k);
+							leanCloudChatDataExtraOrder = historyOrders.get(j).getData().getOrders().get(k);
 
 							mDatas.add(
 									0,
@@ -1732,7 +1730,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						LeanCloudChatDataExtraPayBean leancloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 						for (int k = 0; k < historyOrders.get(j).getData().getPays().size(); k++) {
 
-							leancloudChatDataExtraPay = (LeanCloudChatDataExtraPayBean) historyOrders.get(j).getData().getPays().get(k);
+							leancloudChatDataExtraPay = historyOrders.get(j).getData().getPays().get(k);
 							String pingPlushandleBackHistory = historyOrders.get(j).getData().getPingPlusHandleBack();
 							LogUtil.logInfo(TAG, "pingPlushandleBack="
 									+ pingPlushandleBackHistory);
@@ -1811,7 +1809,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						// A pay_new item with no common card order adds no row.
 						if(historyOrders.get(j).getData().getCommonCardOrders()!=null&&historyOrders.get(j).getData().getCommonCardOrders().size() >0){
 								
-							leanCloudChatDataExtraCommonCardOrder= (LeanCloudChatDataExtraCommonCardOrderBean) historyOrders.get(j).getData().getCommonCardOrders().get(0);
+							leanCloudChatDataExtraCommonCardOrder= historyOrders.get(j).getData().getCommonCardOrders().get(0);
 							LogUtil .logInfo(TAG, leanCloudChatDataExtraCommonCardOrder.toString());
 								
 							mDatas.add(0,new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_PAY_NEW,leanCloudChatDataExtraCommonCardOrder));
@@ -1840,7 +1838,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					if (!StringUtil
 							.isEmpty(historyOrders.get(k).getData().getContent())
 							|| StringUtil.isEmpty(historyOrders.get(k).getData().getAaId())) {
-						mBeginTimestamp_history_latest = historyOrders.get(k).getTimestamp();
+						mLatestHistoryTimestamp = historyOrders.get(k).getTimestamp();
 					}
 
 				}
@@ -1875,25 +1873,25 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			mLastTimestamp = historyOrders.get(j).getTimestamp();
 
 			// On the first load this overwrites the inner loop's result on every pass, so
-			// mBeginTimestamp_history_latest ends as the last element's timestamp.
+			// mLatestHistoryTimestamp ends as the last element's timestamp.
 			if (firstLoad) {
-				mBeginTimestamp_history_latest = mLastTimestamp;
+				mLatestHistoryTimestamp = mLastTimestamp;
 			}
 		}
 		
 	
-		if(StringUtil.isEmpty(mBeginTimestamp_history_latest)){
-			LogUtil.logInfo(TAG, "系统初始化mBeginTimestamp_history_latest");
-			mBeginTimestamp_history_latest = Long.toString(System.currentTimeMillis());
+		if(StringUtil.isEmpty(mLatestHistoryTimestamp)){
+			LogUtil.logInfo(TAG, "系统初始化mLatestHistoryTimestamp");
+			mLatestHistoryTimestamp = Long.toString(System.currentTimeMillis());
 		}else{
-			LogUtil.logInfo(TAG, "数据初始化mBeginTimestamp_history_latest");
+			LogUtil.logInfo(TAG, "数据初始化mLatestHistoryTimestamp");
 		}
 
 		// 消息不足10条时最多再请求3次更早的记录
 		if (mDatas.size() < 10) {
-			LogUtil.logInfo(TAG, "repeateCount="+repeateCount);
-			if(repeateCount<3){
-				repeateCount++;
+			LogUtil.logInfo(TAG, "repeatCount="+repeatCount);
+			if(repeatCount<3){
+				repeatCount++;
 				LogUtil.logInfo(TAG,
 						"mDatas条数- mLastDataCountforrequest<10,再次请求=" + mDatas.size());
 				
@@ -1906,7 +1904,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// refill counter is reset, the dialog is dismissed and the refresh ends.
 				if (StringUtil.isEmpty(mLastTimestamp)) {
 					LogUtil.logInfo(TAG, "新用户第一次进来");
-					repeateCount=0;
+					repeatCount=0;
 					loadingDialog.dismissLoading();
 					listViewChat.onRefreshComplete();
 				} else {
@@ -1925,14 +1923,14 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// show the loading dialog.
 				showLoading = false;
 				loadingDialog.dismissLoading();
-				repeateCount=0;
+				repeatCount=0;
 				listViewChat.onRefreshComplete();
 			}
 			
 			chatAdapter.setMessages(mDatas);
 		} else {
 			showLoading = false;
-			repeateCount=0;
+			repeatCount=0;
 			LogUtil.logInfo(TAG,
 					"mDatas条数- mLastDataCountforrequest>10条数=" + mDatas.size());
 			LogUtil.logInfo(TAG, "hideDialogLoadiqqqqq");
@@ -1967,7 +1965,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				
 				aaId = "14";
 
-				getAA_idContent();
+				getAaIdContent();
 				LogUtil.logInfo(TAG, "获取aa_id==14的内容");
 				
 			}
@@ -2018,7 +2016,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		}else if(action.equals(AppConstants.DIDI_CALL_KEY)){
 			String phone = (String)data;
 			loadingDialog.showConfirm(mContext,R.style.mystyle, R.layout.dialog_custom_confirm
-					, phone.toString(), "是否拨打");
+					, phone, "是否拨打");
 			loadingDialog.setConfirmCallback(new CallPhoneConfirmCallback(this,phone));
 		}else if(action.equals(AppConstants.DIDI_RETRY_KEY)){
 		
@@ -2030,18 +2028,18 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		}
 	}
 
-	public void recordContent() {
+	public void scrollChatToEnd() {
 		// Scrolling waits 500 ms after the call.
 		listViewChat.postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
-	public void addItemHeight() {
+	public void scrollChatToEndAndFocus() {
 		listViewChat.postDelayed(new ScrollAndFocusRunnable(this), 500);
 
 	}
 
-	public void scrollToBottom(int addHeight) {
-		listViewChat.postDelayed(new SetSelectionRunnable(this,addHeight), 500);
+	public void scrollChatToPosition(int position) {
+		listViewChat.postDelayed(new SetSelectionRunnable(this,position), 500);
 
 	}
 
@@ -2066,7 +2064,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				||leanCloudChatDataBean.getPays().size()!=0)
 				&&!AppConstants.NOTICE_SYSTEM_TOPIC.equals(leanCloudChatDataBean.getAction())){
 		
-		if (Long.parseLong((Long.toString(System.currentTimeMillis())))
+		if (System.currentTimeMillis()
 				- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 
 			mDatas.add(new ChatMessage(DateUtil2.formatTimestamp(Long
@@ -2106,7 +2104,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					
 					LeanCloudChatDataExtraOrderBean leanCloudChatDataExtraOrder = new LeanCloudChatDataExtraOrderBean();					
 					
-					leanCloudChatDataExtraOrder = (LeanCloudChatDataExtraOrderBean) leanCloudChatDataBean.getOrders().get(0);
+					leanCloudChatDataExtraOrder = leanCloudChatDataBean.getOrders().get(0);
 					// New order and pay cards always start with status "0", whatever the message
 					// carried.
 					leanCloudChatDataExtraOrder.setStatus("0");
@@ -2121,7 +2119,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						.equals(AppConstants.PAY_APPLY_TOPIC)) {
 					LeanCloudChatDataExtraPayBean leanCloudChatDataExtraPay = new LeanCloudChatDataExtraPayBean();
 					
-					leanCloudChatDataExtraPay = (LeanCloudChatDataExtraPayBean) leanCloudChatDataBean
+					leanCloudChatDataExtraPay = leanCloudChatDataBean
 							.getPays().get(0);
 					leanCloudChatDataExtraPay.setStatus("0");
 					
@@ -2284,23 +2282,23 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					for (int i = 0; i < mDatas.size(); i++) {
 
-						String bizormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
+						String bizFormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
 						String json = leanCloudChatDataBean.getBizFormUpdate().getJson();
 
 						if (mDatas.get(i).getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()
-									.equals(bizormId)) {
+									.equals(bizFormId)) {
 
 								// Without a cached BookingDetail for this form id the row's own one is
 								// updated. The updated JSON is written back to the cache before the row
 								// is replaced.
-								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext);
+								BookingDetail mCoffeeOrder = (BookingDetail)SpCache.getObject(AppConstants.BIZ_FORM_ID_PREFIX+bizFormId, mContext);
 								if(mCoffeeOrder==null){
 									mCoffeeOrder = mDatas.get(i).getCoffeeOrder();
 								}
 								mCoffeeOrder.setCreateTime(json);
 
-								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizormId, mContext, mCoffeeOrder);
+								SpCache.putObject(AppConstants.BIZ_FORM_ID_PREFIX+bizFormId, mContext, mCoffeeOrder);
 								
 								mDatas.get(i).setCoffeeOrder(mCoffeeOrder);
 								
@@ -2314,7 +2312,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					LogUtil.logInfo(TAG, "PAY.APPLY.NEW");
 					
 					LeanCloudChatDataExtraCommonCardOrderBean leanCloudChatDataExtraCommonCardOrderBean = new LeanCloudChatDataExtraCommonCardOrderBean();
-					leanCloudChatDataExtraCommonCardOrderBean = (LeanCloudChatDataExtraCommonCardOrderBean) leanCloudChatDataBean.getCommonCardOrders().get(0);
+					leanCloudChatDataExtraCommonCardOrderBean = leanCloudChatDataBean.getCommonCardOrders().get(0);
 					LogUtil.logInfo(TAG, leanCloudChatDataExtraCommonCardOrderBean.toString());
 					mDatas.add(new ChatMessage(ChatItemType.ACCTION_BIZ_FROM_PAY_NEW,leanCloudChatDataExtraCommonCardOrderBean));
 								
@@ -2351,7 +2349,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						LogUtil.logInfo(TAG, "存储aa_id==14");
 					}
 
-					getAA_idContent();
+					getAaIdContent();
 
 					if (!aaId.equals("14")) {
 						LogUtil.logInfo(TAG, "aa_id==14");
@@ -2361,7 +2359,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						
 						if (aaviewId.equals("14")) {
 							aaId = "14";
-							getAA_idContent();
+							getAaIdContent();
 							LogUtil.logInfo(TAG, "获取aa_id==14的内容");
 						}
 					} else {
@@ -2443,9 +2441,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						boolean has =false;
 						for(int i=0;i<mDatas.size();i++){
 							
-							TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 							
-							if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
+							if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 								has = true;
 							}
 						}
@@ -2483,11 +2481,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						for(int i=0;i<mDatas.size();i++){
 							
 							
-							TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 							
-							if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
-								
-								mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+							if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 								
 								has = true;
 							}
@@ -2523,9 +2519,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 							
 							for(int i=0;i<mDatas.size();i++){
 								
-								TaxiOrderBean mModeltemStatusATemp =	mDatas.get(i).getTaxiOrder();
+								TaxiOrderBean existingOrder =	mDatas.get(i).getTaxiOrder();
 								
-								if(mModeltemStatusATemp!=null&&mModeltemStatusATemp.getBizFormId().equals(bizFormId)){
+								if(existingOrder!=null&&existingOrder.getBizFormId().equals(bizFormId)){
 									
 									TaxiExtraBean mExtraBeanTaxi = new TaxiExtraBean();
 									
@@ -2708,14 +2704,14 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	 */
 	private AlertDialog createContactDialog(final String phoneUri) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-		View view1 = layoutInflater.inflate(R.layout.dialog_contact, null);
-		TextView vCall1 = (TextView) view1.findViewById(R.id.tv_call_director);
-		TextView vAdd1 = (TextView) view1.findViewById(R.id.tv_add_contact);
+		View view = layoutInflater.inflate(R.layout.dialog_contact, null);
+		TextView callView = view.findViewById(R.id.tv_call_director);
+		TextView addView = view.findViewById(R.id.tv_add_contact);
 
-		vCall1.setOnClickListener(new DialClickListener(this,phoneUri));
-		vAdd1.setOnClickListener(new AddContactClickListener(this,phoneUri));
+		callView.setOnClickListener(new DialClickListener(this,phoneUri));
+		addView.setOnClickListener(new AddContactClickListener(this,phoneUri));
 
-		builder.setView(view1);
+		builder.setView(view);
 		return builder.create();
 	}
 
@@ -2735,7 +2731,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		waveBallView.setzOffset(value);
 		waveBallView.setWaveHeight(10.f);
 		waveRatio = MyApplication.getScreenDensity();
-		waveBallView.setWaveY((float) ((1.0f - waveRatio)* waveBallView.getWidth()));
+		waveBallView.setWaveY((1.0f - waveRatio)* waveBallView.getWidth());
 		waveBallView.postInvalidate();
 	}
 }

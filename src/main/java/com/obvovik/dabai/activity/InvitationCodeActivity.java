@@ -49,9 +49,9 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
     }
 
     protected void initViews() {
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        codeEdit = (ClearEditText) findViewById(R.id.et_invitation_code);
-        noteText = (TextView) findViewById(R.id.tv_note);
+        submitButton = findViewById(R.id.btn_submit);
+        codeEdit = findViewById(R.id.et_invitation_code);
+        noteText = findViewById(R.id.tv_note);
     }
 
     protected void initData() {
@@ -83,7 +83,7 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
-                if (StringUtil.isEmpty((CharSequence) codeEdit.getText().toString())) {          //未填写邀请码
+                if (StringUtil.isEmpty(codeEdit.getText().toString())) {          //未填写邀请码
                     startConversation();
                 } else {
                     checkInvitationCode();
@@ -115,9 +115,9 @@ public class InvitationCodeActivity extends BaseActivity implements DataListener
 
 
     public void startConversation() {
-        MyApplication.requestManager = new ChatManager(MyApplication
-                .statisticsManager, MyApplication.getDataHelper().getUserId());
-        MyApplication.requestManager.setListener(this);
+        MyApplication.chatManager = new ChatManager(MyApplication
+                .messageHandler, MyApplication.getDataHelper().getUserId());
+        MyApplication.chatManager.setListener(this);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
     }
 
     protected void initViews() {
-        retryButton = (Button) findViewById(R.id.btn_retry);
-        cityText = (TextView) findViewById(R.id.tv_current_city);
+        retryButton = findViewById(R.id.btn_retry);
+        cityText = findViewById(R.id.tv_current_city);
     }
 
     protected void initData() {
@@ -51,7 +51,7 @@ public class NoCityServiceActivity extends BaseActivity implements DataListener 
         latitude = intent.getStringExtra(AppConstants.LATITUDE);
         LogUtil.logInfo(TAG, "longitude=" + longitude);
         LogUtil.logInfo(TAG, "latitude=" + latitude);
-        cityText.setText(MyApplication.getDeviceIdValue());
+        cityText.setText(MyApplication.getCity());
     }
 
     protected void setListeners() {

@@ -67,10 +67,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
 
     @Override
     protected void initViews() {
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        getCodeView = (TextView) findViewById(R.id.tv_not_get_erification_code);
-        phoneEdit = (ClearEditText) findViewById(R.id.et_phone_number);
-        codeEdit = (ClearEditText) findViewById(R.id.et_verification_code);
+        submitButton = findViewById(R.id.btn_submit);
+        getCodeView = findViewById(R.id.tv_not_get_erification_code);
+        phoneEdit = findViewById(R.id.et_phone_number);
+        codeEdit = findViewById(R.id.et_verification_code);
     }
 
     @Override
@@ -126,10 +126,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
                 loadingDialog = new DialogManager(this);
             }
             loadingDialog.showLoading(mContext, "");
-            Map<String, String> headers = RequestParamBuilder.buildMobileParams(phoneEdit.getText()
+            Map<String, String> params = RequestParamBuilder.buildMobileParams(phoneEdit.getText()
                     .toString());
             RequestDispatcher.registerCallback(this, 6602);
-            RequestDispatcher.sendRequest(6602, headers);
+            RequestDispatcher.sendRequest(6602, params);
         }
     }
 
@@ -150,12 +150,12 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
      */
     public void register() {
         loadingDialog.showLoading(mContext, "");
-        Map<String, String> headers = RequestParamBuilder.buildLoginParams(phoneEdit.getText()
+        Map<String, String> params = RequestParamBuilder.buildLoginParams(phoneEdit.getText()
                         .toString(), codeEdit.getText().toString(), "android",
                 Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
         );
         RequestDispatcher.registerCallback(this, 6603);
-        RequestDispatcher.sendRequest(6603, headers);
+        RequestDispatcher.sendRequest(6603, params);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class RegisterActivity extends BaseActivity implements DataListener, Chat
      * 初始化聊天服务，获取聊天会话
      */
     public void initIm() {
-        MyApplication.requestManager = new ChatManager(MyApplication.statisticsManager, MyApplication
+        MyApplication.chatManager = new ChatManager(MyApplication.messageHandler, MyApplication
                 .getDataHelper()
                 .getCustomerId());
-        MyApplication.requestManager.setListener(this);
+        MyApplication.chatManager.setListener(this);
     }
 
     @Override

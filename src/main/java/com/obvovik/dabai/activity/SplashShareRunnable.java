@@ -26,17 +26,17 @@ class SplashShareRunnable implements Runnable
             try
             {
                 Thread.sleep(2000L - time);
-            } catch (InterruptedException localInterruptedException)
+            } catch (InterruptedException e)
             {
                 // An interrupt only cuts the wait short; routing below still runs.
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
         }
         String customerId = (String) PreferenceUtil.getValue(activity.mContext, AppConstants.CUSTOMER_ID_KEY, "");
         String mobile = (String)PreferenceUtil.getValue(activity.mContext, AppConstants.MOBILE_KEY, "");
         // Registration opens only when both values are empty; if either is stored, both are saved
         // before the conversation starts.
-        if ((StringUtil.isEmpty((CharSequence) customerId)) && (StringUtil.isEmpty((CharSequence) mobile)))
+        if ((StringUtil.isEmpty(customerId)) && (StringUtil.isEmpty(mobile)))
         {
             LogUtil.logInfo(SplashActivity.TAG, "share信息为空，进入注册");
             activity.openActivity(RegisterActivity.class);

@@ -33,7 +33,7 @@ public class MyApplication extends Application {
         initBase();
         initLocation();
         initCloud();
-        initStatistics();
+        initMessageHandler();
     }
 
     private void initBase() {
@@ -59,8 +59,8 @@ public class MyApplication extends Application {
         AVOSCloud.initialize(this, AppConstants.SECRET_KEY_1, AppConstants.SECRET_KEY_2);
     }
 
-    public void initStatistics() {
-        statisticsManager = new CustomMessageHandler();
+    public void initMessageHandler() {
+        messageHandler = new CustomMessageHandler();
     }
 
     public LocationClient locationClient;
@@ -71,22 +71,21 @@ public class MyApplication extends Application {
     private static Context appContext;
 
     /**
-     * Null until initStatistics runs in onCreate.
+     * Null until initMessageHandler runs in onCreate.
      */
-    public static CustomMessageHandler statisticsManager;
+    public static CustomMessageHandler messageHandler;
 
     /**
      * Not assigned anywhere in this class.
      */
-    public static ChatManager requestManager;
+    public static ChatManager chatManager;
 
-    // Not getDeviceId: Context has an instance getDeviceId() (API 34+) that a static one cannot hide.
-    public static String getDeviceIdValue() {
-        return deviceId;
+    public static String getCity() {
+        return city;
     }
 
-    public static void setDeviceId(String deviceId) {
-        MyApplication.deviceId = deviceId;
+    public static void setCity(String city) {
+        MyApplication.city = city;
     }
 
     public static String getChannelId() {
@@ -120,8 +119,8 @@ public class MyApplication extends Application {
         MyApplication.address = address;
     }
 
-    //当前的设备id是多少
-    public static String deviceId;
+    //定位到的城市
+    public static String city;
 
     //当前的渠道id是多少
     private static String channelId;

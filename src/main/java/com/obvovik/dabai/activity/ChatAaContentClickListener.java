@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.obvovik.dabai.util.LogUtil;
 
-class ChatItemClickListener implements AdapterView.OnItemClickListener {
+class ChatAaContentClickListener implements AdapterView.OnItemClickListener {
     final ChatActivity activity;
 
-	ChatItemClickListener(ChatActivity chatActivity) {
+	ChatAaContentClickListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 
@@ -28,6 +28,6 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
             activity.aaId14Enabled = false;
         }
         activity.sendMessage();
-        activity.addItemHeight();
+        activity.scrollChatToEndAndFocus();
 	}
 }
