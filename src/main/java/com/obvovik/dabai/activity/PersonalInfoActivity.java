@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.dabai.R;
-import com.obvovik.dabai.adapter.AddressAdapter2;
+import com.obvovik.dabai.adapter.OtherAddressAdapter;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
 import com.obvovik.dabai.baseactivity.ActivityStack;
@@ -42,7 +42,7 @@ public class PersonalInfoActivity extends BaseActivity implements DataListener {
     private DialogManager logoutDialog;
 
     List<OtherAddressResponse.OtherAddress> addresses;
-    private AddressAdapter2 addressAdapter;
+    private OtherAddressAdapter addressAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends BaseActivity implements DataListener {
         OtherAddressResponse otherAddressResponse = (OtherAddressResponse) response;
         nameView.setText(otherAddressResponse.getTotal());
         addresses = otherAddressResponse.getAddressList();
-        addressAdapter = new AddressAdapter2(mContext, addresses);
+        addressAdapter = new OtherAddressAdapter(mContext, addresses);
         listView.setAdapter(addressAdapter);
         this.adjustListViewHeight(listView);
         LogUtil.logInfo(TAG, otherAddressResponse.toString());
@@ -174,7 +174,7 @@ public class PersonalInfoActivity extends BaseActivity implements DataListener {
 
     public void adjustListViewHeight(ListView listView) {
         // 获取ListView对应的Adapter
-        AddressAdapter2 listAdapter = (AddressAdapter2) listView.getAdapter();
+        OtherAddressAdapter listAdapter = (OtherAddressAdapter) listView.getAdapter();
 
         if (listAdapter == null) {
             return;

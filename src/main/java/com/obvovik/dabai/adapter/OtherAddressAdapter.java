@@ -16,11 +16,11 @@ import java.util.List;
  * Shows name, phone and address for each entry. The list is held by reference, not copied, so
  * changes made by the caller appear after notifyDataSetChanged.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class OtherAddressAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     List<OtherAddressResponse.OtherAddress> addresses;
 
-    public AddressAdapter2(Context context, List<OtherAddressResponse.OtherAddress> addresses){
+    public OtherAddressAdapter(Context context, List<OtherAddressResponse.OtherAddress> addresses){
         this.inflater = LayoutInflater.from(context);
         this.addresses = addresses;
     }
