@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.umeng.update.UmengUpdateAgent;
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.adapter.ChatMessageAdapter;
-import com.obvovik.dabai.adapter.ChatMessageAdapter2;
+import com.obvovik.dabai.adapter.ChatAdapter;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
 import com.obvovik.dabai.adapter.SectionAdapter;
 import com.obvovik.dabai.api.RequestParamBuilder;
@@ -93,7 +93,7 @@ import java.util.Map;
  * with.
  */
 @SuppressLint("NewApi")
-public class ChatActivity extends BaseActivity implements SensorEventListener, ChatMessageAdapter2.ChatActionListener,
+public class ChatActivity extends BaseActivity implements SensorEventListener, ChatAdapter.ChatActionListener,
 		RefreshListView.OnRefreshListener, CustomMessageHandler.OnMessageReceivedListener, DataListener {
 
 	private float translationX;
@@ -160,7 +160,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	private LinearLayout drawerHeader;
 	private TextView tvLevel;
 	private TextView tvNickname;
-	private ChatMessageAdapter2 chatAdapter;
+	private ChatAdapter chatAdapter;
 	ChatMessageAdapter adapter;
 	boolean drawerOpen;
 	boolean drawerAnimating;
@@ -232,7 +232,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		loadData();
 		// Both adapters share mDatas, so a change to it reaches the chat list and the history
 		// order list.
-		chatAdapter = new ChatMessageAdapter2(ChatActivity.this, mDatas);
+		chatAdapter = new ChatAdapter(ChatActivity.this, mDatas);
 		adapter = new ChatMessageAdapter(ChatActivity.this, mDatas);
 
 		listviewHistoryOrder.setAdapter(adapter);

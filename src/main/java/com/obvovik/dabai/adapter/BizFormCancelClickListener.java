@@ -10,11 +10,11 @@ import com.obvovik.dabai.util.AppConstants;
  * bound.
  */
 class BizFormCancelClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormCancelClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormCancelClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;

@@ -10,11 +10,11 @@ import com.obvovik.dabai.util.AppConstants;
  * captured at bind time.
  */
 class BizFormDetailClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormDetailClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormDetailClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;

@@ -10,11 +10,11 @@ import com.obvovik.dabai.util.AppConstants;
  * call PayDetailClickListener makes.
  */
 class BizFormItemClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo.BizFormItem bizFormItem;
 
-    BizFormItemClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo.BizFormItem bizFormItem) {
+    BizFormItemClickListener(ChatAdapter adapter, int position, TaxiOrderInfo.BizFormItem bizFormItem) {
         this.owner = adapter;
         this.position = position;
         this.bizFormItem = bizFormItem;

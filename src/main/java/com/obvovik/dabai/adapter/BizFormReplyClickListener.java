@@ -10,11 +10,11 @@ import com.obvovik.dabai.util.AppConstants;
  * and the bind-time position.
  */
 class BizFormReplyClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormReplyClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormReplyClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;

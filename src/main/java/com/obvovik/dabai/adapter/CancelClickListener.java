@@ -9,11 +9,11 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * bind-time position and 6617.
  */
 class CancelClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    CancelClickListener(ChatMessageAdapter2 adapter, ChatMessage action, int position) {
+    CancelClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;

@@ -9,11 +9,11 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * position and 6618.
  */
 class ConfirmClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    ConfirmClickListener(ChatMessageAdapter2 adapter, ChatMessage action, int position) {
+    ConfirmClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;

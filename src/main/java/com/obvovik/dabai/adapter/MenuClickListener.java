@@ -8,11 +8,11 @@ import com.obvovik.dabai.model.bean.BookingDetail;
  * Sends a tap to the owner's listener with the position and booking captured at bind time.
  */
 class MenuClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final BookingDetail item;
 
-    MenuClickListener(ChatMessageAdapter2 adapter, int position, BookingDetail item) {
+    MenuClickListener(ChatAdapter adapter, int position, BookingDetail item) {
         this.owner = adapter;
         this.position = position;
         this.item = item;

@@ -10,11 +10,11 @@ import com.obvovik.dabai.model.bean.BookingDetail;
  * listener was created.
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final BookingDetail item;
 
-    MenuItemClickListener(ChatMessageAdapter2 adapter, int position, BookingDetail item) {
+    MenuItemClickListener(ChatAdapter adapter, int position, BookingDetail item) {
         this.owner = adapter;
         this.position = position;
         this.item = item;

@@ -9,11 +9,11 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * the fixed values "1" and "1", the bind-time position and 6615.
  */
 class OrderClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    OrderClickListener(ChatMessageAdapter2 adapter, ChatMessage action, int position) {
+    OrderClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;

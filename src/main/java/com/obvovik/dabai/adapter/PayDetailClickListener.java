@@ -10,11 +10,11 @@ import com.obvovik.dabai.util.AppConstants;
  * position captured at bind time.
  */
 class PayDetailClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo.BizFormItem item;
 
-    PayDetailClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo.BizFormItem item) {
+    PayDetailClickListener(ChatAdapter adapter, int position, TaxiOrderInfo.BizFormItem item) {
         this.owner = adapter;
         this.position = position;
         this.item = item;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.obvovik.dabai.R;
 import com.obvovik.dabai.TestSupport;
-import com.obvovik.dabai.adapter.ChatMessageAdapter2;
+import com.obvovik.dabai.adapter.ChatAdapter;
 import com.obvovik.dabai.adapter.CoffeeMenuAdapter;
 import com.obvovik.dabai.adapter.CouponInfoAdapter;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
@@ -368,14 +368,14 @@ public class ViewsTest {
 
     @Test
     public void chatCardsShowTheirOwnState() {
-        View row = recycled(new ChatMessageAdapter2(activity, Arrays.asList(
+        View row = recycled(new ChatAdapter(activity, Arrays.asList(
                 taxi(AppConstants.DRIVER_ACCEPT_STATUS), taxi(AppConstants.CALL_OK_STATUS))), 0, 1);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.lin_driverinfo).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.lin_form_and_to).getVisibility());
 
         BookingDetail paid = new BookingDetail();
         paid.setCreateTime(AppConstants.PAY_OK);
-        ChatMessageAdapter2 coffee = new ChatMessageAdapter2(activity,
+        ChatAdapter coffee = new ChatAdapter(activity,
                 Arrays.asList(new ChatMessage(ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE, paid)));
         assertEquals("已支付", text(coffee.getView(0, null, new ListView(activity)), R.id.tv_status).getText().toString());
     }

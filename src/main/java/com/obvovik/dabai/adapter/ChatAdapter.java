@@ -41,8 +41,8 @@ import java.util.List;
  * text in, text out, time, order, pay, taxi form, coffee form and the newer pay card.
  */
 @SuppressLint("NewApi")
-public class ChatMessageAdapter2 extends BaseAdapter {
-    private static String TAG = ChatMessageAdapter2.class.getSimpleName();
+public class ChatAdapter extends BaseAdapter {
+    private static String TAG = ChatAdapter.class.getSimpleName();
 
     private Context context;
     private LayoutInflater inflater;
@@ -54,7 +54,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      * The list is held by reference, not copied. It must be non-null because getCount reads its
      * size, and changes the caller makes show only after notifyDataSetChanged.
      */
-    public ChatMessageAdapter2(Context context, List<ChatMessage> messages) {
+    public ChatAdapter(Context context, List<ChatMessage> messages) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.messages = messages;
@@ -283,7 +283,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 sb.insert(0,"0");
                 sb.insert(0,".");
                 sb.insert(0,"0");
-                LogUtil.logInfo("ChatMessageAdapter",sb.toString());
+                LogUtil.logInfo(TAG,sb.toString());
             }else if(sb.length()==2){
                 sb.insert(0,".");
                 sb.insert(0,"0");
@@ -852,7 +852,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         public void onClick(View widget) {
             // setListener must be called before any link is tapped, or this call throws
             // NullPointerException.
-            ChatMessageAdapter2.this.listener.onUrlClick(this.url);
+            ChatAdapter.this.listener.onUrlClick(this.url);
         }
     }
 
