@@ -29,9 +29,9 @@ import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.obvovik.dabai.R;
-import com.obvovik.dabai.adapter.ChatMessageAdapter;
 import com.obvovik.dabai.adapter.ChatAdapter;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
+import com.obvovik.dabai.adapter.OrderHistoryAdapter;
 import com.obvovik.dabai.adapter.SectionAdapter;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
@@ -161,7 +161,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	private TextView tvLevel;
 	private TextView tvNickname;
 	private ChatAdapter chatAdapter;
-	ChatMessageAdapter adapter;
+	OrderHistoryAdapter adapter;
 	boolean drawerOpen;
 	boolean drawerAnimating;
 	boolean drawerClosing;
@@ -233,7 +233,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		// Both adapters share mDatas, so a change to it reaches the chat list and the history
 		// order list.
 		chatAdapter = new ChatAdapter(ChatActivity.this, mDatas);
-		adapter = new ChatMessageAdapter(ChatActivity.this, mDatas);
+		adapter = new OrderHistoryAdapter(ChatActivity.this, mDatas);
 
 		listviewHistoryOrder.setAdapter(adapter);
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists only order and pay messages whose status is "1"; every other message type is dropped when
  * the list is set.
  */
-public class ChatMessageAdapter extends BaseAdapter {
+public class OrderHistoryAdapter extends BaseAdapter {
 
 	/**
 	 * Maps each visible row to its index in the list last passed to filterItems. For example,
@@ -33,12 +33,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	public int visibleCount = 0;
 
-	private static String TAG = ChatMessageAdapter.class.getSimpleName();
+	private static String TAG = OrderHistoryAdapter.class.getSimpleName();
 	private Context context;
 	private LayoutInflater inflater;
 	private List<ChatMessage> items;
 
-	public ChatMessageAdapter(Context context, List<ChatMessage> items) {
+	public OrderHistoryAdapter(Context context, List<ChatMessage> items) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = filterItems(items);
@@ -198,7 +198,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				sb = sb.insert(0, "0");
 				sb = sb.insert(0, ".");
 				sb = sb.insert(0, "0");
-				LogUtil.logInfo("ChatMessageAdapter", sb.toString());
+				LogUtil.logInfo(TAG, sb.toString());
 			} else if (sb.length() == 2) {
 				sb = sb.insert(0, ".");
 				sb = sb.insert(0, "0");
