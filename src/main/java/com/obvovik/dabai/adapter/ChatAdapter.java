@@ -319,8 +319,8 @@ public class ChatAdapter extends BaseAdapter {
             }
             // Listeners are replaced on every bind, so a recycled row never acts on the message or
             // position it showed before.
-            holder.orderConfirm.setOnClickListener(new OrderClickListener(this, message, position));
-            holder.orderCancel.setOnClickListener(new PayActionClickListener(this, message, position));
+            holder.orderConfirm.setOnClickListener(new OrderConfirmClickListener(this, message, position));
+            holder.orderCancel.setOnClickListener(new OrderCancelClickListener(this, message, position));
         }
         if (message
                 .getAaContent() == ChatMessage.ChatItemType.ACTION_PAY) {
@@ -366,8 +366,8 @@ public class ChatAdapter extends BaseAdapter {
 
             }
 
-            holder.payCancel.setOnClickListener(new ConfirmClickListener(this, message, position));
-            holder.payConfirm.setOnClickListener(new CancelClickListener(this, message, position));
+            holder.payCancel.setOnClickListener(new PayCancelClickListener(this, message, position));
+            holder.payConfirm.setOnClickListener(new PayClickListener(this, message, position));
         }
         if (message
                 .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {

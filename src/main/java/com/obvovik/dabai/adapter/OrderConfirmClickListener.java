@@ -8,12 +8,12 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * Sends a tap on this row's order action to the owner's listener. It passes the extra order id,
  * the fixed values "1" and "1", the bind-time position and 6615.
  */
-class OrderClickListener implements View.OnClickListener {
+class OrderConfirmClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    OrderClickListener(ChatAdapter adapter, ChatMessage action, int position) {
+    OrderConfirmClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;

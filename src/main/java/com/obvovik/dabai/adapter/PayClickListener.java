@@ -5,15 +5,15 @@ import android.view.View;
 import com.obvovik.dabai.bean2.ChatMessage;
 
 /**
- * Sends a tap to the owner's listener with the extra pay id, the values "2" and "3", the bind-time
- * position and 6618.
+ * Sends a tap to the owner's listener with the extra pay id, "2", an empty third value, the
+ * bind-time position and 6617.
  */
-class ConfirmClickListener implements View.OnClickListener {
+class PayClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    ConfirmClickListener(ChatAdapter adapter, ChatMessage action, int position) {
+    PayClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;
@@ -21,6 +21,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "3", position,6618);
+        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "", position,6617);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.obvovik.dabai.bean2.ChatMessage;
 
 /**
- * Sends a tap to the owner's listener with the extra pay id, "2", an empty third value, the
- * bind-time position and 6617.
+ * Sends a tap to the owner's listener with the extra pay id, the values "2" and "3", the bind-time
+ * position and 6618.
  */
-class CancelClickListener implements View.OnClickListener {
+class PayCancelClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    CancelClickListener(ChatAdapter adapter, ChatMessage action, int position) {
+    PayCancelClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;
@@ -21,6 +21,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "", position,6617);
+        owner.listener.onTaxiAction(action.getExtraPay().getId(), "2", "3", position,6618);
     }
 }

@@ -8,12 +8,12 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * Sends a tap to the owner's listener with the extra order id, the values "1" and "3", the
  * bind-time position and 6616.
  */
-class PayActionClickListener implements View.OnClickListener {
+class OrderCancelClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    PayActionClickListener(ChatAdapter adapter, ChatMessage action, int position) {
+    OrderCancelClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;
