@@ -7,7 +7,7 @@ import com.obvovik.dabai.util.AppConstants;
 
 /**
  * Sends the call action key with this item's phone and the bind-time position. This is the same
- * call PayDetailClickListener makes.
+ * call DriverCallClickListener makes.
  */
 class BizFormItemClickListener implements View.OnClickListener {
     final ChatAdapter owner;

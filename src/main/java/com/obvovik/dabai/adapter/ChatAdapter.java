@@ -427,7 +427,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.taxiDriverInfoLayout.setVisibility(View.INVISIBLE);
                     holder.taxiFormAndToLayout.setVisibility(View.VISIBLE);
                     holder.taxiNoCarOrCancelText.setText(AppConstants.NEARBY_NO_CAR_TEXT);
-                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormDetailClickListener(this, position, taxiOrderInfo));
+                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormRetryClickListener(this, position, taxiOrderInfo));
                 } else if (orderInfo.getExtra().getStatus().equals(AppConstants.CALL_OK_STATUS)) {
                     LogUtil.logInfo(TAG, "叫车成功，等待应答 ");
                     TaxiOrderInfo taxiOrderInfo = orderInfo.getExtraInfo();
@@ -475,7 +475,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.taxiCancel.setTextColor(Color.parseColor("#e7e7e7"));
                     Drawable grey = MyApplication.getAppContext().getResources().getDrawable(R.drawable.icon_cancel_ask_for_car_gray);
                     holder.taxiCancel.setCompoundDrawablesRelativeWithIntrinsicBounds(null,grey, null,null); //设置图标
-                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormReplyClickListener(this, position, taxiOrderInfo));
+                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormAgainClickListener(this, position, taxiOrderInfo));
                 } else if (orderInfo.getExtra().getStatus().equals(AppConstants.DRIVER_ACCEPT_STATUS)) {
                     TaxiOrderInfo taxiOrderInfo = orderInfo.getExtraInfo();
                     LogUtil.logInfo(TAG, " 司机已接单");
@@ -527,7 +527,7 @@ public class ChatAdapter extends BaseAdapter {
                             holder.taxiDriverInfoLayout.setVisibility(View.VISIBLE);
                             holder.taxiFormAndToLayout.setVisibility(View.INVISIBLE);
                             holder.taxiDriverNameAndPhone.setText(formItem.getDriverName() + " " + formItem.getDriverPhone());
-                            holder.taxiCallDriver.setOnClickListener(new PayDetailClickListener(this, position, formItem));
+                            holder.taxiCallDriver.setOnClickListener(new DriverCallClickListener(this, position, formItem));
                             holder.taxiCancel.setVisibility(View.VISIBLE);
                             // The cancel button stays visible but is made unclickable and greyed.
                             // Any listener set by an earlier state stays attached but cannot fire.

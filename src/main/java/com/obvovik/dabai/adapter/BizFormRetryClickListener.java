@@ -6,15 +6,15 @@ import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.util.AppConstants;
 
 /**
- * Asks the owner's listener to repeat the order, using the again-action key, the form's order id
- * and the bind-time position.
+ * Asks the owner's listener for the retry action. It passes the order id and the position
+ * captured at bind time.
  */
-class BizFormReplyClickListener implements View.OnClickListener {
+class BizFormRetryClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormReplyClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormRetryClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;
@@ -22,6 +22,6 @@ class BizFormReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.onItemStatusAction(position, AppConstants.DIDI_AGAIN_KEY, bizForm.getOrderId());
+        owner.listener.onItemStatusAction(position, AppConstants.DIDI_RETRY_KEY, bizForm.getOrderId());
     }
 }

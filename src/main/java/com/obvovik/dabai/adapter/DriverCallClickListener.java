@@ -9,12 +9,12 @@ import com.obvovik.dabai.util.AppConstants;
  * Sends a tap to the owner's listener as a call action. It passes the item's phone and the
  * position captured at bind time.
  */
-class PayDetailClickListener implements View.OnClickListener {
+class DriverCallClickListener implements View.OnClickListener {
     final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo.BizFormItem item;
 
-    PayDetailClickListener(ChatAdapter adapter, int position, TaxiOrderInfo.BizFormItem item) {
+    DriverCallClickListener(ChatAdapter adapter, int position, TaxiOrderInfo.BizFormItem item) {
         this.owner = adapter;
         this.position = position;
         this.item = item;
