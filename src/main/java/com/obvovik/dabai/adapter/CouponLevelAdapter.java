@@ -145,7 +145,7 @@ public class CouponLevelAdapter extends BaseAdapter {
         // New listeners are made on every bind, so a recycled view reports the coupon and position
         // it currently shows.
         holder.title.setOnClickListener(new TitleClickListener(this, coupon, position));
-        holder.contentLayout.setOnClickListener(new CashClickListener(this, coupon, position));
+        holder.contentLayout.setOnClickListener(new ContentClickListener(this, coupon, position));
 				return convertView;
 	}
 

@@ -112,7 +112,7 @@ public class SelectedMenuAdapter extends BaseAdapter{
 		// shows and not on the one it showed before.
 		holder.addButton.setOnClickListener(new AddClickListener(this, orderItem)); 
 		holder.cutButton.setOnClickListener(new CutClickListener(this, orderItem)); 
-		holder.markView.setOnClickListener(new CouponItemClickListener(this, orderItem)); 
+		holder.markView.setOnClickListener(new MarkClickListener(this, orderItem)); 
 		
 		return convertView;
 	}

@@ -8,12 +8,12 @@ import com.obvovik.dabai.bean.coupon.CouponTemplate;
  * Handles a click on an enabled coupon's content block. It reports the id, the adapter's edit mode
  * when clicked, and the bound position.
  */
-class CashClickListener implements View.OnClickListener{
+class ContentClickListener implements View.OnClickListener{
     private final CouponTemplate coupon;
     private final int position;
     final CouponLevelAdapter adapter;
 
-    CashClickListener(CouponLevelAdapter adapter, CouponTemplate coupon, int position) {
+    ContentClickListener(CouponLevelAdapter adapter, CouponTemplate coupon, int position) {
         this.adapter = adapter;
         this.coupon = coupon;
         this.position = position;
