@@ -557,18 +557,7 @@ public class ChatAdapter extends BaseAdapter {
                             holder.taxiArriveCount.setText("￥" + StringUtil.formatDecimal(payCount + ""));
                             holder.taxiArriveCouponCount.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
                             holder.taxiArrivePayStatus.setText("未支付");
-
-                            holder.taxiArriveCount.setText("￥" + StringUtil.formatDecimal(payCount + ""));
-                            holder.taxiArriveCouponCount.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
-                            holder.taxiArrivePayStatus.setText("未支付");
                             LogUtil.logInfo(TAG, " 难道没有执行？");
-                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
-                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
-                            holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
-                            holder.taxiArriveOrigin.setText(taxiOrderInfo.getOrigin());
-                            holder.taxiArriveDestination.setText(taxiOrderInfo.getDestination());
-                            holder.taxiArriveDistance.setText(didiArriveOrderInfoBean.getDistance() + "公里");
-
                             holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
                             holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
                             holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
