@@ -29,9 +29,9 @@ import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.obvovik.dabai.R;
-import com.obvovik.dabai.adapter.ChatMessageAdapter;
-import com.obvovik.dabai.adapter.ChatMessageAdapter2;
+import com.obvovik.dabai.adapter.ChatAdapter;
 import com.obvovik.dabai.adapter.DrawerMenuAdapter;
+import com.obvovik.dabai.adapter.OrderHistoryAdapter;
 import com.obvovik.dabai.adapter.SectionAdapter;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.application.MyApplication;
@@ -92,7 +92,7 @@ import java.util.Map;
  * with.
  */
 @SuppressLint("NewApi")
-public class ChatActivity extends BaseActivity implements SensorEventListener, ChatMessageAdapter2.ChatActionListener,
+public class ChatActivity extends BaseActivity implements SensorEventListener, ChatAdapter.ChatActionListener,
 		RefreshListView.OnRefreshListener, CustomMessageHandler.OnMessageReceivedListener, DataListener {
 
 	private float translationX;
@@ -159,8 +159,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 	private LinearLayout drawerHeader;
 	private TextView tvLevel;
 	private TextView tvNickname;
-	private ChatMessageAdapter2 chatAdapter;
-	ChatMessageAdapter adapter;
+	private ChatAdapter chatAdapter;
+	OrderHistoryAdapter adapter;
 	boolean drawerOpen;
 	boolean drawerAnimating;
 	boolean drawerClosing;
@@ -231,8 +231,8 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		loadData();
 		// Both adapters share mDatas, so a change to it reaches the chat list and the history
 		// order list.
-		chatAdapter = new ChatMessageAdapter2(ChatActivity.this, mDatas);
-		adapter = new ChatMessageAdapter(ChatActivity.this, mDatas);
+		chatAdapter = new ChatAdapter(ChatActivity.this, mDatas);
+		adapter = new OrderHistoryAdapter(ChatActivity.this, mDatas);
 
 		listviewHistoryOrder.setAdapter(adapter);
 

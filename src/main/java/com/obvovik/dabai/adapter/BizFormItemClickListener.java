@@ -7,14 +7,14 @@ import com.obvovik.dabai.util.AppConstants;
 
 /**
  * Sends the call action key with this item's phone and the bind-time position. This is the same
- * call PayDetailClickListener makes.
+ * call DriverCallClickListener makes.
  */
 class BizFormItemClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo.BizFormItem bizFormItem;
 
-    BizFormItemClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo.BizFormItem bizFormItem) {
+    BizFormItemClickListener(ChatAdapter adapter, int position, TaxiOrderInfo.BizFormItem bizFormItem) {
         this.owner = adapter;
         this.position = position;
         this.bizFormItem = bizFormItem;

@@ -41,8 +41,8 @@ import java.util.List;
  * text in, text out, time, order, pay, taxi form, coffee form and the newer pay card.
  */
 @SuppressLint("NewApi")
-public class ChatMessageAdapter2 extends BaseAdapter {
-    private static String TAG = ChatMessageAdapter2.class.getSimpleName();
+public class ChatAdapter extends BaseAdapter {
+    private static String TAG = ChatAdapter.class.getSimpleName();
 
     private Context context;
     private LayoutInflater inflater;
@@ -54,7 +54,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
      * The list is held by reference, not copied. It must be non-null because getCount reads its
      * size, and changes the caller makes show only after notifyDataSetChanged.
      */
-    public ChatMessageAdapter2(Context context, List<ChatMessage> messages) {
+    public ChatAdapter(Context context, List<ChatMessage> messages) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.messages = messages;
@@ -283,7 +283,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 sb.insert(0,"0");
                 sb.insert(0,".");
                 sb.insert(0,"0");
-                LogUtil.logInfo("ChatMessageAdapter",sb.toString());
+                LogUtil.logInfo(TAG,sb.toString());
             }else if(sb.length()==2){
                 sb.insert(0,".");
                 sb.insert(0,"0");
@@ -319,8 +319,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             }
             // Listeners are replaced on every bind, so a recycled row never acts on the message or
             // position it showed before.
-            holder.orderConfirm.setOnClickListener(new OrderClickListener(this, message, position));
-            holder.orderCancel.setOnClickListener(new PayActionClickListener(this, message, position));
+            holder.orderConfirm.setOnClickListener(new OrderConfirmClickListener(this, message, position));
+            holder.orderCancel.setOnClickListener(new OrderCancelClickListener(this, message, position));
         }
         if (message
                 .getAaContent() == ChatMessage.ChatItemType.ACTION_PAY) {
@@ -366,8 +366,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
             }
 
-            holder.payCancel.setOnClickListener(new ConfirmClickListener(this, message, position));
-            holder.payConfirm.setOnClickListener(new CancelClickListener(this, message, position));
+            holder.payCancel.setOnClickListener(new PayCancelClickListener(this, message, position));
+            holder.payConfirm.setOnClickListener(new PayClickListener(this, message, position));
         }
         if (message
                 .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {
@@ -427,7 +427,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.taxiDriverInfoLayout.setVisibility(View.INVISIBLE);
                     holder.taxiFormAndToLayout.setVisibility(View.VISIBLE);
                     holder.taxiNoCarOrCancelText.setText(AppConstants.NEARBY_NO_CAR_TEXT);
-                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormDetailClickListener(this, position, taxiOrderInfo));
+                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormRetryClickListener(this, position, taxiOrderInfo));
                 } else if (orderInfo.getExtra().getStatus().equals(AppConstants.CALL_OK_STATUS)) {
                     LogUtil.logInfo(TAG, "叫车成功，等待应答 ");
                     TaxiOrderInfo taxiOrderInfo = orderInfo.getExtraInfo();
@@ -475,7 +475,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                     holder.taxiCancel.setTextColor(Color.parseColor("#e7e7e7"));
                     Drawable grey = MyApplication.getAppContext().getResources().getDrawable(R.drawable.icon_cancel_ask_for_car_gray);
                     holder.taxiCancel.setCompoundDrawablesRelativeWithIntrinsicBounds(null,grey, null,null); //设置图标
-                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormReplyClickListener(this, position, taxiOrderInfo));
+                    holder.taxiAskForCarAgain.setOnClickListener(new BizFormAgainClickListener(this, position, taxiOrderInfo));
                 } else if (orderInfo.getExtra().getStatus().equals(AppConstants.DRIVER_ACCEPT_STATUS)) {
                     TaxiOrderInfo taxiOrderInfo = orderInfo.getExtraInfo();
                     LogUtil.logInfo(TAG, " 司机已接单");
@@ -527,7 +527,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             holder.taxiDriverInfoLayout.setVisibility(View.VISIBLE);
                             holder.taxiFormAndToLayout.setVisibility(View.INVISIBLE);
                             holder.taxiDriverNameAndPhone.setText(formItem.getDriverName() + " " + formItem.getDriverPhone());
-                            holder.taxiCallDriver.setOnClickListener(new PayDetailClickListener(this, position, formItem));
+                            holder.taxiCallDriver.setOnClickListener(new DriverCallClickListener(this, position, formItem));
                             holder.taxiCancel.setVisibility(View.VISIBLE);
                             // The cancel button stays visible but is made unclickable and greyed.
                             // Any listener set by an earlier state stays attached but cannot fire.
@@ -557,18 +557,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             holder.taxiArriveCount.setText("￥" + StringUtil.formatDecimal(payCount + ""));
                             holder.taxiArriveCouponCount.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
                             holder.taxiArrivePayStatus.setText("未支付");
-
-                            holder.taxiArriveCount.setText("￥" + StringUtil.formatDecimal(payCount + ""));
-                            holder.taxiArriveCouponCount.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
-                            holder.taxiArrivePayStatus.setText("未支付");
                             LogUtil.logInfo(TAG, " 难道没有执行？");
-                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
-                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
-                            holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
-                            holder.taxiArriveOrigin.setText(taxiOrderInfo.getOrigin());
-                            holder.taxiArriveDestination.setText(taxiOrderInfo.getDestination());
-                            holder.taxiArriveDistance.setText(didiArriveOrderInfoBean.getDistance() + "公里");
-
                             holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
                             holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
                             holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
@@ -852,7 +841,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         public void onClick(View widget) {
             // setListener must be called before any link is tapped, or this call throws
             // NullPointerException.
-            ChatMessageAdapter2.this.listener.onUrlClick(this.url);
+            ChatAdapter.this.listener.onUrlClick(this.url);
         }
     }
 

@@ -9,12 +9,12 @@ import com.obvovik.dabai.util.AppConstants;
  * Asks the owner's listener for the retry action. It passes the order id and the position
  * captured at bind time.
  */
-class BizFormDetailClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+class BizFormRetryClickListener implements View.OnClickListener {
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormDetailClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormRetryClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;

@@ -9,12 +9,12 @@ import com.obvovik.dabai.util.AppConstants;
  * Asks the owner's listener to repeat the order, using the again-action key, the form's order id
  * and the bind-time position.
  */
-class BizFormReplyClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+class BizFormAgainClickListener implements View.OnClickListener {
+    final ChatAdapter owner;
     private final int position;
     private final TaxiOrderInfo bizForm;
 
-    BizFormReplyClickListener(ChatMessageAdapter2 adapter, int position, TaxiOrderInfo bizForm) {
+    BizFormAgainClickListener(ChatAdapter adapter, int position, TaxiOrderInfo bizForm) {
         this.owner = adapter;
         this.position = position;
         this.bizForm = bizForm;

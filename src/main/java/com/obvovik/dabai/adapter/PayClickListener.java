@@ -8,12 +8,12 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * Sends a tap to the owner's listener with the extra pay id, "2", an empty third value, the
  * bind-time position and 6617.
  */
-class CancelClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+class PayClickListener implements View.OnClickListener {
+    final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    CancelClickListener(ChatMessageAdapter2 adapter, ChatMessage action, int position) {
+    PayClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;

@@ -8,12 +8,12 @@ import com.obvovik.dabai.bean2.ChatMessage;
  * Sends a tap to the owner's listener with the extra pay id, the values "2" and "3", the bind-time
  * position and 6618.
  */
-class ConfirmClickListener implements View.OnClickListener {
-    final ChatMessageAdapter2 owner;
+class PayCancelClickListener implements View.OnClickListener {
+    final ChatAdapter owner;
     private final ChatMessage action;
     private final int position;
 
-    ConfirmClickListener(ChatMessageAdapter2 adapter, ChatMessage action, int position) {
+    PayCancelClickListener(ChatAdapter adapter, ChatMessage action, int position) {
         this.owner = adapter;
         this.action = action;
         this.position = position;
