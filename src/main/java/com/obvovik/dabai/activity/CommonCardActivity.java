@@ -20,9 +20,9 @@ import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.customview.dialog.DialogManager;
-import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard;
-import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard.CommonCardDismissCallback;
-import com.obvovik.dabai.customview.dialogdizform.DialogDizformCommonCard.CommonCardItemSelectListener;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCommonCard;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCommonCard.CommonCardDismissCallback;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizformCommonCard.CommonCardItemSelectListener;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.bean2.JsonErrorResult;
 import com.obvovik.dabai.bean2.LeanCloudChatDataExtraCommonCardOrderBean;
@@ -46,7 +46,7 @@ public class CommonCardActivity extends BaseActivity implements
 			payTypeText, confirmText, cancelText, couponCountText, countText;
 	private RelativeLayout couponLayout, payLayout;
 	private LinearLayout itemParent;
-	private DialogDizformCommonCard bizForm;
+	private DialogBizformCommonCard bizForm;
 	private String orderId = "";
 	private CommonOrderInfo orderData;
 	private String couponId = "", paymentType = "";
@@ -144,7 +144,7 @@ public class CommonCardActivity extends BaseActivity implements
 		// This loading dialog stays up until onSuccess or onFailure dismisses it.
 		dialogManager.showLoading(mContext, "");
 		loadOrderInfo();
-		bizForm = new DialogDizformCommonCard(mContext, itemParent);
+		bizForm = new DialogBizformCommonCard(mContext, itemParent);
 
 	}
 
@@ -332,7 +332,7 @@ public class CommonCardActivity extends BaseActivity implements
 			if (StringUtil.isEmpty(couponId)) {
 				couponId = "";
 				couponNameText
-						.setText(DialogDizformCommonCard.optionLabelThird);
+						.setText(DialogBizformCommonCard.optionLabelThird);
 			}
 			paymentType = orderData.getPaymentType();
 			// 填充标题
@@ -372,7 +372,7 @@ public class CommonCardActivity extends BaseActivity implements
 															.getOriginAmount()));
 									couponCountText.setText("已优惠￥0.00");
 									couponNameText
-											.setText(DialogDizformCommonCard.optionLabelThird);
+											.setText(DialogBizformCommonCard.optionLabelThird);
 									ToastUtil.showLongToast(mContext,
 											"当前不能使用此优惠券");
 									return;
@@ -551,13 +551,13 @@ public class CommonCardActivity extends BaseActivity implements
 			TaxiCouponBean data = (TaxiCouponBean) value;
 			// 如果无优惠券
 			if (data.getTemplate().getLabel()
-					.equals(DialogDizformCommonCard.optionLabelThird)) {
+					.equals(DialogBizformCommonCard.optionLabelThird)) {
 				couponId = "";
 				countText.setText("￥"
 						+ StringUtil.formatDecimal(orderData
 								.getCommonCardOrder().getOriginAmount()));
 				couponCountText.setText("已优惠￥0.00");
-				couponNameText.setText(DialogDizformCommonCard.optionLabelThird);
+				couponNameText.setText(DialogBizformCommonCard.optionLabelThird);
 			}// 代金券
 			else if (data.getTemplate().getType().equals("1")) {
 				// Same hundredths threshold as in onSuccess. A rejected voucher clears couponId.
@@ -570,7 +570,7 @@ public class CommonCardActivity extends BaseActivity implements
 									.getCommonCardOrder().getOriginAmount()));
 					couponCountText.setText("已优惠￥0.00");
 					couponNameText
-							.setText(DialogDizformCommonCard.optionLabelThird);
+							.setText(DialogBizformCommonCard.optionLabelThird);
 					ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 				} else {
 					// 当前优惠券优惠金额

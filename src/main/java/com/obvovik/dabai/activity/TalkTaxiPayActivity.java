@@ -16,7 +16,7 @@ import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.baseactivity.BaseActivity;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
-import com.obvovik.dabai.customview.dialogdizform.DialogDizform;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizform;
 import com.obvovik.dabai.bean.TaxiCouponBean;
 import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.network.RequestDispatcher;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 打车支付界面
  */
-public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.ItemSelectListener,DialogDizform.DismissCallback,DataListener {
+public class TalkTaxiPayActivity extends BaseActivity implements DialogBizform.ItemSelectListener,DialogBizform.DismissCallback,DataListener {
 	//控件定义
 	private TextView carServiceText;  //服务类型
 	private TextView driverNameText;  //司机名称
@@ -58,7 +58,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 
 	//等待加载对话框
 	private DialogManager loadingDialog;
-	private DialogDizform couponPanel;
+	private DialogBizform couponPanel;
 
 	//定义实体
 	private TaxiOrderInfo orderInfo;
@@ -126,7 +126,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 		requestOrderInfo();
 		
 		//优惠券、支付方式选择弹出框
-		couponPanel = new DialogDizform(mContext, itemParentLayout);
+		couponPanel = new DialogBizform(mContext, itemParentLayout);
 
 		orderInfo = new TaxiOrderInfo();
 
@@ -339,7 +339,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 				// is shown instead.
 				if(StringUtil.isEmpty(couponId)){
 					couponId = "";
-					couponText.setText(DialogDizform.optionLabelThird);
+					couponText.setText(DialogBizform.optionLabelThird);
 				}
 				List<TaxiCouponBean> listTaxiBFSCouponsBeans = orderInfo.getCoupon().getCouponList();
 				if(listTaxiBFSCouponsBeans != null && listTaxiBFSCouponsBeans.size()>0){
@@ -361,7 +361,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 									// 小于条件金额不能使用
 									priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 									couponCountText.setText("已优惠￥0.00");
-									couponText.setText(DialogDizform.optionLabelThird);
+									couponText.setText(DialogBizform.optionLabelThird);
 									ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 									hasUseRedEnvelop = true;
 									break;
@@ -530,12 +530,12 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			TaxiCouponBean taxiCouponBean = (TaxiCouponBean)param;
 			// The "none" entry is recognised by its name equal to optionLabelThird. Picking it
 			// clears the coupon and restores the full price.
-			if(taxiCouponBean.getDetail().getName().equals(DialogDizform.optionLabelThird)){
+			if(taxiCouponBean.getDetail().getName().equals(DialogBizform.optionLabelThird)){
 				couponId = "";
 				
 				priceText.setText("￥"+StringUtil.formatDecimal(String.valueOf(orderInfo.getPriceInfo().getPrice())));
 				couponCountText.setText("已优惠￥0.00");
-				couponText.setText(DialogDizform.optionLabelThird);
+				couponText.setText(DialogBizform.optionLabelThird);
 			}else{
 				//现金券设置
 				if (taxiCouponBean.getDetail().getType().equals("1")) {
@@ -546,7 +546,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 						// 小于条件金额不能使用
 						priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 						couponCountText.setText("已优惠￥0.00");
-						couponText.setText(DialogDizform.optionLabelThird);
+						couponText.setText(DialogBizform.optionLabelThird);
 						ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 						return;
 					}

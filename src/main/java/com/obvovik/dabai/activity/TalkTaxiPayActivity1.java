@@ -20,7 +20,7 @@ import com.obvovik.dabai.bean.taxi.info.TaxiOrderInfo;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.callback.DataListener;
 import com.obvovik.dabai.customview.dialog.DialogManager;
-import com.obvovik.dabai.customview.dialogdizform.DialogDizform;
+import com.obvovik.dabai.customview.dialogdizform.DialogBizform;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.util.AppConstants;
 import com.obvovik.dabai.util.LogUtil;
@@ -38,7 +38,7 @@ import java.util.Map;
  * remembered in preferences so that reopening the same order restores it.
  */
 public class TalkTaxiPayActivity1 extends BaseActivity implements
-		DialogDizform.ItemSelectListener, DialogDizform.DismissCallback, DataListener {
+		DialogBizform.ItemSelectListener, DialogBizform.DismissCallback, DataListener {
 
 	private RelativeLayout payLayout;
 	private RelativeLayout couponLayout;
@@ -61,7 +61,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 	private TextView driverCarTypeText;
 	private TextView couponCountText;
 
-	private DialogDizform optionPicker;
+	private DialogBizform optionPicker;
 	private TaxiOrderInfo orderInfo;
 	private DialogManager loadingDialog;
 	// 付款参数
@@ -119,7 +119,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 		// hasPendingPayment, which uses it as its preference key.
 		bizFormId = getIntent().getStringExtra(AppConstants.BIZ_FORM_ID_KEY);
 		loadOrder();
-		optionPicker = new DialogDizform(mContext, itemParentLayout);
+		optionPicker = new DialogBizform(mContext, itemParentLayout);
 		orderInfo = new TaxiOrderInfo();
 		loadingDialog = new DialogManager(this);
 		payOk = false;
@@ -483,7 +483,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			// The option with the name optionLabelThird stands for no coupon, so the full price is
 			// shown and nothing is saved.
 			if (couponsOrderBean.getTemplate().getName()
-					.equals(DialogDizform.optionLabelThird)) {
+					.equals(DialogBizform.optionLabelThird)) {
 				countText.setText("￥" + StringUtil.formatDecimal(orderInfo.getPrice()));
 				couponCountText.setText("已优惠￥" + 0 + ".0");
 			} else if (couponsOrderBean.getTemplate().getType().equals("1")) {

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BizformDialog {
 
-    private static String TAG = "DialogDizform";
+    private static String TAG = "BizformDialog";
 
     /**
      * One dialog is shared by every show method. Each call replaces its content view and dismiss

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Relays each dismissal of the string list to the owner's dismiss callback.
  */
 class CommonCardDismiss implements DialogInterface.OnDismissListener {
-    final DialogDizformCommonCard owner;
+    final DialogBizformCommonCard owner;
 
-    CommonCardDismiss(DialogDizformCommonCard owner) {
+    CommonCardDismiss(DialogBizformCommonCard owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Relays each dismissal of the coupon list to the owner's dismiss callback.
  */
 class CommonCardDismissSecondary implements DialogInterface.OnDismissListener {
-    final DialogDizformCommonCard owner;
+    final DialogBizformCommonCard owner;
 
-    CommonCardDismissSecondary(DialogDizformCommonCard owner) {
+    CommonCardDismissSecondary(DialogBizformCommonCard owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
  * Reports the coupon at the tapped position and then dismisses the owner's dialog.
  */
 class CommonCardListClick implements AdapterView.OnItemClickListener {
-    final DialogDizformCommonCard owner;
+    final DialogBizformCommonCard owner;
     private final int index;
     private final List list;
 
-    CommonCardListClick(DialogDizformCommonCard owner, int index, List list) {
+    CommonCardListClick(DialogBizformCommonCard owner, int index, List list) {
         this.owner = owner;
         this.index = index;
         this.list = list;

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Reports the string in the tapped row and then dismisses the owner's dialog.
  */
 class CommonCardStringClick implements AdapterView.OnItemClickListener {
-    final DialogDizformCommonCard owner;
+    final DialogBizformCommonCard owner;
     private final int index;
     private final String[] strings;
 
-    CommonCardStringClick(DialogDizformCommonCard owner, int index, String[] strings) {
+    CommonCardStringClick(DialogBizformCommonCard owner, int index, String[] strings) {
         this.owner = owner;
         this.index = index;
         this.strings = strings;

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Sends the coupon object at the tapped position and then closes the dialog.
  */
-class DialogDizformListClick implements AdapterView.OnItemClickListener {
-    final DialogDizform owner;
+class DialogBizformListClick implements AdapterView.OnItemClickListener {
+    final DialogBizform owner;
     private final int index;
     private final List list;
 
-    DialogDizformListClick(DialogDizform owner, int index, List list) {
+    DialogBizformListClick(DialogBizform owner, int index, List list) {
         this.owner = owner;
         this.index = index;
         this.list = list;

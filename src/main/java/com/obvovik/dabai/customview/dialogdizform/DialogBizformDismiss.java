@@ -3,12 +3,12 @@ package com.obvovik.dabai.customview.dialogdizform;
 import android.content.DialogInterface;
 
 /**
- * Forwards every dismissal of the string list to the owner's callback.
+ * Forwards every dismissal of the coupon list to the owner's callback.
  */
-class DialogDizformDismissRelay implements DialogInterface.OnDismissListener {
-    final DialogDizform owner;
+class DialogBizformDismiss implements DialogInterface.OnDismissListener {
+    final DialogBizform owner;
 
-    DialogDizformDismissRelay(DialogDizform owner) {
+    DialogBizformDismiss(DialogBizform owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 /**
  * Sends the label at the tapped position and then closes the dialog.
  */
-class DialogDizformStringClick implements AdapterView.OnItemClickListener {
-    final DialogDizform owner;
+class DialogBizformStringClick implements AdapterView.OnItemClickListener {
+    final DialogBizform owner;
     private final int index;
     private final String[] strings;
 
-    DialogDizformStringClick(DialogDizform owner, int index, String[] strings) {
+    DialogBizformStringClick(DialogBizform owner, int index, String[] strings) {
         this.owner = owner;
         this.index = index;
         this.strings = strings;

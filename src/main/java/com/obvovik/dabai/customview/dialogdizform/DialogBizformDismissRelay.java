@@ -3,12 +3,12 @@ package com.obvovik.dabai.customview.dialogdizform;
 import android.content.DialogInterface;
 
 /**
- * Forwards every dismissal of the coupon list to the owner's callback.
+ * Forwards every dismissal of the string list to the owner's callback.
  */
-class DialogDizformDismiss implements DialogInterface.OnDismissListener {
-    final DialogDizform owner;
+class DialogBizformDismissRelay implements DialogInterface.OnDismissListener {
+    final DialogBizform owner;
 
-    DialogDizformDismiss(DialogDizform owner) {
+    DialogBizformDismissRelay(DialogBizform owner) {
         this.owner = owner;
     }
 

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet that shows either plain strings or coupons and reports the tapped row through
- * ItemSelectListener. The constructor builds one Dialog, and every show call reuses it.
+ * Bottom sheet for card fields that lists strings or coupons. It keeps one Dialog for all show
+ * calls and reports taps through CommonCardItemSelectListener.
  */
-public class DialogDizform {
+public class DialogBizformCommonCard {
     private Context context;
-    private static String LOG_TAG = "DialogDizform";
+    private static String LOG_TAG = "DialogBizformCommonCard";
     private LinearLayout container;
     private String pendingText = "";
     private String pendingExtra = "";
@@ -38,37 +38,36 @@ public class DialogDizform {
 
     Dialog dialog;
     /**
-     * Must be set before any row is tapped, because the click handlers call it without a null
-     * check.
+     * Must be set before a row is tapped, because the click handlers call it without a null check.
      */
-    DialogDizform.ItemSelectListener itemListener;
-    public void setItemListener(DialogDizform.ItemSelectListener listener)
+    DialogBizformCommonCard.CommonCardItemSelectListener itemListener;
+    public void setItemListener(DialogBizformCommonCard.CommonCardItemSelectListener listener)
     {
         this.itemListener = listener;
     }
     /**
-     * Runs on every dismissal, both after a row tap and on a touch outside, so it must be set
-     * before the dialog closes.
+     * Called on every close, after a row tap as well as a touch outside, so it must be set before
+     * the dialog can close.
      */
-    DialogDizform.DismissCallback dismissListener;
-    public void setDismissListener(DismissCallback listener)
+    DialogBizformCommonCard.CommonCardDismissCallback dismissListener;
+    public void setDismissListener(DialogBizformCommonCard.CommonCardDismissCallback listener)
     {
         this.dismissListener = listener;
     }
 
-    public DialogDizform(Context context, LinearLayout container){
+    public DialogBizformCommonCard(Context context, LinearLayout container){
         this.context = context;
         this.container = container;
         initDialog();
     }
     /**
-     * The index is the caller's own value and comes back unchanged, so one listener can serve
-     * several fields.
+     * The index passed to a show method is handed back as given, so callers can tell which field
+     * the choice belongs to.
      */
-    public interface ItemSelectListener {
+    public interface CommonCardItemSelectListener {
         void onItemSelected(int index, Object obj);
     }
-    public interface DismissCallback{
+    public interface CommonCardDismissCallback{
         void onDismissed();
     }
 
@@ -81,13 +80,13 @@ public class DialogDizform {
         dialog.setCanceledOnTouchOutside(true);
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // Must run before setContentView, which only the show methods call.
+        // Must come before setContentView, which only the show methods call.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
-     * Codes "1" and "2" in the caller's list are replaced in place by the payment labels, and
-     * other entries show as given. A tap passes the row's label string.
+     * Rewrites the caller's list in place, turning "1" and "2" into the payment labels. Other
+     * strings stay as given, and the tapped label is what gets reported.
      */
     public void showStringOptions(final int index, ArrayList<String> stringList) {
         for (int i = 0; i < stringList.size(); i++) {
@@ -102,12 +101,12 @@ public class DialogDizform {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv);
-        listView.setOnItemClickListener(new DialogDizformStringClick(this, index, strings));
+        listView.setOnItemClickListener(new CommonCardStringClick(this, index, strings));
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        // Replaces any dismiss listener left by an earlier show call on the shared dialog.
-        dialog.setOnDismissListener(new DialogDizformDismissRelay(this));
+        // Replaces whatever dismiss listener an earlier show call left on the shared dialog.
+        dialog.setOnDismissListener(new CommonCardDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -117,14 +116,14 @@ public class DialogDizform {
     }
 
     /**
-     * A non-empty couponList gets the no-coupon entry appended to the caller's list itself. A tap
-     * passes the chosen TaxiCouponBean, not its label.
+     * When couponList has entries, the no-coupon entry is added to that same list. The listener
+     * receives the chosen TaxiCouponBean.
      */
     public void showListOptions(final int index, List<TaxiCouponBean> couponList) {
         List list = new ArrayList();
         // Append a "no coupon" entry unless one is already present
         if (couponList == null || couponList.size() == 0){
-            // A null or empty input yields a single no-coupon row.
+            // Null or empty input gives a list holding only the no-coupon entry.
             couponList = new ArrayList<>();
             TaxiCouponBean couponBean = new TaxiCouponBean();
             couponBean.setCouponId("");
@@ -137,8 +136,8 @@ public class DialogDizform {
             boolean hasNoCoupon = false;
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getTemplate() != null) {
-                    // Matching is by display name, so any coupon whose name equals
-                    // optionLabelThird also stops the extra entry from being added.
+                    // The check compares names only, so a real coupon whose name equals
+                    // optionLabelThird counts as the no-coupon entry.
                     if (couponList.get(i).getTemplate().getName().equals(optionLabelThird)){
                         hasNoCoupon = true;
                     }
@@ -154,12 +153,11 @@ public class DialogDizform {
             }
         }
 
-        // A row shows the plain name unless both content and coupon name are present, in which
-        // case it shows formatDescription(). The added no-coupon entry has only a name, so it
-        // reads optionLabelThird.
+        // A coupon with both content and coupon name shows formatDescription(), and any other
+        // shows its name. The added entry has only a name, so its row reads optionLabelThird.
         for (int i = 0; i < couponList.size(); i++) {
-            // The click handler uses the row position as an index into couponList, so rows line up
-            // with coupons only if every entry has a template.
+            // Entries without a template get no row, yet clicks index couponList by row position,
+            // so the two match only when every entry has a template.
             if (couponList.get(i).getTemplate() != null ){
                 if (StringUtil.isEmpty(couponList.get(i).getTemplate().getContent())
                         || StringUtil.isEmpty(couponList.get(i).getTemplate().getCouponName())){
@@ -174,12 +172,12 @@ public class DialogDizform {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv);
-        // Receives the completed couponList, including any appended no-coupon entry.
-        listView.setOnItemClickListener(new DialogDizformListClick(this, index, couponList));
+        // Gets couponList after the no-coupon entry may have been appended.
+        listView.setOnItemClickListener(new CommonCardListClick(this, index, couponList));
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        dialog.setOnDismissListener(new DialogDizformDismiss(this));
+        dialog.setOnDismissListener(new CommonCardDismissSecondary(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
