@@ -332,7 +332,7 @@ public class CommonCardActivity extends BaseActivity implements
 			if (StringUtil.isEmpty(couponId)) {
 				couponId = "";
 				couponNameText
-						.setText(DialogBizformCommonCard.optionLabelThird);
+						.setText(DialogBizformCommonCard.noCouponLabel);
 			}
 			paymentType = orderData.getPaymentType();
 			// 填充标题
@@ -372,7 +372,7 @@ public class CommonCardActivity extends BaseActivity implements
 															.getOriginAmount()));
 									couponCountText.setText("已优惠￥0.00");
 									couponNameText
-											.setText(DialogBizformCommonCard.optionLabelThird);
+											.setText(DialogBizformCommonCard.noCouponLabel);
 									ToastUtil.showLongToast(mContext,
 											"当前不能使用此优惠券");
 									return;
@@ -551,13 +551,13 @@ public class CommonCardActivity extends BaseActivity implements
 			TaxiCouponBean data = (TaxiCouponBean) value;
 			// 如果无优惠券
 			if (data.getTemplate().getLabel()
-					.equals(DialogBizformCommonCard.optionLabelThird)) {
+					.equals(DialogBizformCommonCard.noCouponLabel)) {
 				couponId = "";
 				countText.setText("￥"
 						+ StringUtil.formatDecimal(orderData
 								.getCommonCardOrder().getOriginAmount()));
 				couponCountText.setText("已优惠￥0.00");
-				couponNameText.setText(DialogBizformCommonCard.optionLabelThird);
+				couponNameText.setText(DialogBizformCommonCard.noCouponLabel);
 			}// 代金券
 			else if (data.getTemplate().getType().equals("1")) {
 				// Same hundredths threshold as in onSuccess. A rejected voucher clears couponId.
@@ -570,7 +570,7 @@ public class CommonCardActivity extends BaseActivity implements
 									.getCommonCardOrder().getOriginAmount()));
 					couponCountText.setText("已优惠￥0.00");
 					couponNameText
-							.setText(DialogBizformCommonCard.optionLabelThird);
+							.setText(DialogBizformCommonCard.noCouponLabel);
 					ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 				} else {
 					// 当前优惠券优惠金额

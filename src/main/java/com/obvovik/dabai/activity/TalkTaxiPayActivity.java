@@ -339,7 +339,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogBizform.I
 				// is shown instead.
 				if(StringUtil.isEmpty(couponId)){
 					couponId = "";
-					couponText.setText(DialogBizform.optionLabelThird);
+					couponText.setText(DialogBizform.noCouponLabel);
 				}
 				List<TaxiCouponBean> listTaxiBFSCouponsBeans = orderInfo.getCoupon().getCouponList();
 				if(listTaxiBFSCouponsBeans != null && listTaxiBFSCouponsBeans.size()>0){
@@ -361,7 +361,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogBizform.I
 									// 小于条件金额不能使用
 									priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 									couponCountText.setText("已优惠￥0.00");
-									couponText.setText(DialogBizform.optionLabelThird);
+									couponText.setText(DialogBizform.noCouponLabel);
 									ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 									hasUseRedEnvelop = true;
 									break;
@@ -528,14 +528,14 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogBizform.I
 		}
 		if(dizform == 2){
 			TaxiCouponBean taxiCouponBean = (TaxiCouponBean)param;
-			// The "none" entry is recognised by its name equal to optionLabelThird. Picking it
+			// The "none" entry is recognised by its name equal to noCouponLabel. Picking it
 			// clears the coupon and restores the full price.
-			if(taxiCouponBean.getDetail().getName().equals(DialogBizform.optionLabelThird)){
+			if(taxiCouponBean.getDetail().getName().equals(DialogBizform.noCouponLabel)){
 				couponId = "";
 				
 				priceText.setText("￥"+StringUtil.formatDecimal(String.valueOf(orderInfo.getPriceInfo().getPrice())));
 				couponCountText.setText("已优惠￥0.00");
-				couponText.setText(DialogBizform.optionLabelThird);
+				couponText.setText(DialogBizform.noCouponLabel);
 			}else{
 				//现金券设置
 				if (taxiCouponBean.getDetail().getType().equals("1")) {
@@ -546,7 +546,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogBizform.I
 						// 小于条件金额不能使用
 						priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 						couponCountText.setText("已优惠￥0.00");
-						couponText.setText(DialogBizform.optionLabelThird);
+						couponText.setText(DialogBizform.noCouponLabel);
 						ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
 						return;
 					}

@@ -480,10 +480,10 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			couponId = couponsOrderBean.getCouponId();
 			couponText.setText(couponsOrderBean.getTemplate().getName());
 
-			// The option with the name optionLabelThird stands for no coupon, so the full price is
+			// The option with the name noCouponLabel stands for no coupon, so the full price is
 			// shown and nothing is saved.
 			if (couponsOrderBean.getTemplate().getName()
-					.equals(DialogBizform.optionLabelThird)) {
+					.equals(DialogBizform.noCouponLabel)) {
 				countText.setText("￥" + StringUtil.formatDecimal(orderInfo.getPrice()));
 				couponCountText.setText("已优惠￥" + 0 + ".0");
 			} else if (couponsOrderBean.getTemplate().getType().equals("1")) {

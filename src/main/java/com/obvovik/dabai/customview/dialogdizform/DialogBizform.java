@@ -32,9 +32,9 @@ public class DialogBizform {
     private String pendingExtra = "";
     private int selectedIndex = 0;
 
-    public static String optionLabelFirst = "新增地址";
-    public static String optionLabelSecond = "编辑地址";
-    public static String optionLabelThird = "不使用优惠券";
+    public static String addAddressLabel = "新增地址";
+    public static String editAddressLabel = "编辑地址";
+    public static String noCouponLabel = "不使用优惠券";
 
     Dialog dialog;
     /**
@@ -129,7 +129,7 @@ public class DialogBizform {
             TaxiCouponBean couponBean = new TaxiCouponBean();
             couponBean.setCouponId("");
             TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-            template.setName(optionLabelThird);
+            template.setName(noCouponLabel);
             couponBean.setTemplate(template);
             couponList.add(couponBean);
         }
@@ -138,8 +138,8 @@ public class DialogBizform {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getTemplate() != null) {
                     // Matching is by display name, so any coupon whose name equals
-                    // optionLabelThird also stops the extra entry from being added.
-                    if (couponList.get(i).getTemplate().getName().equals(optionLabelThird)){
+                    // noCouponLabel also stops the extra entry from being added.
+                    if (couponList.get(i).getTemplate().getName().equals(noCouponLabel)){
                         hasNoCoupon = true;
                     }
                 }
@@ -148,7 +148,7 @@ public class DialogBizform {
                 TaxiCouponBean couponBean = new TaxiCouponBean();
                 couponBean.setCouponId("");
                 TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-                template.setName(optionLabelThird);
+                template.setName(noCouponLabel);
                 couponBean.setTemplate(template);
                 couponList.add(couponBean);
             }
@@ -156,7 +156,7 @@ public class DialogBizform {
 
         // A row shows the plain name unless both content and coupon name are present, in which
         // case it shows formatDescription(). The added no-coupon entry has only a name, so it
-        // reads optionLabelThird.
+        // reads noCouponLabel.
         for (int i = 0; i < couponList.size(); i++) {
             // The click handler uses the row position as an index into couponList, so rows line up
             // with coupons only if every entry has a template.

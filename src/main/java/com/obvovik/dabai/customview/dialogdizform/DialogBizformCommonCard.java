@@ -32,9 +32,9 @@ public class DialogBizformCommonCard {
     private String pendingExtra = "";
     private int selectedIndex = 0;
 
-    public static String optionLabelFirst = "新增地址";
-    public static String optionLabelSecond = "编辑地址";
-    public static String optionLabelThird = "不使用优惠券";
+    public static String addAddressLabel = "新增地址";
+    public static String editAddressLabel = "编辑地址";
+    public static String noCouponLabel = "不使用优惠券";
 
     Dialog dialog;
     /**
@@ -128,7 +128,7 @@ public class DialogBizformCommonCard {
             TaxiCouponBean couponBean = new TaxiCouponBean();
             couponBean.setCouponId("");
             TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-            template.setName(optionLabelThird);
+            template.setName(noCouponLabel);
             couponBean.setTemplate(template);
             couponList.add(couponBean);
         }
@@ -137,8 +137,8 @@ public class DialogBizformCommonCard {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getTemplate() != null) {
                     // The check compares names only, so a real coupon whose name equals
-                    // optionLabelThird counts as the no-coupon entry.
-                    if (couponList.get(i).getTemplate().getName().equals(optionLabelThird)){
+                    // noCouponLabel counts as the no-coupon entry.
+                    if (couponList.get(i).getTemplate().getName().equals(noCouponLabel)){
                         hasNoCoupon = true;
                     }
                 }
@@ -147,14 +147,14 @@ public class DialogBizformCommonCard {
                 TaxiCouponBean couponBean = new TaxiCouponBean();
                 couponBean.setCouponId("");
                 TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-                template.setName(optionLabelThird);
+                template.setName(noCouponLabel);
                 couponBean.setTemplate(template);
                 couponList.add(couponBean);
             }
         }
 
         // A coupon with both content and coupon name shows formatDescription(), and any other
-        // shows its name. The added entry has only a name, so its row reads optionLabelThird.
+        // shows its name. The added entry has only a name, so its row reads noCouponLabel.
         for (int i = 0; i < couponList.size(); i++) {
             // Entries without a template get no row, yet clicks index couponList by row position,
             // so the two match only when every entry has a template.
