@@ -120,14 +120,14 @@ public class DialogBizformCoffee {
         lv_time_segment.setAdapter(timeAdapter);
         // mSelectedDate is shared by the slot list and every date tab, so both see the same chosen
         // day.
-        lv_time_segment.setOnItemClickListener(new CoffeeRouteItemClick(this, mSelectedDate, selectType, dialog));
+        lv_time_segment.setOnItemClickListener(new CoffeeTimeSlotClick(this, mSelectedDate, selectType, dialog));
         // 显示时间以及默认选择日期
         for (int i = 0; i < list.size(); i++) {
             DaySchedule time = list.get(i);
             String date = time.getDate();
             View v = inflater.inflate(R.layout.item_biz_form_coffee_dialog_date, null);
             TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-            tv_date.setOnClickListener(new CoffeeOptionSelect(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
+            tv_date.setOnClickListener(new CoffeeDateTabClick(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
             String yesterday = DateUtil.getDateByOffset(-1);
             String today = DateUtil.getDateByOffset(0);
             String tomorrow = DateUtil.getDateByOffset(1);

@@ -12,15 +12,15 @@ import com.obvovik.dabai.model.bean.DateLabel;
  * Copies the tapped row's text into the shared DateLabel, reports that label and closes the
  * dialog.
  */
-class CoffeeRouteItemClick implements AdapterView.OnItemClickListener {
+class CoffeeTimeSlotClick implements AdapterView.OnItemClickListener {
     final DialogBizformCoffee owner;
-    private final DateLabel option;
+    private final DateLabel dateLabel;
     private final int index;
     private final Dialog dialog;
 
-    CoffeeRouteItemClick(DialogBizformCoffee owner, DateLabel option, int index, Dialog dialog) {
+    CoffeeTimeSlotClick(DialogBizformCoffee owner, DateLabel dateLabel, int index, Dialog dialog) {
         this.owner = owner;
-        this.option = option;
+        this.dateLabel = dateLabel;
         this.index = index;
         this.dialog = dialog;
     }
@@ -33,8 +33,8 @@ class CoffeeRouteItemClick implements AdapterView.OnItemClickListener {
         TextView viewName = (TextView) listItem.getChildAt(0);
         // The same DateLabel is changed and passed on every tap, so the receiver sees its latest
         // text.
-        option.setText(viewName.getText().toString());
-        owner.selectCallback.onSelect(index, this.option);
+        dateLabel.setText(viewName.getText().toString());
+        owner.selectCallback.onSelect(index, this.dateLabel);
         dialog.dismiss();
     }
 }
