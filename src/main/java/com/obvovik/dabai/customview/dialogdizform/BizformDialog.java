@@ -277,7 +277,7 @@ public class BizformDialog {
         View addressLayout = inflater.inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView lv = (ListView) addressLayout.findViewById(R.id.lv);
 
-        lv.setOnItemClickListener(new ItemClickListener(this, position, usedAddresses));
+        lv.setOnItemClickListener(new NewAddressItemClickListener(this, position, usedAddresses));
         lv.setAdapter(new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, usedAddressesStrings));
 
         dialog.setOnDismissListener(new NewAddressDismissListener(this));

@@ -107,7 +107,7 @@ public class DialogBizform {
         listView.setAdapter(arr);
 
         // Replaces any dismiss listener left by an earlier show call on the shared dialog.
-        dialog.setOnDismissListener(new DialogBizformDismissRelay(this));
+        dialog.setOnDismissListener(new DialogBizformStringDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -179,7 +179,7 @@ public class DialogBizform {
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        dialog.setOnDismissListener(new DialogBizformDismiss(this));
+        dialog.setOnDismissListener(new DialogBizformListDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -106,7 +106,7 @@ public class DialogBizformCommonCard {
         listView.setAdapter(arr);
 
         // Replaces whatever dismiss listener an earlier show call left on the shared dialog.
-        dialog.setOnDismissListener(new CommonCardDismiss(this));
+        dialog.setOnDismissListener(new CommonCardStringDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -177,7 +177,7 @@ public class DialogBizformCommonCard {
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        dialog.setOnDismissListener(new CommonCardDismissSecondary(this));
+        dialog.setOnDismissListener(new CommonCardListDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;

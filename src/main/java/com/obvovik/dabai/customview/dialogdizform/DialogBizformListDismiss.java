@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Forwards every dismissal of the coupon list to the owner's callback.
  */
-class DialogBizformDismiss implements DialogInterface.OnDismissListener {
+class DialogBizformListDismiss implements DialogInterface.OnDismissListener {
     final DialogBizform owner;
 
-    DialogBizformDismiss(DialogBizform owner) {
+    DialogBizformListDismiss(DialogBizform owner) {
         this.owner = owner;
     }
 

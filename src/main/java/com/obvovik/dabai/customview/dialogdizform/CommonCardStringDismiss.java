@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Relays each dismissal of the string list to the owner's dismiss callback.
  */
-class CommonCardDismiss implements DialogInterface.OnDismissListener {
+class CommonCardStringDismiss implements DialogInterface.OnDismissListener {
     final DialogBizformCommonCard owner;
 
-    CommonCardDismiss(DialogBizformCommonCard owner) {
+    CommonCardStringDismiss(DialogBizformCommonCard owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Relays each dismissal of the coupon list to the owner's dismiss callback.
  */
-class CommonCardDismissSecondary implements DialogInterface.OnDismissListener {
+class CommonCardListDismiss implements DialogInterface.OnDismissListener {
     final DialogBizformCommonCard owner;
 
-    CommonCardDismissSecondary(DialogBizformCommonCard owner) {
+    CommonCardListDismiss(DialogBizformCommonCard owner) {
         this.owner = owner;
     }
 

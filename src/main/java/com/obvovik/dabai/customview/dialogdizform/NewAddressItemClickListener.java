@@ -9,13 +9,13 @@ import java.util.List;
  * List click handler that reports a fixed action together with the tapped item, then closes the
  * owner's dialog.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class NewAddressItemClickListener implements AdapterView.OnItemClickListener {
 
     final BizformDialog owner;
     private final int position;
     private final List items;
 
-    ItemClickListener(BizformDialog owner, int position, List items) {
+    NewAddressItemClickListener(BizformDialog owner, int position, List items) {
         this.owner = owner;
         this.position = position;
         this.items = items;
@@ -24,7 +24,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The stored position is reported as the action, and the clicked row only picks the item.
-        // A stored 3 with row 1 tapped reports (3, items.get(1)).
         owner.selectionListener.onSelected(this.position, items.get(position));
         owner.dialog.dismiss();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Forwards every dismissal of the string list to the owner's callback.
  */
-class DialogBizformDismissRelay implements DialogInterface.OnDismissListener {
+class DialogBizformStringDismiss implements DialogInterface.OnDismissListener {
     final DialogBizform owner;
 
-    DialogBizformDismissRelay(DialogBizform owner) {
+    DialogBizformStringDismiss(DialogBizform owner) {
         this.owner = owner;
     }
 
