@@ -23,9 +23,9 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
 		outer.selectionListener.onSelected(position,
-				usedAddresses.get(arg2));
+				usedAddresses.get(row));
 		outer.dialog.dismiss();
 	}
 }

@@ -162,20 +162,20 @@ public class BizformDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_bizform_carservice_time, container, false);
 
-        HorizontalListView h = (HorizontalListView) view.findViewById(R.id.lv_h);
-        ListView v = (ListView) view.findViewById(R.id.lv_v);
+        HorizontalListView dateList = (HorizontalListView) view.findViewById(R.id.lv_h);
+        ListView timeList = (ListView) view.findViewById(R.id.lv_v);
 
-        h.setOnItemClickListener(new DateItemClickListener(this,
-                dateStrings, timeSlots, minutes, v));
+        dateList.setOnItemClickListener(new DateItemClickListener(this,
+                dateStrings, timeSlots, minutes, timeList));
 
-        h.setAdapter(new HorizontalDateAdapter(context, days, h));
+        dateList.setAdapter(new HorizontalDateAdapter(context, days, dateList));
 
-        v.setOnItemClickListener(new TimeItemClickListener(this, minutes, position));
+        timeList.setOnItemClickListener(new TimeItemClickListener(this, minutes, position));
 
         // The time list starts with the first day's row. DateItemClickListener swaps its adapter
         // when another day is chosen.
         String[] timeArray = minutes.get(0).toArray(new String[minutes.get(0).size()]);
-        v.setAdapter(new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, timeArray));
+        timeList.setAdapter(new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, timeArray));
 
         dialog.setOnDismissListener(new TimeDismissListener(this));
 

@@ -12,19 +12,19 @@ import java.util.List;
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	final BizformDialog outer;
 	private final int position;
-	private final List serviceTypes;
+	private final List coupons;
 
-	CouponItemClickListener(BizformDialog outer, int position, List serviceTypes) {
+	CouponItemClickListener(BizformDialog outer, int position, List coupons) {
 		super();
 		this.outer = outer;
 		this.position = position;
-		this.serviceTypes = serviceTypes;
+		this.coupons = coupons;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
 		outer.selectionListener.onSelected(position,
-				serviceTypes.get(arg2));
+				coupons.get(row));
 		outer.dialog.dismiss();
 	}
 }

@@ -20,26 +20,26 @@ class DateItemClickListener implements AdapterView.OnItemClickListener {
 	private final String[] dateStrings;
 	private final List timeSlots;
 	private final ArrayList minutes;
-	private final ListView v;
+	private final ListView timeList;
 
 	DateItemClickListener(BizformDialog outer, String[] dateStrings,
-			List timeSlots, ArrayList minutes, ListView v) {
+			List timeSlots, ArrayList minutes, ListView timeList) {
 		super();
 		this.outer = outer;
 		this.dateStrings = dateStrings;
 		this.timeSlots = timeSlots;
 		this.minutes = minutes;
-		this.v = v;
+		this.timeList = timeList;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		outer.selectedDay = dateStrings[position];
 		outer.selectedDate = ((TaxiServiceBean.ServiceItem) timeSlots.get(position)).getCode();
 		outer.selectedIndex = position;
 		String[] timeArray = (String[]) ((ArrayList) minutes.get(position))
 				.toArray(new String[((ArrayList) minutes.get(position)).size()]);
-		this.v.setAdapter(new ArrayAdapter<String>(outer.context,
+		this.timeList.setAdapter(new ArrayAdapter<String>(outer.context,
 				R.layout.item_bizform_taxi_text, timeArray));
 	}
 }

@@ -23,8 +23,8 @@ class ServiceTypeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		outer.selectionListener.onSelected(position, serviceTypes.get(arg2));
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+		outer.selectionListener.onSelected(position, serviceTypes.get(row));
 		outer.dialog.dismiss();
 	}
 }

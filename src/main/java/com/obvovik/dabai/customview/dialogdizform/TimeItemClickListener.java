@@ -23,14 +23,14 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> a, View v, int p, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
 		// Reads the row at selectedIndex, so the clicked index maps to the day currently shown.
 		String[] timeStrings = (String[]) ((ArrayList) minutes.get(outer.selectedIndex))
 				.toArray(new String[((ArrayList) minutes
 						.get(outer.selectedIndex)).size()]);
 		List<String> result = new ArrayList<String>();
-		result.add(outer.selectedDay + " " + timeStrings[p]);
-		result.add(outer.selectedDate + " " + timeStrings[p] + ":00");
+		result.add(outer.selectedDay + " " + timeStrings[row]);
+		result.add(outer.selectedDate + " " + timeStrings[row] + ":00");
 		outer.selectionListener.onSelected(position, result);
 		outer.dialog.dismiss();
 	}
