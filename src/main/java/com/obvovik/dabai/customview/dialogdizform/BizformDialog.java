@@ -204,13 +204,13 @@ public class BizformDialog {
             editAddress.setName(editAddressLabel);
             usedAddresses.add(editAddress);
         } else {
-            boolean needEditFlag_1 = false;
+            boolean hasEditEntry = false;
             for (int i = 0; i < usedAddresses.size(); i++) {
                 if (null != usedAddresses.get(i) && usedAddresses.get(i).getName().equals(editAddressLabel))
-                    needEditFlag_1 = true;
+                    hasEditEntry = true;
             }
             //列表中还没有编辑地址项时，将其追加到末尾
-            if (!needEditFlag_1) {
+            if (!hasEditEntry) {
                 Addresses editAddress = new Addresses();
                 editAddress.setName(editAddressLabel);
                 usedAddresses.add(editAddress);
@@ -251,20 +251,20 @@ public class BizformDialog {
 
         if (null == usedAddresses || usedAddresses.size() == 0) {
             usedAddresses = new ArrayList<Addresses>();
-            Addresses editAddress = new Addresses();
-            editAddress.setName(addAddressLabel);
-            usedAddresses.add(editAddress);
+            Addresses addAddress = new Addresses();
+            addAddress.setName(addAddressLabel);
+            usedAddresses.add(addAddress);
         } else {
-            boolean needEditFlag_1 = false;
+            boolean hasAddEntry = false;
             for (int i = 0; i < usedAddresses.size(); i++) {
                 if (null != usedAddresses.get(i) && usedAddresses.get(i).getName().equals(addAddressLabel))
-                    needEditFlag_1 = true;
+                    hasAddEntry = true;
             }
             //列表中还没有新增地址项时，将其追加到末尾
-            if (!needEditFlag_1) {
-                Addresses editAddress = new Addresses();
-                editAddress.setName(addAddressLabel);
-                usedAddresses.add(editAddress);
+            if (!hasAddEntry) {
+                Addresses addAddress = new Addresses();
+                addAddress.setName(addAddressLabel);
+                usedAddresses.add(addAddress);
             }
         }
 
@@ -307,28 +307,28 @@ public class BizformDialog {
         //确保列表中含有“不使用优惠券”选项
         if (null == usedCoupon || usedCoupon.size() == 0) {
             usedCoupon = new ArrayList<TaxiCouponBean>();
-            TaxiCouponBean editAddress = new TaxiCouponBean();
-            editAddress.setCouponId("");
-            TaxiCouponBean.CouponTemplate couponTemplate = editAddress.createTemplate();
+            TaxiCouponBean noCouponEntry = new TaxiCouponBean();
+            noCouponEntry.setCouponId("");
+            TaxiCouponBean.CouponTemplate couponTemplate = noCouponEntry.createTemplate();
             couponTemplate.setName(noCouponLabel);
-            editAddress.setTemplate(couponTemplate);
-            usedCoupon.add(editAddress);
+            noCouponEntry.setTemplate(couponTemplate);
+            usedCoupon.add(noCouponEntry);
         } else {
             // The no-coupon entry is appended only if no template already has that name. The
             // caller's list is changed in place.
-            boolean editBol = false;
+            boolean hasNoCouponEntry = false;
             for (int i = 0; i < usedCoupon.size(); i++) {
                 if (null != usedCoupon.get(i).getTemplate() && usedCoupon.get(i).getTemplate().getName().equals(noCouponLabel)) {
-                    editBol = true;
+                    hasNoCouponEntry = true;
                 }
             }
-            if (!editBol) {
-                TaxiCouponBean editAddress = new TaxiCouponBean();
-                editAddress.setCouponId("");
-                TaxiCouponBean.CouponTemplate couponTemplate = editAddress.createTemplate();
+            if (!hasNoCouponEntry) {
+                TaxiCouponBean noCouponEntry = new TaxiCouponBean();
+                noCouponEntry.setCouponId("");
+                TaxiCouponBean.CouponTemplate couponTemplate = noCouponEntry.createTemplate();
                 couponTemplate.setName(noCouponLabel);
-                editAddress.setTemplate(couponTemplate);
-                usedCoupon.add(editAddress);
+                noCouponEntry.setTemplate(couponTemplate);
+                usedCoupon.add(noCouponEntry);
             }
         }
 
@@ -338,7 +338,7 @@ public class BizformDialog {
         for (int i = 0; i < usedCoupon.size(); i++) {
             if (null == usedCoupon.get(i).getTemplate()) continue;
             shownCoupons.add(usedCoupon.get(i));
-            if (StringUtil.isEmpty((CharSequence) usedCoupon.get(i).getTemplate().getContent()) || StringUtil.isEmpty((CharSequence) usedCoupon.get(i).getTemplate().getCouponName()))
+            if (StringUtil.isEmpty(usedCoupon.get(i).getTemplate().getContent()) || StringUtil.isEmpty(usedCoupon.get(i).getTemplate().getCouponName()))
                 couponStrings.add(usedCoupon.get(i).getTemplate().getName());
             else
                 couponStrings.add(usedCoupon.get(i).getTemplate().formatDescription());
