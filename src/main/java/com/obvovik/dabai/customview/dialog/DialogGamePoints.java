@@ -80,8 +80,7 @@ public class DialogGamePoints extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The first step comes after 50 ms, then one every 100 ms, so a maxPoints of 20 takes about
-     * 1950 ms.
+     * The first step comes after 50 ms, then one every 100 ms.
      */
     public void startProgress() {
         // 再次点击时先停掉上一次的计时

@@ -8,9 +8,6 @@ import java.util.TimerTask;
 class PointsTimerTask extends TimerTask {
     final DialogGamePoints points;
 
-    /**
-     * Creates a new <code>TimerTask</code>.
-     */
     PointsTimerTask(DialogGamePoints points) {
         this.points = points;
     }
@@ -19,4 +16,4 @@ class PointsTimerTask extends TimerTask {
     public void run() {
         points.progressView.post(new PointsUpdater(this));
     }
-};
+}

@@ -234,7 +234,7 @@ public class DialogBizformCoffee {
         if (clinic == null)
             return;
         // Starts from the wrapped-height dialog, then sets full width and two thirds of the screen
-        // height: a 1920 px screen gives 1280 px.
+        // height.
         Dialog dialog = createDialog(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();

@@ -13,8 +13,7 @@ public class WaveAngleSolver {
         double midAngle = 90;
         if (waveY < 1 && waveY > -1) {
             // Cosine falls steadily from 0 to 180 degrees, so each pass narrows the range known to
-            // contain the answer; it stops once the range is under 0.00001 degrees. For example,
-            // 0.5 gives about 60.
+            // contain the answer; it stops once the range is under 0.00001 degrees.
             do {
                 // 调整角度
                 if (Math.cos(midAngle * Math.PI / 180) >= waveY) {
