@@ -93,7 +93,7 @@ public class DialogBizformCoffee {
         CoffeeCommonAdapter addressAdapter = new CoffeeCommonAdapter(context, myAddressList);
         ListView lv_address = (ListView) view.findViewById(R.id.lv_address);
         lv_address.setAdapter(addressAdapter);
-        lv_address.setOnItemClickListener(new CoffeeItemCloseClick(this, selectType, myAddressList, dialog));
+        lv_address.setOnItemClickListener(new CoffeeAddressClick(this, selectType, myAddressList, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -168,7 +168,7 @@ public class DialogBizformCoffee {
         ListView lv_pay_type = (ListView) view.findViewById(R.id.lv_pay_type);
         PayTypeAdapter paymentAdapter = new PayTypeAdapter(context, list);
         lv_pay_type.setAdapter(paymentAdapter);
-        lv_pay_type.setOnItemClickListener(new CoffeeItemDismissClick(this, selectType, list, dialog));
+        lv_pay_type.setOnItemClickListener(new CoffeePayTypeClick(this, selectType, list, dialog));
         dialog.setOnDismissListener(new CoffeeDismissWithClose(this));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
@@ -219,7 +219,7 @@ public class DialogBizformCoffee {
         ListView lv_coupon = (ListView) view.findViewById(R.id.lv_coupon);
         DrinkPriceAdapter couponAdapter = new DrinkPriceAdapter(context, list);
         lv_coupon.setAdapter(couponAdapter);
-        lv_coupon.setOnItemClickListener(new CoffeeListItemClick(this, selectType, list, dialog));
+        lv_coupon.setOnItemClickListener(new CoffeeCouponClick(this, selectType, list, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();

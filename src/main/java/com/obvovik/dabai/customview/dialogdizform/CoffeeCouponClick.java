@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Reports the tapped list entry and then closes the dialog.
  */
-class CoffeeListItemClick implements AdapterView.OnItemClickListener {
+class CoffeeCouponClick implements AdapterView.OnItemClickListener {
     final DialogBizformCoffee owner;
     private final int index;
     private final List list;
     private final Dialog dialog;
 
-    CoffeeListItemClick(DialogBizformCoffee owner, int index, List list, Dialog dialog) {
+    CoffeeCouponClick(DialogBizformCoffee owner, int index, List list, Dialog dialog) {
         this.owner = owner;
         this.index = index;
         this.list = list;

@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Reports the tapped list entry and then closes the dialog.
  */
-class CoffeeItemCloseClick implements AdapterView.OnItemClickListener {
+class CoffeePayTypeClick implements AdapterView.OnItemClickListener {
     final DialogBizformCoffee owner;
     private final int index;
     private final List list;
     private final Dialog dialog;
 
-    CoffeeItemCloseClick(DialogBizformCoffee owner, int index, List list, Dialog dialog) {
+    CoffeePayTypeClick(DialogBizformCoffee owner, int index, List list, Dialog dialog) {
         this.owner = owner;
         this.index = index;
         this.list = list;
@@ -24,8 +24,8 @@ class CoffeeItemCloseClick implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position must be a valid index into list, so the rows and list entries have to stay
-        // in the same order.
+        // The position must be a valid index into list, so the adapter has to show the same
+        // entries in the same order.
         owner.selectCallback.onSelect(index, list.get(position));
         dialog.dismiss();
     }
