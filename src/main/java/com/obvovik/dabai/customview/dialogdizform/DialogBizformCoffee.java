@@ -93,7 +93,7 @@ public class DialogBizformCoffee {
         CoffeeCommonAdapter addressAdapter = new CoffeeCommonAdapter(context, myAddressList);
         ListView lv_address = (ListView) view.findViewById(R.id.lv_address);
         lv_address.setAdapter(addressAdapter);
-        lv_address.setOnItemClickListener(new CoffeeItemCloseClick(this, selectType, myAddressList, dialog));
+        lv_address.setOnItemClickListener(new CoffeeAddressClick(this, selectType, myAddressList, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -120,14 +120,14 @@ public class DialogBizformCoffee {
         lv_time_segment.setAdapter(timeAdapter);
         // mSelectedDate is shared by the slot list and every date tab, so both see the same chosen
         // day.
-        lv_time_segment.setOnItemClickListener(new CoffeeRouteItemClick(this, mSelectedDate, selectType, dialog));
+        lv_time_segment.setOnItemClickListener(new CoffeeTimeSlotClick(this, mSelectedDate, selectType, dialog));
         // 显示时间以及默认选择日期
         for (int i = 0; i < list.size(); i++) {
             DaySchedule time = list.get(i);
             String date = time.getDate();
             View v = inflater.inflate(R.layout.item_biz_form_coffee_dialog_date, null);
             TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
-            tv_date.setOnClickListener(new CoffeeOptionSelect(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
+            tv_date.setOnClickListener(new CoffeeDateTabClick(this, ll_date, tv_date, mSelectedDate, time, timeAdapter));
             String yesterday = DateUtil.getDateByOffset(-1);
             String today = DateUtil.getDateByOffset(0);
             String tomorrow = DateUtil.getDateByOffset(1);
@@ -168,7 +168,7 @@ public class DialogBizformCoffee {
         ListView lv_pay_type = (ListView) view.findViewById(R.id.lv_pay_type);
         PayTypeAdapter paymentAdapter = new PayTypeAdapter(context, list);
         lv_pay_type.setAdapter(paymentAdapter);
-        lv_pay_type.setOnItemClickListener(new CoffeeItemDismissClick(this, selectType, list, dialog));
+        lv_pay_type.setOnItemClickListener(new CoffeePayTypeClick(this, selectType, list, dialog));
         dialog.setOnDismissListener(new CoffeeDismissWithClose(this));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
@@ -219,7 +219,7 @@ public class DialogBizformCoffee {
         ListView lv_coupon = (ListView) view.findViewById(R.id.lv_coupon);
         DrinkPriceAdapter couponAdapter = new DrinkPriceAdapter(context, list);
         lv_coupon.setAdapter(couponAdapter);
-        lv_coupon.setOnItemClickListener(new CoffeeListItemClick(this, selectType, list, dialog));
+        lv_coupon.setOnItemClickListener(new CoffeeCouponClick(this, selectType, list, dialog));
         attachDismissHandler(dialog);
         dialog.setContentView(view);
         dialog.show();
@@ -234,7 +234,7 @@ public class DialogBizformCoffee {
         if (clinic == null)
             return;
         // Starts from the wrapped-height dialog, then sets full width and two thirds of the screen
-        // height: a 1920 px screen gives 1280 px.
+        // height.
         Dialog dialog = createDialog(true);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();

@@ -24,25 +24,25 @@ import java.util.List;
  * Bottom sheet that shows either plain strings or coupons and reports the tapped row through
  * ItemSelectListener. The constructor builds one Dialog, and every show call reuses it.
  */
-public class DialogDizform {
+public class DialogBizform {
     private Context context;
-    private static String LOG_TAG = "DialogDizform";
+    private static String LOG_TAG = "DialogBizform";
     private LinearLayout container;
     private String pendingText = "";
     private String pendingExtra = "";
     private int selectedIndex = 0;
 
-    public static String optionLabelFirst = "新增地址";
-    public static String optionLabelSecond = "编辑地址";
-    public static String optionLabelThird = "不使用优惠券";
+    public static String addAddressLabel = "新增地址";
+    public static String editAddressLabel = "编辑地址";
+    public static String noCouponLabel = "不使用优惠券";
 
     Dialog dialog;
     /**
      * Must be set before any row is tapped, because the click handlers call it without a null
      * check.
      */
-    DialogDizform.ItemSelectListener itemListener;
-    public void setItemListener(DialogDizform.ItemSelectListener listener)
+    DialogBizform.ItemSelectListener itemListener;
+    public void setItemListener(DialogBizform.ItemSelectListener listener)
     {
         this.itemListener = listener;
     }
@@ -50,13 +50,13 @@ public class DialogDizform {
      * Runs on every dismissal, both after a row tap and on a touch outside, so it must be set
      * before the dialog closes.
      */
-    DialogDizform.DismissCallback dismissListener;
+    DialogBizform.DismissCallback dismissListener;
     public void setDismissListener(DismissCallback listener)
     {
         this.dismissListener = listener;
     }
 
-    public DialogDizform(Context context, LinearLayout container){
+    public DialogBizform(Context context, LinearLayout container){
         this.context = context;
         this.container = container;
         initDialog();
@@ -102,12 +102,12 @@ public class DialogDizform {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv);
-        listView.setOnItemClickListener(new DialogDizformStringClick(this, index, strings));
+        listView.setOnItemClickListener(new DialogBizformStringClick(this, index, strings));
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
         // Replaces any dismiss listener left by an earlier show call on the shared dialog.
-        dialog.setOnDismissListener(new DialogDizformDismissRelay(this));
+        dialog.setOnDismissListener(new DialogBizformStringDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -129,7 +129,7 @@ public class DialogDizform {
             TaxiCouponBean couponBean = new TaxiCouponBean();
             couponBean.setCouponId("");
             TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-            template.setName(optionLabelThird);
+            template.setName(noCouponLabel);
             couponBean.setTemplate(template);
             couponList.add(couponBean);
         }
@@ -138,8 +138,8 @@ public class DialogDizform {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getTemplate() != null) {
                     // Matching is by display name, so any coupon whose name equals
-                    // optionLabelThird also stops the extra entry from being added.
-                    if (couponList.get(i).getTemplate().getName().equals(optionLabelThird)){
+                    // noCouponLabel also stops the extra entry from being added.
+                    if (couponList.get(i).getTemplate().getName().equals(noCouponLabel)){
                         hasNoCoupon = true;
                     }
                 }
@@ -148,7 +148,7 @@ public class DialogDizform {
                 TaxiCouponBean couponBean = new TaxiCouponBean();
                 couponBean.setCouponId("");
                 TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-                template.setName(optionLabelThird);
+                template.setName(noCouponLabel);
                 couponBean.setTemplate(template);
                 couponList.add(couponBean);
             }
@@ -156,7 +156,7 @@ public class DialogDizform {
 
         // A row shows the plain name unless both content and coupon name are present, in which
         // case it shows formatDescription(). The added no-coupon entry has only a name, so it
-        // reads optionLabelThird.
+        // reads noCouponLabel.
         for (int i = 0; i < couponList.size(); i++) {
             // The click handler uses the row position as an index into couponList, so rows line up
             // with coupons only if every entry has a template.
@@ -175,11 +175,11 @@ public class DialogDizform {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bizform_carservice_type, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv);
         // Receives the completed couponList, including any appended no-coupon entry.
-        listView.setOnItemClickListener(new DialogDizformListClick(this, index, couponList));
+        listView.setOnItemClickListener(new DialogBizformListClick(this, index, couponList));
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        dialog.setOnDismissListener(new DialogDizformDismiss(this));
+        dialog.setOnDismissListener(new DialogBizformListDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;

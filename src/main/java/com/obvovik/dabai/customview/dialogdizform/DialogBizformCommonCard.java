@@ -24,24 +24,24 @@ import java.util.List;
  * Bottom sheet for card fields that lists strings or coupons. It keeps one Dialog for all show
  * calls and reports taps through CommonCardItemSelectListener.
  */
-public class DialogDizformCommonCard {
+public class DialogBizformCommonCard {
     private Context context;
-    private static String LOG_TAG = "DialogDizformCommonCard";
+    private static String LOG_TAG = "DialogBizformCommonCard";
     private LinearLayout container;
     private String pendingText = "";
     private String pendingExtra = "";
     private int selectedIndex = 0;
 
-    public static String optionLabelFirst = "新增地址";
-    public static String optionLabelSecond = "编辑地址";
-    public static String optionLabelThird = "不使用优惠券";
+    public static String addAddressLabel = "新增地址";
+    public static String editAddressLabel = "编辑地址";
+    public static String noCouponLabel = "不使用优惠券";
 
     Dialog dialog;
     /**
      * Must be set before a row is tapped, because the click handlers call it without a null check.
      */
-    DialogDizformCommonCard.CommonCardItemSelectListener itemListener;
-    public void setItemListener(DialogDizformCommonCard.CommonCardItemSelectListener listener)
+    DialogBizformCommonCard.CommonCardItemSelectListener itemListener;
+    public void setItemListener(DialogBizformCommonCard.CommonCardItemSelectListener listener)
     {
         this.itemListener = listener;
     }
@@ -49,13 +49,13 @@ public class DialogDizformCommonCard {
      * Called on every close, after a row tap as well as a touch outside, so it must be set before
      * the dialog can close.
      */
-    DialogDizformCommonCard.CommonCardDismissCallback dismissListener;
-    public void setDismissListener(DialogDizformCommonCard.CommonCardDismissCallback listener)
+    DialogBizformCommonCard.CommonCardDismissCallback dismissListener;
+    public void setDismissListener(DialogBizformCommonCard.CommonCardDismissCallback listener)
     {
         this.dismissListener = listener;
     }
 
-    public DialogDizformCommonCard(Context context, LinearLayout container){
+    public DialogBizformCommonCard(Context context, LinearLayout container){
         this.context = context;
         this.container = container;
         initDialog();
@@ -106,7 +106,7 @@ public class DialogDizformCommonCard {
         listView.setAdapter(arr);
 
         // Replaces whatever dismiss listener an earlier show call left on the shared dialog.
-        dialog.setOnDismissListener(new CommonCardDismiss(this));
+        dialog.setOnDismissListener(new CommonCardStringDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -128,7 +128,7 @@ public class DialogDizformCommonCard {
             TaxiCouponBean couponBean = new TaxiCouponBean();
             couponBean.setCouponId("");
             TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-            template.setName(optionLabelThird);
+            template.setName(noCouponLabel);
             couponBean.setTemplate(template);
             couponList.add(couponBean);
         }
@@ -137,8 +137,8 @@ public class DialogDizformCommonCard {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getTemplate() != null) {
                     // The check compares names only, so a real coupon whose name equals
-                    // optionLabelThird counts as the no-coupon entry.
-                    if (couponList.get(i).getTemplate().getName().equals(optionLabelThird)){
+                    // noCouponLabel counts as the no-coupon entry.
+                    if (couponList.get(i).getTemplate().getName().equals(noCouponLabel)){
                         hasNoCoupon = true;
                     }
                 }
@@ -147,14 +147,14 @@ public class DialogDizformCommonCard {
                 TaxiCouponBean couponBean = new TaxiCouponBean();
                 couponBean.setCouponId("");
                 TaxiCouponBean.CouponTemplate template = couponBean.createTemplate();
-                template.setName(optionLabelThird);
+                template.setName(noCouponLabel);
                 couponBean.setTemplate(template);
                 couponList.add(couponBean);
             }
         }
 
         // A coupon with both content and coupon name shows formatDescription(), and any other
-        // shows its name. The added entry has only a name, so its row reads optionLabelThird.
+        // shows its name. The added entry has only a name, so its row reads noCouponLabel.
         for (int i = 0; i < couponList.size(); i++) {
             // Entries without a template get no row, yet clicks index couponList by row position,
             // so the two match only when every entry has a template.
@@ -177,7 +177,7 @@ public class DialogDizformCommonCard {
         ArrayAdapter<String> arr = new ArrayAdapter<String>(context, R.layout.item_bizform_taxi_text, strings);
         listView.setAdapter(arr);
 
-        dialog.setOnDismissListener(new CommonCardDismissSecondary(this));
+        dialog.setOnDismissListener(new CommonCardListDismiss(this));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ScreenUtil.getScreenWidth(context);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
