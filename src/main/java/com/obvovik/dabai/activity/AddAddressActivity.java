@@ -97,9 +97,9 @@ public class AddAddressActivity extends BaseActivity implements DataListener {
 	 * Each failure shows a toast and sends nothing.
 	 */
 	private void submitAddress() {
-		if (StringUtil.isEmpty((CharSequence) nameInput.getText().toString())
-				|| StringUtil.isEmpty((CharSequence) phoneInput.getText().toString())
-				|| StringUtil.isEmpty((CharSequence) addressInput.getText().toString())) {
+		if (StringUtil.isEmpty(nameInput.getText().toString())
+				|| StringUtil.isEmpty(phoneInput.getText().toString())
+				|| StringUtil.isEmpty(addressInput.getText().toString())) {
 			ToastUtil.showShortToast(mContext, "请完整填写信息");
 			return;
 		}

@@ -127,9 +127,9 @@ public class ModifyAddressActivity extends BaseActivity implements DataListener 
      */
     private void saveAddress() {
         //判断用户名、手机号、地址是否填写
-        if (StringUtil.isEmpty((CharSequence) nameEdit.getText().toString())
-                || StringUtil.isEmpty((CharSequence) phoneEdit.getText().toString())
-                || StringUtil.isEmpty((CharSequence) addressEdit.getText().toString())) {
+        if (StringUtil.isEmpty(nameEdit.getText().toString())
+                || StringUtil.isEmpty(phoneEdit.getText().toString())
+                || StringUtil.isEmpty(addressEdit.getText().toString())) {
             ToastUtil.showShortToast(mContext, "请完整填写信息");
         } else {
             if (!PhoneValidator.isValidPhone(phoneEdit.getText().toString())) { //验证手机号是否合法

@@ -55,7 +55,7 @@ public class ModifyNameActivity extends BaseActivity implements DataListener {
 
     protected void initData() {
         Intent intent = getIntent();
-        if (!StringUtil.isEmpty((CharSequence) intent.getStringExtra(AppConstants.NAME_KEY))) {
+        if (!StringUtil.isEmpty(intent.getStringExtra(AppConstants.NAME_KEY))) {
             oldName = intent.getStringExtra(AppConstants.NAME_KEY);
             nameEdit.setText(oldName);
             nameEdit.setSelection(oldName.length());    //将光标定位到文字最后
@@ -98,7 +98,7 @@ public class ModifyNameActivity extends BaseActivity implements DataListener {
      */
     private void saveName() {
         //用户名为空
-        if (StringUtil.isEmpty((CharSequence) nameEdit.getText().toString())) {
+        if (StringUtil.isEmpty(nameEdit.getText().toString())) {
             ToastUtil.showShortToast(mContext, "请填写名字");
         } else if (nameEdit.getText().toString().equals(oldName)){//和之前的名字一样
             ToastUtil.showShortToast(mContext, "亲，请填写另一个名字额");

@@ -29,7 +29,7 @@ class ShowDestinationEditRunnable implements Runnable {
 
         // Non-empty text is fully selected so typing replaces it; an empty field gets focus from
         // touch and the soft keyboard.
-        if (!StringUtil.isEmpty((CharSequence) activity.destinationEdit.getText().toString())) {
+        if (!StringUtil.isEmpty(activity.destinationEdit.getText().toString())) {
             LogUtil.logInfo(TalkTaxiActivity.TAG, "不为空");
             activity.destinationEdit.setSelectAllOnFocus(true);
             activity.destinationEdit.selectAll();

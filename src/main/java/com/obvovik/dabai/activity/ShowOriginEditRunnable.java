@@ -28,7 +28,7 @@ class ShowOriginEditRunnable implements Runnable {
 
         // Non-empty text is fully selected so typing replaces it; an empty field instead gets
         // focus from touch and the soft keyboard.
-        if (!StringUtil.isEmpty((CharSequence) activity.originEdit.getText().toString())) {
+        if (!StringUtil.isEmpty(activity.originEdit.getText().toString())) {
             activity.originEdit.setSelectAllOnFocus(true);
             activity.originEdit.selectAll();
         } else {
