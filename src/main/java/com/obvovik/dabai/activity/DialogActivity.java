@@ -46,9 +46,9 @@ public class DialogActivity extends BaseActivity implements SensorEventListener 
     int gainPoints = 160;
     float progressRatio;
     int extraPoints;
-    int tickCountA, tickCountB;
-    boolean isAnimating = false;
-    boolean isClicked = false;
+    int gainTextBottom, tipsTop;
+    boolean tipsMeasured = false;
+    boolean gainTextMeasured = false;
 
     GameLevel pointsInfo = new GameLevel();
     Handler handler = new Handler();
@@ -79,9 +79,9 @@ public class DialogActivity extends BaseActivity implements SensorEventListener 
     @Override
     protected void onResume() {
         LogUtil.logInfo(TAG, "onResume");
-        // Rate 1 is SENSOR_DELAY_GAME. This must stay paired with the unregister in onPause.
+        // This must stay paired with the unregister in onPause.
         // sensorManager is set in initData during onCreate, so it exists here.
-        sensorManager.registerListener(this, orientationSensor, 1);
+        sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
         super.onResume();
     }
 
@@ -133,14 +133,14 @@ public class DialogActivity extends BaseActivity implements SensorEventListener 
         // All point fields are numeric strings, and parseInt throws on anything else. Ratio =
         // (current + extraPoints) / levelExp, e.g. 30 of 120 is 0.25, and extraPoints is still 0
         // here. A levelExp of 0 gives Infinity or NaN in float, not an exception.
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // 1.取出封装好的数据
-        pointsInfo = (GameLevel) i.getSerializableExtra(AppConstants.GAME_LOGIN_INFO_KEY);
+        pointsInfo = (GameLevel) intent.getSerializableExtra(AppConstants.GAME_LOGIN_INFO_KEY);
         // 计算各项数据
         progressRatio = (float) (Integer.parseInt(pointsInfo.getCurrentExp())
                 + extraPoints) / (float) Integer.parseInt(pointsInfo.getLevelExp());
         // Defaults to 1.0f when the extra is absent.
-        float y = i.getFloatExtra(AppConstants.WAVE_Y_KEY, 1.0f);
+        float y = intent.getFloatExtra(AppConstants.WAVE_Y_KEY, 1.0f);
         gainPoints = Integer.parseInt(pointsInfo.getGainExp());
         // A zero gain falls back to 60 for gainPoints only. The "+" text and lastGain still use
         // the raw value.
@@ -206,14 +206,14 @@ public class DialogActivity extends BaseActivity implements SensorEventListener 
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
     @Override
-    public void onSensorChanged(SensorEvent se) {
+    public void onSensorChanged(SensorEvent event) {
         // For TYPE_ORIENTATION, values[2] is the roll in degrees.
-        float z = se.values[2];
+        float z = event.values[2];
         waveBallView.setzOffset(z);
 
         // Each event recomputes the water level as (1 - ratio) * width, e.g. ratio 0.25 on a 400px

@@ -19,17 +19,17 @@ class DialogBottomPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @SuppressLint("NewApi")
     public boolean onPreDraw()
     {
-        // Runs its body once; isClicked doubles as the flag that tickCountA has been measured.
-        if (!activity.isClicked)
+        // Runs its body once.
+        if (!activity.gainTextMeasured)
         {
-            activity.isClicked = true;
-            activity.tickCountA = activity.pointsGainText.getBottom();
-            // isAnimating is set by the top listener, so whichever listener runs second sizes the
+            activity.gainTextMeasured = true;
+            activity.gainTextBottom = activity.pointsGainText.getBottom();
+            // tipsMeasured is set by the top listener, so whichever listener runs second sizes the
             // bubble.
-            if (activity.isClicked && activity.isAnimating)
+            if (activity.gainTextMeasured && activity.tipsMeasured)
             {
-                ViewUtil.setSize(activity.bubbleLayout, ScreenUtil.getScreenHeight(activity.mContext) - activity.tickCountA - activity.tickCountB + 26, ScreenUtil.getScreenWidth(activity.mContext));
-                ViewUtil.setMargins(activity.bubbleLayout, 0, ScreenUtil.dpToPx(15), 0, activity.tickCountA + activity.tickCountB);
+                ViewUtil.setSize(activity.bubbleLayout, ScreenUtil.getScreenHeight(activity.mContext) - activity.gainTextBottom - activity.tipsTop + 26, ScreenUtil.getScreenWidth(activity.mContext));
+                ViewUtil.setMargins(activity.bubbleLayout, 0, ScreenUtil.dpToPx(15), 0, activity.gainTextBottom + activity.tipsTop);
             }
         }
         return true;

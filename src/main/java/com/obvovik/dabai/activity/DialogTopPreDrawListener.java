@@ -17,18 +17,17 @@ class DialogTopPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @Override
     public boolean onPreDraw()
     {
-        // Runs its body once; isAnimating doubles as the flag that tickCountB, the top of
-        // tipsLayout, was measured.
-        if (!activity.isAnimating)
+        // Runs its body once.
+        if (!activity.tipsMeasured)
         {
-            activity.isAnimating = true;
-            activity.tickCountB = activity.tipsLayout.getTop();
+            activity.tipsMeasured = true;
+            activity.tipsTop = activity.tipsLayout.getTop();
             // Same sizing as the bottom listener; it applies only if that one has already stored
-            // tickCountA.
-            if (activity.isClicked && activity.isAnimating)
+            // gainTextBottom.
+            if (activity.gainTextMeasured && activity.tipsMeasured)
             {
-                ViewUtil.setSize(activity.bubbleLayout, ScreenUtil.getScreenHeight(activity.mContext) - activity.tickCountA - activity.tickCountB + 26, ScreenUtil.getScreenWidth(activity.mContext));
-                ViewUtil.setMargins(activity.bubbleLayout, 0, ScreenUtil.dpToPx(15), 0, activity.tickCountA + activity.tickCountB);
+                ViewUtil.setSize(activity.bubbleLayout, ScreenUtil.getScreenHeight(activity.mContext) - activity.gainTextBottom - activity.tipsTop + 26, ScreenUtil.getScreenWidth(activity.mContext));
+                ViewUtil.setMargins(activity.bubbleLayout, 0, ScreenUtil.dpToPx(15), 0, activity.gainTextBottom + activity.tipsTop);
             }
         }
         return true;
