@@ -26,9 +26,9 @@ class ErrorAwareWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         activity.showContent(false);
         LogUtil.logError("HPG", "onReceivedError");
-        // Setting loading records the error for WebProgressChromeClient, which reads it at 100%
+        // Setting loadFailed records the error for WebProgressChromeClient, which reads it at 100%
         // progress.
-        activity.loading = true;
+        activity.loadFailed = true;
     }
 
     @Override
@@ -37,9 +37,9 @@ class ErrorAwareWebViewClient extends WebViewClient {
         // Titles over 15 characters are cut to 15 plus "···", e.g. a 20-character title becomes
         // 18.
         if (title != null && title.length() > 15) {
-            title = new StringBuilder(String.valueOf(title.substring(0, 15))).append("···").toString();
+            title = title.substring(0, 15) + "···";
         }
-        LogUtil.logError("HPG", new StringBuilder(String.valueOf(activity.loading)).toString());
+        LogUtil.logError("HPG", String.valueOf(activity.loadFailed));
         activity.titleView.setText(title);
     }
 }

@@ -17,15 +17,15 @@ class WebProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        // At 100%, a set loading flag, left by onReceivedError, passes false to showContent and a
+        // At 100%, a set loadFailed flag, left by onReceivedError, passes false to showContent and a
         // clear one passes true; the flag is then cleared for the next load.
         if (progress == 100) {
-            if (activity.loading) {
+            if (activity.loadFailed) {
                 activity.showContent(false);
             } else {
                 activity.showContent(true);
             }
-            activity.loading = false;
+            activity.loadFailed = false;
             activity.progressBar.setVisibility(View.GONE);
             activity.refreshLayout.setRefreshing(false);
         } else {

@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
     SwipeRefreshLayout refreshLayout;
     private Button refreshButton;
     private LinearLayout errorLayout;
-    boolean loading = false;
+    boolean loadFailed = false;
     private TextView rightView;
 
     @Override
