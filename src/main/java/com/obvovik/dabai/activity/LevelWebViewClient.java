@@ -23,13 +23,12 @@ class LevelWebViewClient extends WebViewClient
     public void onPageFinished(WebView view, String url)
     {
         String title = view.getTitle();
-        String str = title;
         // Titles over 15 characters show their first 15 plus an ellipsis; shorter titles show
         // unchanged.
         if (title != null && title.length() > 15)
         {
-            str = title.substring(0, 15) + "···";
+            title = title.substring(0, 15) + "···";
         }
-        activity.titleText.setText(str);
+        activity.titleText.setText(title);
     }
 }

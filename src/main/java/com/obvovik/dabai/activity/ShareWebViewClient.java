@@ -22,11 +22,10 @@ class ShareWebViewClient extends WebViewClient
     public void onPageFinished(WebView view, String url)
     {
         String title = view.getTitle();
-        String str = title;
         if (title != null && title.length() > 15)
         {
-            str = title.substring(0, 15) + "···";
+            title = title.substring(0, 15) + "···";
         }
-        activity.titleView.setText(str);
+        activity.titleView.setText(title);
     }
 }

@@ -50,7 +50,7 @@ class TaskCompleteCallback implements DataListener {
                 (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId()) - Integer.parseInt(usage.getStatus())) /
                 Integer.parseInt(usage.getUsedTime()));
             Bundle levelBundle = new Bundle();
-            levelBundle.putString(AppConstants.GAME_LEVEL_KEY, new StringBuilder(String.valueOf(Integer.parseInt(MyApplication.getAddress()))).toString());
+            levelBundle.putString(AppConstants.GAME_LEVEL_KEY, String.valueOf(Integer.parseInt(MyApplication.getAddress())));
             parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
         } else {
             // Below the threshold the ratio is total over status, e.g. 70 / 100 = 0.7.

@@ -36,7 +36,7 @@ class TaskRewardCallback implements DataListener {
         Bundle bundle = new Bundle();
         // Parsing and re-stringifying normalises the value, e.g. "007" becomes "7"; a non-numeric
         // value throws NumberFormatException before navigation.
-        bundle.putString(AppConstants.GAME_LEVEL_KEY, new StringBuilder(String.valueOf(Integer.parseInt(MyApplication.getAddress()))).toString());
+        bundle.putString(AppConstants.GAME_LEVEL_KEY, String.valueOf(Integer.parseInt(MyApplication.getAddress())));
         parent.activity.openActivity(CouponLevelActivity.class, bundle);
     }
 
