@@ -1,5 +1,6 @@
 package com.obvovik.dabai.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ModifyNameShowKeyboardRunnable implements Runnable
@@ -17,6 +18,6 @@ class ModifyNameShowKeyboardRunnable implements Runnable
     @Override
     public void run()
     {
-        ((InputMethodManager)activity.nameEdit.getContext().getSystemService("input_method")).showSoftInput(activity.nameEdit, 0);
+        ((InputMethodManager)activity.nameEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.nameEdit, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.obvovik.dabai.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +16,7 @@ class PassCodeItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> Aview, View view, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Taps do nothing until invite codes exist; the tapped position is kept for the copy
         // button.
@@ -26,7 +27,7 @@ class PassCodeItemClickListener implements AdapterView.OnItemClickListener
             view.getLocationOnScreen(location);
             // Popup is placed at mid-screen width, 30 px above the tapped row's top edge, in
             // absolute coordinates.
-            activity.copyPopup.showAtLocation(view, 0, ScreenUtil.getScreenWidth(activity.mContext) / 2, location[1] - 30);
+            activity.copyPopup.showAtLocation(view, Gravity.NO_GRAVITY, ScreenUtil.getScreenWidth(activity.mContext) / 2, location[1] - 30);
         }
     }
 }

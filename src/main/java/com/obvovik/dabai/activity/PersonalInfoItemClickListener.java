@@ -24,8 +24,8 @@ class PersonalInfoItemClickListener implements AdapterView.OnItemClickListener
         // Serializable.
         Intent intent = new Intent(activity.mContext, ModifyAddressActivity.class);
         // Position indexes addresses directly, so list rows must match that list one to one.
-        LogUtil.logInfo(PersonalInfoActivity.TAG, ((OtherAddress)activity.addresses.get(position)).toString());
-        OtherAddress address = (OtherAddress)activity.addresses.get(position);
+        LogUtil.logInfo(PersonalInfoActivity.TAG, activity.addresses.get(position).toString());
+        OtherAddress address = activity.addresses.get(position);
         intent.putExtra(AppConstants.ADDRESS_KEY, address);
         activity.startActivity(intent);
     }
