@@ -21,11 +21,11 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener {
      * Fills the destination field from the picked suggestion and recomputes the route.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Positions at or beyond addressList.size() are ignored, so get(i) stays in range.
-        if (i < activity.addressList.size()) {
-            activity.destinationEdit.setText(activity.addressList.get(i).getName());
-            activity.destinationAddress = activity.addressList.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Positions at or beyond addressList.size() are ignored, so get(position) stays in range.
+        if (position < activity.addressList.size()) {
+            activity.destinationEdit.setText(activity.addressList.get(position).getName());
+            activity.destinationAddress = activity.addressList.get(position);
 
             LogUtil.logInfo(TalkTaxiActivity.TAG, "destinationAddressesBean=" + activity.destinationAddress.toString());
 

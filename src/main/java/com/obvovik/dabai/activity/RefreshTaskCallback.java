@@ -18,7 +18,7 @@ import java.util.List;
  */
 class RefreshTaskCallback implements DataListener {
 
-    private final TextView titleView;
+    private final TextView changeButton;
     private final int position;
     private final TextView nameView;
     private final TextView subtitleView;
@@ -28,11 +28,11 @@ class RefreshTaskCallback implements DataListener {
     private final LinearLayout hiddenLayout;
     final RefreshTaskClickListener parent;
 
-    RefreshTaskCallback(RefreshTaskClickListener parent, TextView titleView, int position, TextView nameView,
+    RefreshTaskCallback(RefreshTaskClickListener parent, TextView changeButton, int position, TextView nameView,
                         TextView subtitleView, LinearLayout listLayout, TextView rewardView,
                         LinearLayout contentLayout, LinearLayout hiddenLayout) {
         this.parent = parent;
-        this.titleView = titleView;
+        this.changeButton = changeButton;
         this.position = position;
         this.nameView = nameView;
         this.subtitleView = subtitleView;
@@ -43,13 +43,13 @@ class RefreshTaskCallback implements DataListener {
     }
 
     /**
-     * Any reply dismisses the dialog and re-enables the title, but only code 6642 updates the
+     * Any reply dismisses the dialog and re-enables the button, but only code 6642 updates the
      * card.
      */
     @Override
     public void onSuccess(Object data, int requestCode) {
         parent.activity.loadingDialog.dismissLoading();
-        titleView.setEnabled(true);
+        changeButton.setEnabled(true);
 
         if (requestCode == 6642) {
             CouponPolicy policy = (CouponPolicy) data;
@@ -86,17 +86,17 @@ class RefreshTaskCallback implements DataListener {
             // The content reappears 500 ms later, once the card animation is under way.
             contentLayout.postDelayed(
                 new ShowLayoutRunnable(this, contentLayout, hiddenLayout), 500);
-            titleView.setEnabled(true);
+            changeButton.setEnabled(true);
         }
     }
 
     @Override
     public void onFailure(Object data, int requestCode) {
-        // On failure the card falls back to the hidden layout and the title is enabled for a
+        // On failure the card falls back to the hidden layout and the button is enabled for a
         // retry.
         ToastUtil.showShortToast(parent.activity.mContext, "更换失败");
         contentLayout.setVisibility(View.GONE);
         hiddenLayout.setVisibility(View.VISIBLE);
-        titleView.setEnabled(true);
+        changeButton.setEnabled(true);
     }
 }

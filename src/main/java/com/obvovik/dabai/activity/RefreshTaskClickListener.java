@@ -18,9 +18,9 @@ import java.util.Map;
  */
 class RefreshTaskClickListener implements View.OnClickListener {
 
-    private final TextView titleView;
+    private final TextView changeButton;
     private final int position;
-    private final TextView timeView;
+    private final TextView nameView;
     private final TextView subtitleView;
     private final LinearLayout listLayout;
     private final TextView rewardView;
@@ -28,13 +28,13 @@ class RefreshTaskClickListener implements View.OnClickListener {
     private final LinearLayout hiddenLayout;
     final TaskActivity activity;
 
-    RefreshTaskClickListener(TaskActivity activity, TextView titleView, int position, TextView timeView,
+    RefreshTaskClickListener(TaskActivity activity, TextView changeButton, int position, TextView nameView,
                              TextView subtitleView, LinearLayout listLayout, TextView rewardView,
                              LinearLayout contentLayout, LinearLayout hiddenLayout) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.changeButton = changeButton;
         this.position = position;
-        this.timeView = timeView;
+        this.nameView = nameView;
         this.subtitleView = subtitleView;
         this.listLayout = listLayout;
         this.rewardView = rewardView;
@@ -53,12 +53,12 @@ class RefreshTaskClickListener implements View.OnClickListener {
         if (now.getTime() > expiry.getTime()) {
             // Stays disabled until RefreshTaskCallback re-enables it, so repeat taps cannot send
             // duplicate requests.
-            titleView.setEnabled(false);
+            changeButton.setEnabled(false);
             Map<String, String> params = RequestParamBuilder.buildTaskIdParams(activity.systemTasks.get(position).getId());
             // The callback is registered for code 6642 before the request goes out, so the reply
             // has a listener.
             RequestDispatcher.registerCallback(
-                new RefreshTaskCallback(this, titleView, position, timeView, subtitleView,
+                new RefreshTaskCallback(this, changeButton, position, nameView, subtitleView,
                                         listLayout, rewardView, contentLayout, hiddenLayout),
                 6642);
             RequestDispatcher.sendRequest(6642, params);
