@@ -110,45 +110,43 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
             OrderGroup orderGroup = (OrderGroup) json;
             List<OrderDetail> itemsListSystem = orderGroup.getPrimaryItems();
             List<OrderDetail> itemsListMerchant = orderGroup.getSecondaryItems();
-            List<OrderDetail> listCouponsBeansSystem3 = new ArrayList<OrderDetail>();
-            List<OrderDetail> listCouponsBeansMerchant3 = new ArrayList<OrderDetail>();
+            List<OrderDetail> systemCoupons = new ArrayList<OrderDetail>();
+            List<OrderDetail> merchantCoupons = new ArrayList<OrderDetail>();
             // getStatus is parsed as a repeat count: status "3" adds the same OrderDetail three
             // times and "0" adds none. A non-numeric status throws NumberFormatException. The
             // repeated rows are one shared instance, so setOrderKind affects all of them.
             for (int i = 0; i < itemsListSystem.size(); i++) {
-                OrderDetail couponsBean = itemsListSystem.get(i);
                 LogUtil.logInfo(TAG, String.valueOf(itemsListSystem.get(i).getCoupon()));
                 // 每张券按其数量重复加入列表
                 for (int j = 0; j < Integer.parseInt(itemsListSystem.get(i).getStatus()); j++) {
                     itemsListSystem.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.SYSTEM);
-                    listCouponsBeansSystem3.add(itemsListSystem.get(i));
+                    systemCoupons.add(itemsListSystem.get(i));
                 }
 
             }
             // The header goes in only when the section has at least one row, and it is inserted at
             // index 0 so it leads the section.
-            if (listCouponsBeansSystem3.size() != 0) {
-                listCouponsBeansSystem3.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.SYSTEM_TITLE));
+            if (systemCoupons.size() != 0) {
+                systemCoupons.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.SYSTEM_TITLE));
             }
             for (int i = 0; i < itemsListMerchant.size(); i++) {
-                OrderDetail couponsBean = itemsListMerchant.get(i);
                 for (int j = 0; j < Integer.parseInt(itemsListMerchant.get(i).getStatus()); j++) {
                     itemsListMerchant.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.BIZ);
-                    listCouponsBeansMerchant3.add(itemsListMerchant.get(i));
+                    merchantCoupons.add(itemsListMerchant.get(i));
                 }
             }
-            if (listCouponsBeansMerchant3.size() != 0) {
-                listCouponsBeansMerchant3.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.BIZ_TITLE));
+            if (merchantCoupons.size() != 0) {
+                merchantCoupons.add(0, new OrderDetail(CouponMultiTypeAdapter.ItemType.BIZ_TITLE));
             }
             // Final order is system header, system rows, merchant header, merchant rows.
-            listCouponsBeansSystem3.addAll(listCouponsBeansMerchant3);
-            for (int i = 0; i < listCouponsBeansMerchant3.size(); i++) {
-                OrderDetail couponsBean = listCouponsBeansMerchant3.get(i);
+            systemCoupons.addAll(merchantCoupons);
+            for (int i = 0; i < merchantCoupons.size(); i++) {
+                OrderDetail couponsBean = merchantCoupons.get(i);
                 LogUtil.logInfo(TAG, "couponsBean=" + couponsBean.getCoupon());
             }
-            if (listCouponsBeansSystem3.size() > 0) {
+            if (systemCoupons.size() > 0) {
                 LogUtil.logInfo(TAG, "有优惠券");
-                listView.setAdapter(new CouponMultiTypeAdapter(mContext, listCouponsBeansSystem3));
+                listView.setAdapter(new CouponMultiTypeAdapter(mContext, systemCoupons));
             }
         }
     }
