@@ -149,9 +149,9 @@ public class CouponActivity extends BaseActivity implements DataListener {
         // between rows, hence count - 1.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符的高度
-        int deviderHeight = listView.getDividerHeight();
+        int dividerHeight = listView.getDividerHeight();
         // params.height最后得到整个ListView完整显示需要的高度
-        params.height = totalHeight + deviderHeight * (listAdapter.getCount() - 1);
+        params.height = totalHeight + dividerHeight * (listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 

@@ -179,9 +179,9 @@ public class CouponLevelActivity extends BaseActivity implements CouponLevelAdap
      */
     public void checkPageAdvance(int index) {
         if (index + 1 > listCouponTemplateGroups.size()) {
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new CouponLevelRefreshRunnable(CouponLevelActivity.this), 2000L);
-            handler1.postDelayed(new CouponLevelStartRunnable(CouponLevelActivity.this), 3500L);
+            Handler handler = new Handler();
+            handler.postDelayed(new CouponLevelRefreshRunnable(CouponLevelActivity.this), 2000L);
+            handler.postDelayed(new CouponLevelStartRunnable(CouponLevelActivity.this), 3500L);
         }
     }
 
@@ -325,9 +325,9 @@ public class CouponLevelActivity extends BaseActivity implements CouponLevelAdap
         // with a 1px divider gives 403px.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符的高度
-        int deviderHeight = listView.getDividerHeight();
+        int dividerHeight = listView.getDividerHeight();
         // params.height最后得到整个ListView完整显示需要的高度
-        params.height = totalHeight + deviderHeight * (listAdapter.getCount() - 1);
+        params.height = totalHeight + dividerHeight * (listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 

@@ -18,7 +18,7 @@ import com.obvovik.dabai.util.LogUtil;
  */
 public class LevelActivity extends BaseActivity {
     private WebView webView;
-    private static final String shareUrl = AppConstants.BASE_URL + "share/level";
+    private static final String levelUrl = AppConstants.BASE_URL + "share/level";
     private ImageView backImage;    //顶部返回图标
     TextView titleText;
 
@@ -74,7 +74,7 @@ public class LevelActivity extends BaseActivity {
         backImage = (ImageView) findView(R.id.imv_back);
         titleText = (TextView) findView(R.id.tv_title);
 
-        webView.loadUrl(shareUrl);              //加载网页
+        webView.loadUrl(levelUrl);              //加载网页
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new LevelWebViewClient(this));
     }

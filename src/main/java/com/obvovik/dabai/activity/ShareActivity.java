@@ -106,7 +106,7 @@ public class ShareActivity extends BaseActivity{
 	}
 
 	protected void initShareSdk() {
-		initUemngShare();
+		initUmengShare();
 	}
 
 	protected void bindListeners() {
@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity{
 
 	/**
 	 * The loaded share page calls this through the "msg" bridge to open the share panel built in
-	 * initUemngShare.
+	 * initUmengShare.
 	 */
 	@JavascriptInterface
 	public void message() {
@@ -130,7 +130,7 @@ public class ShareActivity extends BaseActivity{
 	 * Each platform gets its own content object, and every one targets inputUrl, so the link is
 	 * the same whichever platform is chosen.
 	 */
-	public void initUemngShare(){
+	public void initUmengShare(){
 
 		//设置新浪SSO handler
 		shareController.getConfig().setSsoHandler(new SinaSsoHandler());
