@@ -145,8 +145,7 @@ public class CouponActivity extends BaseActivity implements DataListener {
             totalHeight += listViewItem.getMeasuredHeight();
         }
 
-        // Example: 3 rows of 80px with a 2px divider gives 240 + 2 * 2 = 244px. Dividers sit only
-        // between rows, hence count - 1.
+        // Dividers sit only between rows, hence count - 1.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符的高度
         int dividerHeight = listView.getDividerHeight();

@@ -271,7 +271,6 @@ public class CouponLevelActivity extends BaseActivity implements CouponLevelAdap
         // schedules the follow-up runnables.
         checkPageAdvance(mIndex);
 
-        // This if has no braces; its body is the whole if/else below.
         if (mIndex <= listCouponTemplateGroups.size())
             if (!nextLoadSign) {
                 // mIndex - 1 is the page on screen, because mIndex was post-incremented when that
@@ -321,8 +320,7 @@ public class CouponLevelActivity extends BaseActivity implements CouponLevelAdap
             totalHeight += listViewItem.getMeasuredHeight();
         }
 
-        // Height is the sum of the rows plus a divider between each pair, e.g. 4 rows of 100px
-        // with a 1px divider gives 403px.
+        // Height is the sum of the rows plus a divider between each pair.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // listView.getDividerHeight()获取子项间分隔符的高度
         int dividerHeight = listView.getDividerHeight();

@@ -148,7 +148,6 @@ public class DialogActivity extends BaseActivity implements SensorEventListener 
             gainPoints = 60;
         }
         levelText.setText("LV" + pointsInfo.getLevel());
-        // Example: levelExp 120 and currentExp 30 show 90 points still needed.
         pointsNeededText.setText("升级还需"
                 + (Integer.parseInt(pointsInfo.getLevelExp())
                 - Integer.parseInt(pointsInfo.getCurrentExp())) + "大白点数");

@@ -29,8 +29,7 @@ class DialogProgressRunnable implements Runnable
             // Points reach the next level: the remainder is measured against the next level's range
             if (Integer.parseInt(activity.pointsInfo.getPoints()) + Integer.parseInt(activity.pointsInfo.getGainPoints()) + 1 > Integer.parseInt(activity.pointsInfo.getLevelPoints()))
             {
-                // The +1 makes an exact hit a level-up: points 70, gain 30, level 100, next 200
-                // gives (100 - 100) / 200 = 0.
+                // The +1 makes an exact hit a level-up.
                 activity.progressRatio = (float)(Integer.parseInt(activity.pointsInfo.getPoints()) + Integer.parseInt(activity.pointsInfo.getGainPoints()) - Integer.parseInt(activity.pointsInfo.getLevelPoints())) / Integer.parseInt(activity.pointsInfo.getNextLevelPoints());
                 MyApplication.setScreenDensity(activity.progressRatio);
                 Bundle bundle = new Bundle();
@@ -39,7 +38,6 @@ class DialogProgressRunnable implements Runnable
             }
             else
             {
-                // Example: points 40, gain 30, level 100 gives 70 / 100 = 0.7.
                 activity.progressRatio = (float)(Integer.parseInt(activity.pointsInfo.getPoints()) + Integer.parseInt(activity.pointsInfo.getGainPoints())) / Integer.parseInt(activity.pointsInfo.getLevelPoints());
                 MyApplication.setScreenDensity(activity.progressRatio);
             }

@@ -22,8 +22,7 @@ class DrawerWidthPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // The flag limits the calculation to the first pass; later passes only return true.
         if (!activity.drawerAnimating) {
-            // 58% of screen width, multiplied before dividing to keep integer precision: 1080 px
-            // gives 1080 * 580 / 1000 = 626.
+            // 58% of screen width, multiplied before dividing to keep integer precision.
             activity.preDrawWidth = ScreenUtil.getScreenWidth(activity.mContext) * 580 / 1000;
             activity.drawerAnimating = true;
             LogUtil.logInfo(ChatActivity.TAG, "mDrawerLeftWidth=" + activity.leftDrawerListView.getMeasuredWidth());

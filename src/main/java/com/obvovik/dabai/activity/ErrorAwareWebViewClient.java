@@ -34,8 +34,7 @@ class ErrorAwareWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         String title = view.getTitle();
-        // Titles over 15 characters are cut to 15 plus "···", e.g. a 20-character title becomes
-        // 18.
+        // Titles over 15 characters are cut to 15 plus "···".
         if (title != null && title.length() > 15) {
             title = title.substring(0, 15) + "···";
         }

@@ -72,8 +72,7 @@ class RefreshTaskCallback implements DataListener {
                 TextView itemProgress = (TextView) itemView.findViewById(R.id.tv_progress);
                 ProgressBar itemProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_progressbar);
                 // value is the bar's maximum and unit its progress; both must parse as int or
-                // NumberFormatException escapes the callback. Example: unit "3", value "5" gives a
-                // bar at 3 of 5 labelled "3/5".
+                // NumberFormatException escapes the callback.
                 itemProgressBar.setMax(Integer.parseInt(items.get(i).getValue()));
                 itemProgressBar.setProgress(Integer.parseInt(items.get(i).getUnit()));
                 itemName.setText(items.get(i).getName());

@@ -40,12 +40,11 @@ class TaskCompleteCallback implements DataListener {
         int rewardPoints = Integer.parseInt(usage.getOrderId());
         ToastUtil.showLongToast(parent.activity.mContext, "任务完成恭喜你获得" + rewardPoints + "大白点数");
 
-        // code plus orderId is the new total, compared with status. Example: 80 + 30 = 110 against
-        // 100 reaches the threshold.
+        // code plus orderId is the new total, compared with status.
         int totalScore = Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId());
         int requiredScore = Integer.parseInt(usage.getStatus());
         if (totalScore >= requiredScore) {
-            // The float cast keeps the fraction: (110 - 100) / usedTime 200 gives 0.05.
+            // The float cast keeps the fraction.
             MyApplication.setScreenDensity(
                 (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId()) - Integer.parseInt(usage.getStatus())) /
                 Integer.parseInt(usage.getUsedTime()));
@@ -53,7 +52,7 @@ class TaskCompleteCallback implements DataListener {
             levelBundle.putString(AppConstants.GAME_LEVEL_KEY, String.valueOf(Integer.parseInt(MyApplication.getAddress())));
             parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
         } else {
-            // Below the threshold the ratio is total over status, e.g. 70 / 100 = 0.7.
+            // Below the threshold the ratio is total over status.
             MyApplication.setScreenDensity(
                 (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId())) /
                 Integer.parseInt(usage.getStatus()));
