@@ -129,10 +129,10 @@ public class PersonalInfoActivity extends BaseActivity implements DataListener {
     }
 
     public void loadUserInfo() {
-        Map<String, String> headers = RequestParamBuilder.buildCustomerParams((String)PreferenceUtil.getValue(mContext,
+        Map<String, String> params = RequestParamBuilder.buildCustomerParams((String)PreferenceUtil.getValue(mContext,
                 AppConstants.CUSTOMER_ID_KEY, ""));
         RequestDispatcher.registerCallback(this, 6607);
-        RequestDispatcher.sendRequest(6607, headers);
+        RequestDispatcher.sendRequest(6607, params);
     }
 
     @Override

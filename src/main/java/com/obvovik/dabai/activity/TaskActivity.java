@@ -264,12 +264,12 @@ public class TaskActivity extends BaseActivity implements DataListener {
     }
 
     @Override
-    public void onSuccess(Object o, int requestType) {
+    public void onSuccess(Object response, int requestType) {
         loadingDialog.dismissLoading();
         switch (requestType) {
             case 6641:
-                LogUtil.logInfo("HPG", o.toString());
-                taskResponse = (CouponCategories) o;
+                LogUtil.logInfo("HPG", response.toString());
+                taskResponse = (CouponCategories) response;
                 showTasks();
 
             default:
@@ -278,8 +278,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
     }
 
     @Override
-    public void onFailure(Object o, int requestType) {
+    public void onFailure(Object response, int requestType) {
         loadingDialog.dismissLoading();
-        ToastUtil.showShortToast(mContext, ((JsonErrorResult) o).getMessage());
+        ToastUtil.showShortToast(mContext, ((JsonErrorResult) response).getMessage());
     }
 }

@@ -25,7 +25,7 @@ class TaskCompleteCallback implements DataListener {
 
     @Override
     public void onSuccess(Object data, int requestCode) {
-        TaskExpReport usage = (TaskExpReport) data;
+        TaskExpReport report = (TaskExpReport) data;
 
         // Remove the completed task from the list
         parent.activity.finishTasks.remove(parent.entry);
@@ -37,25 +37,25 @@ class TaskCompleteCallback implements DataListener {
         parent.activity.loadingDialog.dismissLoading();
 
         // Show reward message
-        int rewardPoints = Integer.parseInt(usage.getOrderId());
+        int rewardPoints = Integer.parseInt(report.getOrderId());
         ToastUtil.showLongToast(parent.activity.mContext, "任务完成恭喜你获得" + rewardPoints + "大白点数");
 
         // code plus orderId is the new total, compared with status.
-        int totalScore = Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId());
-        int requiredScore = Integer.parseInt(usage.getStatus());
+        int totalScore = Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId());
+        int requiredScore = Integer.parseInt(report.getStatus());
         if (totalScore >= requiredScore) {
             // The float cast keeps the fraction.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId()) - Integer.parseInt(usage.getStatus())) /
-                Integer.parseInt(usage.getUsedTime()));
+                (float)(Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId()) - Integer.parseInt(report.getStatus())) /
+                Integer.parseInt(report.getUsedTime()));
             Bundle levelBundle = new Bundle();
             levelBundle.putString(AppConstants.GAME_LEVEL_KEY, String.valueOf(Integer.parseInt(MyApplication.getAddress())));
             parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
         } else {
             // Below the threshold the ratio is total over status.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId())) /
-                Integer.parseInt(usage.getStatus()));
+                (float)(Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId())) /
+                Integer.parseInt(report.getStatus()));
         }
     }
 
