@@ -261,9 +261,9 @@ public class TalkTaxiActivity extends BaseActivity implements
 		rootLayout.setOnClickListener(this);
 		askForCarText.setOnClickListener(this);
 		locationLayout.setOnClickListener(this);
-		originEdit.addTextChangedListener(new TalkTaxiActivity_originWatcher(this));
+		originEdit.addTextChangedListener(new OriginTextWatcher(this));
 		destinationEdit
-				.addTextChangedListener(new TalkTaxiActivity_destinationWatcher(this));
+				.addTextChangedListener(new DestinationTextWatcher(this));
 		originListView.setOnItemClickListener(new TalkTaxiItemClickListener(this));
 		destinationListView.setOnItemClickListener(new DestinationItemClickListener(this));
 	}

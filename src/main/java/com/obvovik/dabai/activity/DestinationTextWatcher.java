@@ -3,9 +3,9 @@ package com.obvovik.dabai.activity;
 /**
  * Searches addresses (6625) while the user edits the destination, as the origin watcher does.
  */
-class TalkTaxiActivity_destinationWatcher extends TalkTaxiActivity_originWatcher {
+class DestinationTextWatcher extends OriginTextWatcher {
 
-    TalkTaxiActivity_destinationWatcher(TalkTaxiActivity activity) {
+    DestinationTextWatcher(TalkTaxiActivity activity) {
         super(activity);
     }
 

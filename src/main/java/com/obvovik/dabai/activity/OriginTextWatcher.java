@@ -9,10 +9,10 @@ import com.obvovik.dabai.util2.StringUtil;
  * Searches addresses (6625) while the user edits the origin. originSet is raised only once the
  * edit field is shown, so text set by the form itself sends nothing.
  */
-class TalkTaxiActivity_originWatcher implements TextWatcher {
+class OriginTextWatcher implements TextWatcher {
     final TalkTaxiActivity activity;
 
-    TalkTaxiActivity_originWatcher(TalkTaxiActivity activity) {
+    OriginTextWatcher(TalkTaxiActivity activity) {
         this.activity = activity;
     }
 
