@@ -12,7 +12,7 @@ class CoffeeLikeFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean hasFocus)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // Acts only when the address field loses focus; gaining focus does nothing.
         if (!hasFocus)

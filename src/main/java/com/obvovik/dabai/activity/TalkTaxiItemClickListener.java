@@ -16,7 +16,7 @@ class TalkTaxiItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> AdapterView, View paramView, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Positions at or past addressList.size() are ignored, so any extra rows in the list do
         // nothing.
