@@ -100,8 +100,8 @@ public class CoffeeActivity extends BaseActivity implements
 
 	private String customerName = "";
 
-	private String extraInfo1 = "";
-	private String extraInfo2 = "";
+	private String latitude = "";
+	private String longitude = "";
 
 	private String visitTime = "";
 
@@ -1002,11 +1002,11 @@ public class CoffeeActivity extends BaseActivity implements
 						+ "),";
 			}
 		}
-		if (extraInfo1 == null) {
-			extraInfo1 = "";
+		if (latitude == null) {
+			latitude = "";
 		}
-		if (extraInfo2 == null) {
-			extraInfo2 = "";
+		if (longitude == null) {
+			longitude = "";
 		}
 		if (markText == null) {
 			markText = "";
@@ -1016,7 +1016,7 @@ public class CoffeeActivity extends BaseActivity implements
 		// is why the confirm handler refuses an empty cart first.
 		itemsSummary = itemsSummary.substring(0, itemsSummary.length() - 1);
 		submitOrder(bookingOrderId, doctorId, customerName, customerPhone,
-				customerAddress, extraInfo1, extraInfo2, visitTime, shopCode,
+				customerAddress, latitude, longitude, visitTime, shopCode,
 				itemsSummary, markText, couponId, payChannel, deliveryType,
 				deliveryFee);
 	}
@@ -1024,13 +1024,13 @@ public class CoffeeActivity extends BaseActivity implements
 	// 提交并获取支付凭证
 	private void submitOrder(String bookingOrderId, String doctorId,
 			String customerName, String customerPhone, String customerAddress,
-			String extraInfo1, String extraInfo2, String visitTime,
+			String latitude, String longitude, String visitTime,
 			String shopCode, String items, String remark, String couponId,
 			String payChannel, String deliveryType, String deliveryFee) {
 		confirmDialog.showLoading(mContext, "");
 		Map<String, String> map = RequestParamBuilder.buildOrderParams(
 				bookingOrderId, doctorId, customerName, customerPhone,
-				customerAddress, extraInfo1, extraInfo2, visitTime, shopCode,
+				customerAddress, latitude, longitude, visitTime, shopCode,
 				items, remark, couponId, payChannel, deliveryType, deliveryFee);
 		RequestDispatcher.registerCallback(this, 6628);
 		RequestDispatcher.sendRequest(6628, map);

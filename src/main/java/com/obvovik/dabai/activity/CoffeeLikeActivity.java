@@ -211,8 +211,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * 姓名
      */
     private String contactName = "";
-    private String couponCode = "";
-    private String discountCode = "";
+    private String latitude = "";
+    private String longitude = "";
     /**
      * 配送时间
      */
@@ -229,7 +229,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * 配送类型
      */
     private String deliveryType = "";
-    private String extraInfo = "";
+    private String deliveryFee = "";
     /**
      * 优惠券id
      */
@@ -601,11 +601,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
             }
             // Nulls are turned into empty strings before the request parameters are built.
-            if (couponCode == null) {
-                couponCode = "";
+            if (latitude == null) {
+                latitude = "";
             }
-            if (discountCode == null) {
-                discountCode = "";
+            if (longitude == null) {
+                longitude = "";
             }
             if (markText == null) {
                 markText = "";
@@ -616,21 +616,21 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 itemsSummary = itemsSummary.substring(0, itemsSummary.length() - 1);
             }
 
-            requestPayOrder(orderIdCopy, doctorId, contactName, phoneText, addressText, couponCode, discountCode, timeText, deliveryId, itemsSummary,
-                    markText, couponId, payChannel, deliveryType, extraInfo);
+            requestPayOrder(orderIdCopy, doctorId, contactName, phoneText, addressText, latitude, longitude, timeText, deliveryId, itemsSummary,
+                    markText, couponId, payChannel, deliveryType, deliveryFee);
         }
     }
 
     /**
      * 下单并请求支付凭证
      */
-    private void requestPayOrder(String orderId, String doctorId, String contactName, String phone, String address, String couponCode, String discountCode,
+    private void requestPayOrder(String orderId, String doctorId, String contactName, String phone, String address, String latitude, String longitude,
             String timeText, String deliveryId, String itemsSummary, String markText, String couponId, String payChannel, String deliveryType,
-            String extraInfo) {
+            String deliveryFee) {
         loadingDialog.showLoading(mContext, "");
 
-        Map<String, String> parameters = RequestParamBuilder.buildOrderParams(orderId, doctorId, contactName, phone, address, couponCode, discountCode,
-                timeText, deliveryId, itemsSummary, markText, couponId, payChannel, deliveryType, extraInfo);
+        Map<String, String> parameters = RequestParamBuilder.buildOrderParams(orderId, doctorId, contactName, phone, address, latitude, longitude,
+                timeText, deliveryId, itemsSummary, markText, couponId, payChannel, deliveryType, deliveryFee);
         RequestDispatcher.registerCallback(this, 6628);
         RequestDispatcher.sendRequest(6628, parameters);
     }
