@@ -129,7 +129,7 @@ public class CoffeeActivity extends BaseActivity implements
 	 */
 	private AppointmentItem selectedCoupon = new AppointmentItem();
 
-	private DoctorProfile selectedMenuItem;
+	private DoctorProfile selectedAddress;
 	private DaySchedule selectedShopInfo;
 	private Clinic selectedServiceInfo;
 	private Category deliveryInfo;
@@ -213,19 +213,19 @@ public class CoffeeActivity extends BaseActivity implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(addressItem.getLeftEdit(), 0);
 		} else if (dialogType == 1) {
-			DoctorProfile userMedicineCard = (DoctorProfile) data;
+			DoctorProfile address = (DoctorProfile) data;
 
 			hasPickupTime = true;
 			isDelivery = false;
-			doctorId = userMedicineCard.getId();
-			setSelectedDoctor(userMedicineCard);
-			requestCreateOrder(userMedicineCard.getName(),
-					userMedicineCard.getTitle(),
-					userMedicineCard.getDepartment());
-			addressItem.setLeftText2(userMedicineCard.getName());
-			addressItem.getLeftEdit().setText(userMedicineCard.getName());
-			nameItem.getLeftEdit().setText(userMedicineCard.getIntroduction());
-			phoneItem.getLeftNumEdit().setText(userMedicineCard.getHospital());
+			doctorId = address.getId();
+			selectAddress(address);
+			requestCreateOrder(address.getName(),
+					address.getTitle(),
+					address.getDepartment());
+			addressItem.setLeftText2(address.getName());
+			addressItem.getLeftEdit().setText(address.getName());
+			nameItem.getLeftEdit().setText(address.getIntroduction());
+			phoneItem.getLeftNumEdit().setText(address.getHospital());
 			// A new entry invalidates the previous time, cart and shop, and this also stops
 			// further use of cached choices.
 			resetSelection();
@@ -1157,9 +1157,9 @@ public class CoffeeActivity extends BaseActivity implements
 						&& orderConfig.getData().getDoctors() != null) {
 					List<DoctorProfile> data = orderConfig.getData().getDoctors();
 					for (int i = 0; i < data.size(); i++) {
-						if (selectedMenuItem != null
+						if (selectedAddress != null
 								&& data.get(i).getId()
-										.equals(selectedMenuItem.getId())) {
+										.equals(selectedAddress.getId())) {
 							bizDialog.showTimeDialog(dialogType, data.get(i)
 									.getSchedules());
 							menuOptions = data.get(i).getSchedules();
@@ -1243,12 +1243,12 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 记录选中项并取出对应的时间列表
-	private void setSelectedDoctor(DoctorProfile item1) {
-		selectedMenuItem = item1;
+	private void selectAddress(DoctorProfile address) {
+		selectedAddress = address;
 		List<DoctorProfile> data = orderConfig.getData().getDoctors();
 		for (int i = 0; i < data.size(); i++) {
-			if (selectedMenuItem != null
-					&& data.get(i).getId().equals(selectedMenuItem.getId())) {
+			if (selectedAddress != null
+					&& data.get(i).getId().equals(selectedAddress.getId())) {
 				menuOptions = data.get(i).getSchedules();
 			}
 		}
@@ -1724,7 +1724,7 @@ public class CoffeeActivity extends BaseActivity implements
 		LogUtil.logError("XYZ", "请求成功");
 		if (6624 == requestCode) {
 			orderConfig = (BookingResult) data;
-			String doctorKey = orderConfig.getSubtitle();
+			String addressId = orderConfig.getSubtitle();
 			orderStatus = orderConfig.getTitle();
 			updateStatusButton(orderStatus);
 			disableAll(orderStatus);
@@ -1754,8 +1754,8 @@ public class CoffeeActivity extends BaseActivity implements
 								.equals("")
 						&& phoneItem.getLeftNumEdit().getText().toString()
 								.trim().equals("")) {
-					if (doctorKey.equals(temObj.getId())) {
-						setSelectedDoctor(temObj);
+					if (addressId.equals(temObj.getId())) {
+						selectAddress(temObj);
 						addressItem.setLeftText2(temObj.getName());
 						nameItem.getLeftEdit().setText(
 								temObj.getIntroduction());

@@ -123,7 +123,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     /**
      * 选中的地址
      */
-    private DoctorProfile selectedMenuItem;
+    private DoctorProfile selectedAddress;
     /**
      * 选中的时间
      */
@@ -742,8 +742,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 if (orderDetail != null && orderDetail.getData() != null && orderDetail.getData().getDoctors() != null) {
                     List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
                     for (int i = 0; i < doctors.size(); i++) {
-                        if (selectedMenuItem != null) {
-                            if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
+                        if (selectedAddress != null) {
+                            if (doctors.get(i).getId().equals(selectedAddress.getId())) {
                                 bizDialog.showTimeDialog(type, doctors.get(i).getSchedules());
                                 goodsList = doctors.get(i).getSchedules();
                             }
@@ -816,12 +816,12 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     /**
      * 选中的地址条目
      */
-    private void selectMenuItem(DoctorProfile menu) {
-        selectedMenuItem = menu;
+    private void selectAddress(DoctorProfile address) {
+        selectedAddress = address;
         List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
         for (int i = 0; i < doctors.size(); i++) {
-            if (selectedMenuItem != null) {
-                if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
+            if (selectedAddress != null) {
+                if (doctors.get(i).getId().equals(selectedAddress.getId())) {
                     goodsList = doctors.get(i).getSchedules();
                 }
             }
@@ -1264,7 +1264,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         && nameItem.getLeftEdit().getText().toString().trim().equals("")
                         && phoneItem.getLeftNumEdit().getText().toString().trim().equals("")) {
                     if (addressId.equals(doctor.getId())) {
-                        selectMenuItem(doctor);
+                        selectAddress(doctor);
                         addressItem.setLeftText2(doctor.getName());
                         nameItem.getLeftEdit().setText(doctor.getIntroduction());
                         phoneItem.getLeftNumEdit().setText(doctor.getHospital());
@@ -1406,7 +1406,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             addressChanged = true;
             timeChanged = false;
             doctorId = address.getId();
-            selectMenuItem(address);
+            selectAddress(address);
             requestPreOrder(address.getName(), address.getTitle(), address.getDepartment());
             addressItem.setLeftText2(address.getName());
             addressItem.getLeftEdit().setText(address.getName());
