@@ -133,7 +133,7 @@ public class CoffeeActivity extends BaseActivity implements
 	private DaySchedule selectedShopInfo;
 	private Clinic selectedServiceInfo;
 	private Category deliveryInfo;
-	private List<DaySchedule> menuOptions;
+	private List<DaySchedule> schedules;
 	private ClinicGroup shopResponse;
 	private DateLabel selectedTimeSlot;
 
@@ -148,8 +148,8 @@ public class CoffeeActivity extends BaseActivity implements
 	private List<OrderItem> savedCartItems = new ArrayList<OrderItem>();
 	private AppointmentItem savedCoupon;
 	private String savedCouponId = "";
-	private List<DaySchedule> savedShops;
-	private boolean hasSavedShops = false;
+	private List<DaySchedule> savedSchedules;
+	private boolean hasSavedSchedules = false;
 	private Clinic savedService;
 	private boolean hasSavedService = false;
 	private boolean hasSavedCoupon = false;
@@ -675,7 +675,7 @@ public class CoffeeActivity extends BaseActivity implements
 				// the status and code is merchantId.
 				if (true == savedOrder.isChecked()) {
 					isRestoring = true;
-					hasSavedShops = true;
+					hasSavedSchedules = true;
 					// 恢复保存的订单状态
 					orderStatus = savedOrder.getCreateTime();
 					isDelivery = savedOrder.isReady();
@@ -683,7 +683,7 @@ public class CoffeeActivity extends BaseActivity implements
 					addressItem.setLeftText2(savedOrder.getIdCard());
 					nameItem.getLeftEdit().setText(savedOrder.getGender());
 					phoneItem.setLeftNumEdit(savedOrder.getAge());
-					savedShops = savedOrder.getSchedules();
+					savedSchedules = savedOrder.getSchedules();
 					orderTime = savedOrder.getRemark();
 					savedCoupon = savedOrder.getAppointment();
 					if (savedCoupon != null) {
@@ -1136,9 +1136,9 @@ public class CoffeeActivity extends BaseActivity implements
 		} else if (dialogType == 4) {
 			// Time slots come first from the cached order, then from the fetched shop list, then
 			// from the schedules of the selected entry.
-			if (hasSavedShops) {
-				if (savedShops != null) {
-					bizDialog.showTimeDialog(dialogType, savedShops);
+			if (hasSavedSchedules) {
+				if (savedSchedules != null) {
+					bizDialog.showTimeDialog(dialogType, savedSchedules);
 				} else {
 					ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
 				}
@@ -1162,7 +1162,7 @@ public class CoffeeActivity extends BaseActivity implements
 										.equals(selectedAddress.getId())) {
 							bizDialog.showTimeDialog(dialogType, data.get(i)
 									.getSchedules());
-							menuOptions = data.get(i).getSchedules();
+							schedules = data.get(i).getSchedules();
 						}
 					}
 				}
@@ -1249,7 +1249,7 @@ public class CoffeeActivity extends BaseActivity implements
 		for (int i = 0; i < data.size(); i++) {
 			if (selectedAddress != null
 					&& data.get(i).getId().equals(selectedAddress.getId())) {
-				menuOptions = data.get(i).getSchedules();
+				schedules = data.get(i).getSchedules();
 			}
 		}
 	}
@@ -1502,7 +1502,7 @@ public class CoffeeActivity extends BaseActivity implements
 	// 重新选择后清除之前的选项
 	final void resetSelection() {
 		hasSavedService = false;
-		hasSavedShops = false;
+		hasSavedSchedules = false;
 		isRestoring = false;
 		timeItem.getLeftText2().setText("");
 		cartItems.clear();
@@ -1543,10 +1543,10 @@ public class CoffeeActivity extends BaseActivity implements
 		} else {
 			orderInfo.setClinic(selectedServiceInfo);
 		}
-		if (hasSavedShops) {
-			orderInfo.setSchedules(savedShops);
+		if (hasSavedSchedules) {
+			orderInfo.setSchedules(savedSchedules);
 		} else {
-			orderInfo.setSchedules(menuOptions);
+			orderInfo.setSchedules(schedules);
 		}
 		if (hasSavedCoupon) {
 			orderInfo.setAppointment(savedCoupon);
@@ -1791,7 +1791,7 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (6626 == requestCode) {
 			shopResponse = (ClinicGroup) data;
-			menuOptions = shopResponse.getClinicList().getSchedules();
+			schedules = shopResponse.getClinicList().getSchedules();
 			hasShopList = true;
 
 			if (shopResponse.getClinicList().getClinics() != null

@@ -129,7 +129,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private DateLabel selectedTime;
     private DaySchedule selectedShop;
-    private List<DaySchedule> goodsList;
+    private List<DaySchedule> schedules;
     /**
      * 商家集合
      */
@@ -440,13 +440,13 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             // saved on this screen before.
             if (order != null && order.isChecked()) {
                 hasOrder = true;
-                hasShopList = true;
+                hasSavedSchedules = true;
                 timeChanged = order.isReady();
                 storeId = order.getCode();
                 addressItem.setLeftText2(order.getIdCard());
                 nameItem.getLeftEdit().setText(order.getGender());
                 phoneItem.setLeftNumEdit(order.getAge());
-                shopList = order.getSchedules();
+                savedSchedules = order.getSchedules();
                 orderNo = order.getRemark();
                 coupon = order.getAppointment();
                 if (coupon != null) {
@@ -726,9 +726,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         } else if (type == 4) {
             // Time source priority: schedules restored from the cache, then the shop result for
             // the typed address, then the schedules of the selected saved address.
-            if (hasShopList) {
-                if (shopList != null) {
-                    bizDialog.showTimeDialog(type, shopList);
+            if (hasSavedSchedules) {
+                if (savedSchedules != null) {
+                    bizDialog.showTimeDialog(type, savedSchedules);
                 } else {
                     ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
                 }
@@ -745,7 +745,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         if (selectedAddress != null) {
                             if (doctors.get(i).getId().equals(selectedAddress.getId())) {
                                 bizDialog.showTimeDialog(type, doctors.get(i).getSchedules());
-                                goodsList = doctors.get(i).getSchedules();
+                                schedules = doctors.get(i).getSchedules();
                             }
                         }
                     }
@@ -822,7 +822,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         for (int i = 0; i < doctors.size(); i++) {
             if (selectedAddress != null) {
                 if (doctors.get(i).getId().equals(selectedAddress.getId())) {
-                    goodsList = doctors.get(i).getSchedules();
+                    schedules = doctors.get(i).getSchedules();
                 }
             }
         }
@@ -833,7 +833,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private BookingResult orderDetail;
     boolean overFreeMin = false;
-    private List<DaySchedule> shopList;
+    private List<DaySchedule> savedSchedules;
     private LinearLayout timeBelowLayout;
     private CustomItemLayout couponItem;
     private Clinic deliveryService;
@@ -957,7 +957,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     private boolean hasShopInfo = false;// 按地址请求到的商家信息
 
-    private boolean hasShopList = false;// 缓存中的商家信息
+    private boolean hasSavedSchedules = false;// 缓存中的配送时间信息
 
     private boolean hasOrder = false;
 
@@ -1010,7 +1010,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     final void resetOrder() {
         hasDelivery = false;
-        hasShopList = false;
+        hasSavedSchedules = false;
         hasOrder = false;
         timeItem.getLeftText2().setText("");
         cartItems.clear();
@@ -1059,10 +1059,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             orderDetail.setClinic(deliveryService);
         }
         // Schedules restored from the cache win over the ones loaded for the current address.
-        if (hasShopList) {
-            orderDetail.setSchedules(shopList);
+        if (hasSavedSchedules) {
+            orderDetail.setSchedules(savedSchedules);
         } else {
-            orderDetail.setSchedules(goodsList);
+            orderDetail.setSchedules(schedules);
         }
 
         if (hasCoupon) {
@@ -1304,7 +1304,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             shopResult = (ClinicGroup) result;
             // The time picker uses the shops' schedules once this arrives. hasShopInfo is set even
             // when no shop exists.
-            goodsList = shopResult.getClinicList().getSchedules();
+            schedules = shopResult.getClinicList().getSchedules();
             hasShopInfo = true;
             if (shopResult.getClinicList().getClinics() != null && shopResult.getClinicList().getClinics().size() != 0) {
                 noServiceLayout.setVisibility(View.GONE);
