@@ -460,15 +460,15 @@ public class CoffeeActivity extends BaseActivity implements
 			showSelector(13);
 		} else if (dialogType == 13) {
 			setMarkVisible(false);
-			OrderItem choosMedicine = (OrderItem) data;
+			OrderItem chosenItem = (OrderItem) data;
 
 			// 同一项合并到一个item
 			int size = cartItems.size();
-			String name = choosMedicine.getName();
-			String description = choosMedicine.getDescription();
+			String name = chosenItem.getName();
+			String description = chosenItem.getDescription();
 			if (cartItems.size() == 0) {
-				choosMedicine.setQuantity(1);
-				cartItems.add(choosMedicine);
+				chosenItem.setQuantity(1);
+				cartItems.add(chosenItem);
 			} else {
 
 				// An entry with the same name and description only gets its quantity raised. A new
@@ -486,8 +486,8 @@ public class CoffeeActivity extends BaseActivity implements
 						temChoose.setQuantity(quantity);
 						break;
 					} else if (i == cartItems.size() - 1) {
-						choosMedicine.setQuantity(1);
-						cartItems.add(choosMedicine);
+						chosenItem.setQuantity(1);
+						cartItems.add(chosenItem);
 						break;
 					}
 				}

@@ -238,7 +238,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * The coupon saved when none was restored from the cache. It is set by a coupon pick and by
      * the detail response.
      */
-    private AppointmentItem emptyCoupon = new AppointmentItem();
+    private AppointmentItem selectedCoupon = new AppointmentItem();
     /**
      * 缓存中选中的商家
      */
@@ -1068,7 +1068,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         if (hasCoupon) {
             orderDetail.setAppointment(coupon);
         } else {
-            orderDetail.setAppointment(emptyCoupon);
+            orderDetail.setAppointment(selectedCoupon);
         }
 
         orderDetail.setOrderNo(payType);// 支付方式
@@ -1181,7 +1181,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     private void updateDeliveryVisibility(String type) {
         if (type.equals("1")) {
             couponAmount = 0;
-            emptyCoupon = null;
+            selectedCoupon = null;
             coupon = null;
             payItem.setVisibility(View.GONE);
             couponItem.setVisibility(View.GONE);
@@ -1285,7 +1285,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             for (int i = 0; i < orderDetail.getData().getAppointments().size(); i++) {
                 AppointmentItem appointment = (AppointmentItem) orderDetail.getData().getAppointments().get(i);
                 if (couponId.equals(appointment.getTitle())) {
-                    emptyCoupon = appointment;
+                    selectedCoupon = appointment;
                     couponItem.setLeftText2(appointment.getDetail().getName());
                     couponAmount = Float.parseFloat(appointment.getDetail().getContent());
                     couponCountText.setText("已优惠￥" + couponAmount);
@@ -1523,22 +1523,22 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
 
         } else if (type == 9) {
-            // With hasCoupon false, saveAndFinish stores emptyCoupon, which now holds this pick.
+            // With hasCoupon false, saveAndFinish stores selectedCoupon, which now holds this pick.
             hasCoupon = false;
-            AppointmentItem code = (AppointmentItem) result;
-            couponId = code.getTitle();
-            emptyCoupon = code;
-            couponItem.setLeftText2(code.getDetail().getName());
+            AppointmentItem pickedCoupon = (AppointmentItem) result;
+            couponId = pickedCoupon.getTitle();
+            selectedCoupon = pickedCoupon;
+            couponItem.setLeftText2(pickedCoupon.getDetail().getName());
             // This coupon name stands for no coupon: the amount becomes 0 and the id is cleared,
             // so no coupon id is sent.
-            if (code.getDetail().getName().equals("不使用优惠券")) {
+            if (pickedCoupon.getDetail().getName().equals("不使用优惠券")) {
                 couponCountText.setText("已优惠￥0");
                 couponAmount = 0;
                 couponId = "";
             } else {
-                couponCountText.setText("已优惠￥" + code.getDetail().getContent());
-                couponAmount = Float.parseFloat(code.getDetail().getContent());
-                couponId = code.getTitle();
+                couponCountText.setText("已优惠￥" + pickedCoupon.getDetail().getContent());
+                couponAmount = Float.parseFloat(pickedCoupon.getDetail().getContent());
+                couponId = pickedCoupon.getTitle();
             }
 
         } else if (type == 5) {
