@@ -132,7 +132,7 @@ public class CoffeeActivity extends BaseActivity implements
 	private DoctorProfile selectedAddress;
 	private DaySchedule selectedShopInfo;
 	private Clinic selectedServiceInfo;
-	private Category deliveryInfo;
+	private Category selectedCategory;
 	private List<DaySchedule> schedules;
 	private ClinicGroup shopResponse;
 	private DateLabel selectedTimeSlot;
@@ -455,7 +455,7 @@ public class CoffeeActivity extends BaseActivity implements
 				}
 			}
 		} else if (dialogType == 5) {
-			deliveryInfo = (Category) data;
+			selectedCategory = (Category) data;
 
 			showSelector(13);
 		} else if (dialogType == 13) {
@@ -994,7 +994,7 @@ public class CoffeeActivity extends BaseActivity implements
 				itemsSummary = itemsSummary + "-" + "(";
 				for (int j = 0; j < temItem.getOptions().size(); j++) {
 					itemsSummary = itemsSummary
-							+ (String) temItem.getOptions().get(j) + "|";
+							+ temItem.getOptions().get(j) + "|";
 				}
 				// When options exist, the final "|" is replaced by ")," to close the group.
 				itemsSummary = itemsSummary.substring(0,
@@ -1217,10 +1217,10 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (dialogType == 13) {
 			if (hasShopList) {
-				bizDialog.showSubMenuDialog(dialogType, deliveryInfo);
+				bizDialog.showSubMenuDialog(dialogType, selectedCategory);
 			} else {
 				bizDialog.showSubMenuDialog(dialogType,
-						deliveryInfo);
+						selectedCategory);
 			}
 
 		}
@@ -1443,7 +1443,7 @@ public class CoffeeActivity extends BaseActivity implements
 		}
 		// 设置页面总价格
 		String totalStr = new DecimalFormat("##0.00")
-				.format((double) totalPrice);
+				.format(totalPrice);
 		// The label text is formatted before clamping, so a negative total shows as "￥0".
 		// totalPrice itself is then reset to 0.
 		if (totalPrice < 0.0f) {
@@ -1560,7 +1560,7 @@ public class CoffeeActivity extends BaseActivity implements
 		orderInfo.setPaid(hasPickupTime);
 		orderInfo.setReady(isDelivery);
 		String totalStr = new DecimalFormat("##0.00")
-				.format((double) totalPrice);
+				.format(totalPrice);
 		orderInfo.setPhone("" + totalStr);
 
 		bundle.putSerializable("address", orderInfo);
@@ -1775,7 +1775,7 @@ public class CoffeeActivity extends BaseActivity implements
 				payItem.getLeftText2().setText("微信支付");
 			}
 			for (int i = 0; i < orderConfig.getData().getAppointments().size(); i++) {
-				AppointmentItem temObj = (AppointmentItem) orderConfig.getData().getAppointments().get(i);
+				AppointmentItem temObj = orderConfig.getData().getAppointments().get(i);
 				couponId.equals(temObj.getTitle());
 			}
 
@@ -1826,8 +1826,7 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 
 		} else if (6627 == requestCode) {
-			String statusCode = (String) data;
-			orderStatus = statusCode;
+			orderStatus = (String) data;
 			// The same button places the order for status 0 or 1, and requests a refund for status
 			// 2 or 3. Other statuses only refresh the button.
 			if (orderStatus.equals(AppConstants.STATUS_CODE_0)

@@ -1283,7 +1283,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
 
             for (int i = 0; i < orderDetail.getData().getAppointments().size(); i++) {
-                AppointmentItem appointment = (AppointmentItem) orderDetail.getData().getAppointments().get(i);
+                AppointmentItem appointment = orderDetail.getData().getAppointments().get(i);
                 if (couponId.equals(appointment.getTitle())) {
                     selectedCoupon = appointment;
                     couponItem.setLeftText2(appointment.getDetail().getName());

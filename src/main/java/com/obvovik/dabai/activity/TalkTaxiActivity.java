@@ -723,7 +723,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 							}else {
 								LogUtil.logInfo(TAG, "优惠金额小于最大优惠值，取优惠金额");
 								couponCountText.setText("已优惠￥"+StringUtil.formatDecimal((price*(1.0-discount/10.0))+""));
-								countText.setText("￥"+StringUtil.formatDecimal(discount*price/(float)10+""));
+								countText.setText("￥"+StringUtil.formatDecimal(discount*price/10+""));
 							}
 							couponId = currentCoupon.getCouponId();
 							couponText.setText(currentCoupon.getTemplate().getDisplayText());
@@ -902,7 +902,7 @@ public class TalkTaxiActivity extends BaseActivity implements
 						}else {
 							LogUtil.logInfo(TAG, "优惠金额小于最大优惠值，取优惠金额");
 							couponCountText.setText("已优惠￥"+StringUtil.formatDecimal((price*(1.0-discount/10.0))+""));
-							countText.setText("￥"+StringUtil.formatDecimal(discount*price/(float)10+""));
+							countText.setText("￥"+StringUtil.formatDecimal(discount*price/10+""));
 						}
 						couponId = currentCoupon.getCouponId();
 						couponText.setText(currentCoupon.getTemplate().getDisplayText());

@@ -281,10 +281,9 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 		// cleared.
 		for (int i = 0; i < parentView.getChildCount(); i++) {
 			n++;
-			View childView = (View) parentView.getChildAt(i);
+			View childView = parentView.getChildAt(i);
 			if (childView instanceof RelativeLayout) {
-				String flag = n + "";
-				LogUtil.logInfo(TAG, flag);
+				LogUtil.logInfo(TAG, n + "");
 				childView.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
