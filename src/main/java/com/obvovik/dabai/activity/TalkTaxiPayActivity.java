@@ -341,35 +341,35 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 					couponId = "";
 					couponText.setText(DialogDizform.optionLabelThird);
 				}
-				List<TaxiCouponBean> listTaxiBFSCouponsBeans = orderInfo.getCoupon().getCouponList();
-				if(listTaxiBFSCouponsBeans != null && listTaxiBFSCouponsBeans.size()>0){
+				List<TaxiCouponBean> coupons = orderInfo.getCoupon().getCouponList();
+				if(coupons != null && coupons.size()>0){
 					LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans有值");
-					boolean hasUseRedEnvelop = false;
-					for (int i = 0; i < listTaxiBFSCouponsBeans.size(); i++) {
-						LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans.get(i).getId()="+listTaxiBFSCouponsBeans.get(i).getId());
+					boolean couponApplied = false;
+					for (int i = 0; i < coupons.size(); i++) {
+						LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans.get(i).getId()="+coupons.get(i).getId());
 						// Only the listed coupon whose id equals the server default is priced
 						// here. Other coupons are priced only when the user picks them.
-						if (couponId.equals(listTaxiBFSCouponsBeans.get(i).getId())) {
+						if (couponId.equals(coupons.get(i).getId())) {
 							//现金券设置
-							if (listTaxiBFSCouponsBeans.get(i).getDetail().getType().equals("1")) {
+							if (coupons.get(i).getDetail().getType().equals("1")) {
 								// The coupon's minimum amount is in cents and the order price is
 								// in yuan, so the minimum is divided by 100 first. For example,
 								// with price "12.5" and minAmount "1500", 12.5 < 15.00, so the
 								// default coupon is dropped and the full price is shown.
-								if(Float.parseFloat(orderInfo.getPriceInfo().getPrice())<Float.parseFloat(listTaxiBFSCouponsBeans.get(i).getDetail().getMinAmount())/100.0){
+								if(Float.parseFloat(orderInfo.getPriceInfo().getPrice())<Float.parseFloat(coupons.get(i).getDetail().getMinAmount())/100.0){
 									couponId = "";
 									// 小于条件金额不能使用
 									priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 									couponCountText.setText("已优惠￥0.00");
 									couponText.setText(DialogDizform.optionLabelThird);
 									ToastUtil.showLongToast(mContext, "当前不能使用此优惠券");
-									hasUseRedEnvelop = true;
+									couponApplied = true;
 									break;
 								}
 								LogUtil.logInfo(TAG, "现金券");
 								LogUtil.logInfo(TAG, "现金"+orderInfo.getPriceInfo().getPrice());
 								//设置红包金额和应付金额
-								float cachCount = Float.parseFloat(listTaxiBFSCouponsBeans.get(i).getDetail().getValue());
+								float cachCount = Float.parseFloat(coupons.get(i).getDetail().getValue());
 								float price = Float.parseFloat(orderInfo.getPriceInfo().getPrice());
 								LogUtil.logInfo(TAG, "cachCount="+cachCount);
 								LogUtil.logInfo(TAG, "price="+price);
@@ -377,20 +377,20 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 								couponCountText.setText("已优惠￥"+StringUtil.formatDecimal(String.valueOf(cachCount)));
 								//保存couponID
 								couponId = defaultCouponId;
-								couponText.setText(listTaxiBFSCouponsBeans.get(i).getDetail().getTitle());
-								hasUseRedEnvelop = true;
+								couponText.setText(coupons.get(i).getDetail().getTitle());
+								couponApplied = true;
 								//折扣券设置
-							} else if(listTaxiBFSCouponsBeans.get(i).getDetail().getType().equals(
+							} else if(coupons.get(i).getDetail().getType().equals(
 									"2")){
 								LogUtil.logInfo(TAG, "折扣券");
-								couponText.setText(listTaxiBFSCouponsBeans.get(i).getDetail().getTitle());
+								couponText.setText(coupons.get(i).getDetail().getTitle());
 								
-								float cachCount = Float.parseFloat(listTaxiBFSCouponsBeans.get(i).getDetail().getValue());
+								float cachCount = Float.parseFloat(coupons.get(i).getDetail().getValue());
 								float price = Float.parseFloat(orderInfo.getPriceInfo().getPrice());
 								// maxAmount is in cents, like minAmount. The discount value is in
 								// tenths: 8 means pay 80%, so the saving is price*(1-8/10).
 								float maxAmout = Float.parseFloat(
-										listTaxiBFSCouponsBeans.get(i).getDetail().getMaxAmount())/100f;
+										coupons.get(i).getDetail().getMaxAmount())/100f;
 								LogUtil.logInfo(TAG, "discount="+cachCount);
 								LogUtil.logInfo(TAG, "price="+price);
 								LogUtil.logInfo(TAG, "maxAmout="+maxAmout);
@@ -410,14 +410,14 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 									priceText.setText("￥"+StringUtil.formatDecimal(String.valueOf(cachCount*price/10)));
 								}
 								couponId = defaultCouponId;
-								couponText.setText(listTaxiBFSCouponsBeans.get(i).getDetail().getTitle());
-								hasUseRedEnvelop = true;
+								couponText.setText(coupons.get(i).getDetail().getTitle());
+								couponApplied = true;
 							} 
 						}
 					}
 					// If no listed coupon matched the default, the undiscounted price and the
 					// server-reported discount amount are shown.
-					if (hasUseRedEnvelop==false) {
+					if (couponApplied==false) {
 						priceText.setText("￥"+StringUtil.formatDecimal(orderInfo.getPriceInfo().getPrice()));
 						couponCountText.setText("已优惠￥"+StringUtil.formatDecimal(orderInfo.getDiscountAmount()));
 					}

@@ -195,8 +195,8 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			// onDismissed later restores the container background.
 			resetChildBackgrounds(itemParentLayout);
 			couponLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			List<TaxiCouponBean> couponsOrderBeansList = orderInfo.getCoupon() == null ? null : orderInfo.getCoupon().getCoupons();
-			optionPicker.showListOptions(2, couponsOrderBeansList);
+			List<TaxiCouponBean> coupons = orderInfo.getCoupon() == null ? null : orderInfo.getCoupon().getCoupons();
+			optionPicker.showListOptions(2, coupons);
 			break;
 		case R.id.rel_pay:
 			if (hasPendingPayment()) {
@@ -206,8 +206,8 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 			driverInfoLayout.setVisibility(View.GONE);
 			resetChildBackgrounds(itemParentLayout);
 			payLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			ArrayList<String> privilegesList = orderInfo.getPaymentType() == null ? new ArrayList<String>() : orderInfo.getPaymentType().getTypes();
-			optionPicker.showStringOptions(1, privilegesList);
+			ArrayList<String> paymentTypes = orderInfo.getPaymentType() == null ? new ArrayList<String>() : orderInfo.getPaymentType().getTypes();
+			optionPicker.showStringOptions(1, paymentTypes);
 			break;
 		case R.id.rel_driver:
 			if (driverInfoLayout.getVisibility() == View.VISIBLE) {
@@ -336,25 +336,25 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 				if (null != orderInfo.getCoupon()) {
 					LogUtil.logInfo(TAG, "nul!==didiArriveOrderInfoBean.getCoupon()");
 					// 系统默认优惠ID
-					String coupon_id_default = orderInfo.getCoupon().getDefaultId();
-					this.couponId = coupon_id_default;
+					String defaultCouponId = orderInfo.getCoupon().getDefaultId();
+					this.couponId = defaultCouponId;
 					LogUtil.logInfo(TAG, "coupon_id=" + couponId);
 					// 可用优惠信息
-					List<TaxiCouponBean> listTaxiBFSCouponsBeans = orderInfo.getCoupon() .getCoupons();
+					List<TaxiCouponBean> coupons = orderInfo.getCoupon() .getCoupons();
 
-					if (listTaxiBFSCouponsBeans != null
-							&& listTaxiBFSCouponsBeans.size() > 0) {
+					if (coupons != null
+							&& coupons.size() > 0) {
 						LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans有值");
-						for (int i = 0; i < listTaxiBFSCouponsBeans.size(); i++) {
-							LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans.get(i).getId()="+ listTaxiBFSCouponsBeans.get(i).getCouponId());
-							if (coupon_id_default.equals(listTaxiBFSCouponsBeans.get( i).getCouponId())) {
-								couponText.setText(listTaxiBFSCouponsBeans.get(i) .getTemplate().getName());
-								if (listTaxiBFSCouponsBeans.get(i).getTemplate().getType() .equals("1")) {
+						for (int i = 0; i < coupons.size(); i++) {
+							LogUtil.logInfo(TAG, "listTaxiBFSCouponsBeans.get(i).getId()="+ coupons.get(i).getCouponId());
+							if (defaultCouponId.equals(coupons.get( i).getCouponId())) {
+								couponText.setText(coupons.get(i) .getTemplate().getName());
+								if (coupons.get(i).getTemplate().getType() .equals("1")) {
 									// Type "1" is a fixed amount off. The coupon value must be a
 									// whole-number string; the price is in yuan, like "12.5".
-									int cachCount = Integer.parseInt(listTaxiBFSCouponsBeans .get(i).getTemplate().getValue());
+									int cachCount = Integer.parseInt(coupons .get(i).getTemplate().getValue());
 									float price = Float.parseFloat(orderInfo.getPrice());
-									LogUtil.logInfo(TAG, "coupon_id_default=" + coupon_id_default);
+									LogUtil.logInfo(TAG, "coupon_id_default=" + defaultCouponId);
 									LogUtil.logInfo(TAG, "cachCount=" + cachCount);
 									LogUtil.logInfo(TAG, "price=" + price);
 
@@ -368,13 +368,13 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 									}
 									couponCountText.setText("已优惠￥" + cachCount + ".0");
 
-								} else if (listTaxiBFSCouponsBeans.get(i)
+								} else if (coupons.get(i)
 										.getTemplate().getType().equals("2")) {
-									int discount = Integer.parseInt(listTaxiBFSCouponsBeans
+									int discount = Integer.parseInt(coupons
 											.get(i).getTemplate().getValue());
 									float price = Float.parseFloat(orderInfo.getPrice());
 									LogUtil.logInfo(TAG, "coupon_id_default="
-											+ coupon_id_default);
+											+ defaultCouponId);
 									LogUtil.logInfo(TAG, "discount=" + discount);
 									LogUtil.logInfo(TAG, "price=" + price);
 
