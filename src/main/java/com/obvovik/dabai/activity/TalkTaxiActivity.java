@@ -766,15 +766,13 @@ public class TalkTaxiActivity extends BaseActivity implements
 				}
 			}
 			// -----------------------------------------------
-			TaxiBFSCityBean taxiBFSCityBean = new TaxiBFSCityBean();
-			taxiBFSCityBean = taxiOrderBean.getHomeInfo().getCity();
-			LogUtil.logInfo(TAG, "taxiBFSCityBean="+taxiBFSCityBean.toString());// 选择时间
-			TaxiServiceBean taxiBFServiceBean = new TaxiServiceBean();
-			taxiBFServiceBean = taxiOrderBean.getHomeInfo().getService();
-			LogUtil.logInfo(TAG, "taxiBFCarTimeBean="+taxiBFServiceBean.getName());
-			timeText.setText(taxiBFServiceBean.getName());
-			carTime = taxiBFServiceBean.getName();
-			List<TaxiServiceBean.ServiceItem> carTimesBeans = taxiBFServiceBean.getItems();
+			TaxiBFSCityBean city = taxiOrderBean.getHomeInfo().getCity();
+			LogUtil.logInfo(TAG, "taxiBFSCityBean="+city.toString());// 选择时间
+			TaxiServiceBean service = taxiOrderBean.getHomeInfo().getService();
+			LogUtil.logInfo(TAG, "taxiBFCarTimeBean="+service.getName());
+			timeText.setText(service.getName());
+			carTime = service.getName();
+			List<TaxiServiceBean.ServiceItem> carTimesBeans = service.getItems();
 			for (int i = 0; i < carTimesBeans.size(); i++) {
 				TaxiServiceBean.ServiceItem carTimesBean = carTimesBeans.get(i);
 				LogUtil.logInfo(TAG, "carTimesBean="+carTimesBean.getCode());
@@ -810,12 +808,12 @@ public class TalkTaxiActivity extends BaseActivity implements
 				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listDestinationAddresses.get(i).toString());
 			}
 			// -----------------------------------------------
-			List<TaxiCouponBean> listTaxiBFSCouponsBean = taxiOrderBean.getHomeInfo().getCoupons();
-			for (int i = 0; i < listTaxiBFSCouponsBean.size(); i++) {
-				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getCouponId());
-				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getCouponName());
-				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getCouponDesc());
-				LogUtil.logInfo(TAG, "listAddresses.get(i)="+listTaxiBFSCouponsBean.get(i).getTemplate().toString());
+			List<TaxiCouponBean> coupons = taxiOrderBean.getHomeInfo().getCoupons();
+			for (int i = 0; i < coupons.size(); i++) {
+				LogUtil.logInfo(TAG, "listAddresses.get(i)="+coupons.get(i).getCouponId());
+				LogUtil.logInfo(TAG, "listAddresses.get(i)="+coupons.get(i).getCouponName());
+				LogUtil.logInfo(TAG, "listAddresses.get(i)="+coupons.get(i).getCouponDesc());
+				LogUtil.logInfo(TAG, "listAddresses.get(i)="+coupons.get(i).getTemplate().toString());
 				// The preset coupon is the listed one whose id equals the form's coupon id. An
 				// empty value shows the no-coupon label instead.
 				couponId = taxiOrderBean.getCouponId();
@@ -823,10 +821,10 @@ public class TalkTaxiActivity extends BaseActivity implements
 					couponId="";
 					couponText.setText(BizformDialog.noCouponLabel);
 				}
-				if(couponId.equals(listTaxiBFSCouponsBean.get(i).getCouponId())&&listTaxiBFSCouponsBean.get(i).getTemplate()!=null){ 
-					couponText.setText(listTaxiBFSCouponsBean.get(i).getTemplate().getDisplayText());
-					selectedCoupon = listTaxiBFSCouponsBean.get(i);
-					currentCoupon = listTaxiBFSCouponsBean.get(i);
+				if(couponId.equals(coupons.get(i).getCouponId())&&coupons.get(i).getTemplate()!=null){ 
+					couponText.setText(coupons.get(i).getTemplate().getDisplayText());
+					selectedCoupon = coupons.get(i);
+					currentCoupon = coupons.get(i);
 				}
 			}
 			// Once the form has loaded, the destination selector opens straight away with picker
