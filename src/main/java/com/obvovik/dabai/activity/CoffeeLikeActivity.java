@@ -1589,11 +1589,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     @Override
     public void onNumberChanged(boolean add, OrderItem result) {
-        String tempName = "";
-        String markName = "";
-        OrderItem temp = result;
-        tempName = temp.getName();
-        markName = temp.getDescription();
+        String tempName = result.getName();
+        String markName = result.getDescription();
         if (add) {
 
             // Every row matching id and spec is incremented; there is no break here.

@@ -190,14 +190,14 @@ public class CommonCardActivity extends BaseActivity implements
 	private void styleTransparentGroup(ViewGroup group) {
 		group.setBackgroundResource(R.drawable.bg_transparent_biz_form);
 		group.setPadding(0, 0, 0, 0);
-		int RelativeLayout_Number = 0;
+		int count = 0;
 		for (int i = 0; i < group.getChildCount(); i++) {
-			RelativeLayout_Number++;
+			count++;
 			// 遍历得到ViewGroup下的各子view
 			View childAt = group.getChildAt(i);
 			// 若是其中的RelativeLayout,则设置为全透明
 			if (childAt instanceof RelativeLayout) {
-				LogUtil.logInfo(TAG, "RelativeLayout" + RelativeLayout_Number);
+				LogUtil.logInfo(TAG, "RelativeLayout" + count);
 				childAt.setBackgroundColor(Color.TRANSPARENT);
 			} else if (childAt instanceof View) {
 				// 若是其它view，则设置为变暗的颜色

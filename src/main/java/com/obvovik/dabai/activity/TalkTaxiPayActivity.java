@@ -328,7 +328,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			originText.setText(orderInfo.getOrigin());
 			destinationText.setText(orderInfo.getDestination());
 			//路程千米数
-			distanceText.setText(new StringBuilder(String.valueOf(orderInfo.getDistance())).append("千米").toString());
+			distanceText.setText(orderInfo.getDistance() + "千米");
 			//计算价格
 			if (orderInfo.getCoupon()!=null) {
 				LogUtil.logInfo(TAG, "nul!==didiArriveOrderInfoBean.getCoupon()");
@@ -439,9 +439,9 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 			}
 			
 		}else if(requestCode == 6632){
-			String pingxxHandler = (String)data;
-			LogUtil.logInfo(TAG, "pingxx_handle="+pingxxHandler);           //调起支付
-			pingxxCharge = pingxxHandler;
+			String charge = (String)data;
+			LogUtil.logInfo(TAG, "pingxx_handle="+charge);           //调起支付
+			pingxxCharge = charge;
 			// An empty charge string from the payment request is treated as already paid, so no
 			// payment screen is opened and the controls are locked here.
 			if(StringUtil.isEmpty(pingxxCharge)){
@@ -466,7 +466,7 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 
 				pingxxIntent.putExtra(
 						"com.pingplusplus.android.PaymentActivity.CHARGE",
-						pingxxHandler);
+						charge);
 				startActivityForResult(pingxxIntent, 101);
 			}
 			

@@ -421,13 +421,13 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 				payText.setText(payment_type_name_temp);
 			}
 		} else if(urlId == 6632){
-			String pingpp_handle = (String) resp;
+			String charge = (String) resp;
 
-			LogUtil.logInfo(TAG, "pingxx_handle=" + pingpp_handle);
+			LogUtil.logInfo(TAG, "pingxx_handle=" + charge);
 			
 			// Kept so that a failed or cancelled attempt can store this charge under
 			// PING_HANDLE_KEY.
-			chargeJson = pingpp_handle;
+			chargeJson = charge;
 			Intent intent = new Intent();
 			String packageName = getPackageName();
 			// The charge is handed to the app's own WXPayEntryActivity under the Ping++ charge
@@ -436,7 +436,7 @@ public class TalkTaxiPayActivity1 extends BaseActivity implements
 					packageName + ".wxapi.WXPayEntryActivity");
 			intent.setComponent(componentName);
 			intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE",
-					pingpp_handle);
+					charge);
 			startActivityForResult(intent, 101);
 		}
 	}
