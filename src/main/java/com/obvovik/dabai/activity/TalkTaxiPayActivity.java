@@ -513,11 +513,11 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 	}
 	
 	@Override
-	public void onItemSelected(int dizform, Object param) {
+	public void onItemSelected(int panelId, Object item) {
 		// 1 is the payment-type panel and 2 is the coupon panel, matching the ids passed to
 		// showStringOptions and showListOptions in onClick.
-		if(dizform == 1){
-			String selectedText = (String)param;//支付方式
+		if(panelId == 1){
+			String selectedText = (String)item;//支付方式
 			paymentTypeText.setText(selectedText);
 			if (selectedText.equals(AppConstants.ALIPAY_PAY_TEXT)) {
 				paymentType = "1";
@@ -526,8 +526,8 @@ public class TalkTaxiPayActivity extends BaseActivity implements DialogDizform.I
 				paymentType = "2";
 			}
 		}
-		if(dizform == 2){
-			TaxiCouponBean taxiCouponBean = (TaxiCouponBean)param;
+		if(panelId == 2){
+			TaxiCouponBean taxiCouponBean = (TaxiCouponBean)item;
 			// The "none" entry is recognised by its name equal to optionLabelThird. Picking it
 			// clears the coupon and restores the full price.
 			if(taxiCouponBean.getDetail().getName().equals(DialogDizform.optionLabelThird)){
