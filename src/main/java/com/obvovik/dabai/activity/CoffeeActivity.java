@@ -100,8 +100,8 @@ public class CoffeeActivity extends BaseActivity implements
 
 	private String customerName = "";
 
-	private String extraInfo1 = "";
-	private String extraInfo2 = "";
+	private String latitude = "";
+	private String longitude = "";
 
 	private String visitTime = "";
 
@@ -129,11 +129,11 @@ public class CoffeeActivity extends BaseActivity implements
 	 */
 	private AppointmentItem selectedCoupon = new AppointmentItem();
 
-	private DoctorProfile selectedMenuItem;
+	private DoctorProfile selectedAddress;
 	private DaySchedule selectedShopInfo;
 	private Clinic selectedServiceInfo;
-	private Category deliveryInfo;
-	private List<DaySchedule> menuOptions;
+	private Category selectedCategory;
+	private List<DaySchedule> schedules;
 	private ClinicGroup shopResponse;
 	private DateLabel selectedTimeSlot;
 
@@ -148,8 +148,8 @@ public class CoffeeActivity extends BaseActivity implements
 	private List<OrderItem> savedCartItems = new ArrayList<OrderItem>();
 	private AppointmentItem savedCoupon;
 	private String savedCouponId = "";
-	private List<DaySchedule> savedShops;
-	private boolean hasSavedShops = false;
+	private List<DaySchedule> savedSchedules;
+	private boolean hasSavedSchedules = false;
 	private Clinic savedService;
 	private boolean hasSavedService = false;
 	private boolean hasSavedCoupon = false;
@@ -213,19 +213,19 @@ public class CoffeeActivity extends BaseActivity implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(addressItem.getLeftEdit(), 0);
 		} else if (dialogType == 1) {
-			DoctorProfile userMedicineCard = (DoctorProfile) data;
+			DoctorProfile address = (DoctorProfile) data;
 
 			hasPickupTime = true;
 			isDelivery = false;
-			doctorId = userMedicineCard.getId();
-			setSelectedDoctor(userMedicineCard);
-			requestCreateOrder(userMedicineCard.getName(),
-					userMedicineCard.getTitle(),
-					userMedicineCard.getDepartment());
-			addressItem.setLeftText2(userMedicineCard.getName());
-			addressItem.getLeftEdit().setText(userMedicineCard.getName());
-			nameItem.getLeftEdit().setText(userMedicineCard.getIntroduction());
-			phoneItem.getLeftNumEdit().setText(userMedicineCard.getHospital());
+			doctorId = address.getId();
+			selectAddress(address);
+			requestCreateOrder(address.getName(),
+					address.getTitle(),
+					address.getDepartment());
+			addressItem.setLeftText2(address.getName());
+			addressItem.getLeftEdit().setText(address.getName());
+			nameItem.getLeftEdit().setText(address.getIntroduction());
+			phoneItem.getLeftNumEdit().setText(address.getHospital());
 			// A new entry invalidates the previous time, cart and shop, and this also stops
 			// further use of cached choices.
 			resetSelection();
@@ -455,20 +455,20 @@ public class CoffeeActivity extends BaseActivity implements
 				}
 			}
 		} else if (dialogType == 5) {
-			deliveryInfo = (Category) data;
+			selectedCategory = (Category) data;
 
 			showSelector(13);
 		} else if (dialogType == 13) {
 			setMarkVisible(false);
-			OrderItem choosMedicine = (OrderItem) data;
+			OrderItem chosenItem = (OrderItem) data;
 
 			// 同一项合并到一个item
 			int size = cartItems.size();
-			String name = choosMedicine.getName();
-			String description = choosMedicine.getDescription();
+			String name = chosenItem.getName();
+			String description = chosenItem.getDescription();
 			if (cartItems.size() == 0) {
-				choosMedicine.setQuantity(1);
-				cartItems.add(choosMedicine);
+				chosenItem.setQuantity(1);
+				cartItems.add(chosenItem);
 			} else {
 
 				// An entry with the same name and description only gets its quantity raised. A new
@@ -486,8 +486,8 @@ public class CoffeeActivity extends BaseActivity implements
 						temChoose.setQuantity(quantity);
 						break;
 					} else if (i == cartItems.size() - 1) {
-						choosMedicine.setQuantity(1);
-						cartItems.add(choosMedicine);
+						chosenItem.setQuantity(1);
+						cartItems.add(chosenItem);
 						break;
 					}
 				}
@@ -675,7 +675,7 @@ public class CoffeeActivity extends BaseActivity implements
 				// the status and code is merchantId.
 				if (true == savedOrder.isChecked()) {
 					isRestoring = true;
-					hasSavedShops = true;
+					hasSavedSchedules = true;
 					// 恢复保存的订单状态
 					orderStatus = savedOrder.getCreateTime();
 					isDelivery = savedOrder.isReady();
@@ -683,7 +683,7 @@ public class CoffeeActivity extends BaseActivity implements
 					addressItem.setLeftText2(savedOrder.getIdCard());
 					nameItem.getLeftEdit().setText(savedOrder.getGender());
 					phoneItem.setLeftNumEdit(savedOrder.getAge());
-					savedShops = savedOrder.getSchedules();
+					savedSchedules = savedOrder.getSchedules();
 					orderTime = savedOrder.getRemark();
 					savedCoupon = savedOrder.getAppointment();
 					if (savedCoupon != null) {
@@ -994,7 +994,7 @@ public class CoffeeActivity extends BaseActivity implements
 				itemsSummary = itemsSummary + "-" + "(";
 				for (int j = 0; j < temItem.getOptions().size(); j++) {
 					itemsSummary = itemsSummary
-							+ (String) temItem.getOptions().get(j) + "|";
+							+ temItem.getOptions().get(j) + "|";
 				}
 				// When options exist, the final "|" is replaced by ")," to close the group.
 				itemsSummary = itemsSummary.substring(0,
@@ -1002,11 +1002,11 @@ public class CoffeeActivity extends BaseActivity implements
 						+ "),";
 			}
 		}
-		if (extraInfo1 == null) {
-			extraInfo1 = "";
+		if (latitude == null) {
+			latitude = "";
 		}
-		if (extraInfo2 == null) {
-			extraInfo2 = "";
+		if (longitude == null) {
+			longitude = "";
 		}
 		if (markText == null) {
 			markText = "";
@@ -1016,7 +1016,7 @@ public class CoffeeActivity extends BaseActivity implements
 		// is why the confirm handler refuses an empty cart first.
 		itemsSummary = itemsSummary.substring(0, itemsSummary.length() - 1);
 		submitOrder(bookingOrderId, doctorId, customerName, customerPhone,
-				customerAddress, extraInfo1, extraInfo2, visitTime, shopCode,
+				customerAddress, latitude, longitude, visitTime, shopCode,
 				itemsSummary, markText, couponId, payChannel, deliveryType,
 				deliveryFee);
 	}
@@ -1024,13 +1024,13 @@ public class CoffeeActivity extends BaseActivity implements
 	// 提交并获取支付凭证
 	private void submitOrder(String bookingOrderId, String doctorId,
 			String customerName, String customerPhone, String customerAddress,
-			String extraInfo1, String extraInfo2, String visitTime,
+			String latitude, String longitude, String visitTime,
 			String shopCode, String items, String remark, String couponId,
 			String payChannel, String deliveryType, String deliveryFee) {
 		confirmDialog.showLoading(mContext, "");
 		Map<String, String> map = RequestParamBuilder.buildOrderParams(
 				bookingOrderId, doctorId, customerName, customerPhone,
-				customerAddress, extraInfo1, extraInfo2, visitTime, shopCode,
+				customerAddress, latitude, longitude, visitTime, shopCode,
 				items, remark, couponId, payChannel, deliveryType, deliveryFee);
 		RequestDispatcher.registerCallback(this, 6628);
 		RequestDispatcher.sendRequest(6628, map);
@@ -1136,9 +1136,9 @@ public class CoffeeActivity extends BaseActivity implements
 		} else if (dialogType == 4) {
 			// Time slots come first from the cached order, then from the fetched shop list, then
 			// from the schedules of the selected entry.
-			if (hasSavedShops) {
-				if (savedShops != null) {
-					bizDialog.showTimeDialog(dialogType, savedShops);
+			if (hasSavedSchedules) {
+				if (savedSchedules != null) {
+					bizDialog.showTimeDialog(dialogType, savedSchedules);
 				} else {
 					ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
 				}
@@ -1157,12 +1157,12 @@ public class CoffeeActivity extends BaseActivity implements
 						&& orderConfig.getData().getDoctors() != null) {
 					List<DoctorProfile> data = orderConfig.getData().getDoctors();
 					for (int i = 0; i < data.size(); i++) {
-						if (selectedMenuItem != null
+						if (selectedAddress != null
 								&& data.get(i).getId()
-										.equals(selectedMenuItem.getId())) {
+										.equals(selectedAddress.getId())) {
 							bizDialog.showTimeDialog(dialogType, data.get(i)
 									.getSchedules());
-							menuOptions = data.get(i).getSchedules();
+							schedules = data.get(i).getSchedules();
 						}
 					}
 				}
@@ -1217,10 +1217,10 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (dialogType == 13) {
 			if (hasShopList) {
-				bizDialog.showSubMenuDialog(dialogType, deliveryInfo);
+				bizDialog.showSubMenuDialog(dialogType, selectedCategory);
 			} else {
 				bizDialog.showSubMenuDialog(dialogType,
-						deliveryInfo);
+						selectedCategory);
 			}
 
 		}
@@ -1243,13 +1243,13 @@ public class CoffeeActivity extends BaseActivity implements
 	}
 
 	// 记录选中项并取出对应的时间列表
-	private void setSelectedDoctor(DoctorProfile item1) {
-		selectedMenuItem = item1;
+	private void selectAddress(DoctorProfile address) {
+		selectedAddress = address;
 		List<DoctorProfile> data = orderConfig.getData().getDoctors();
 		for (int i = 0; i < data.size(); i++) {
-			if (selectedMenuItem != null
-					&& data.get(i).getId().equals(selectedMenuItem.getId())) {
-				menuOptions = data.get(i).getSchedules();
+			if (selectedAddress != null
+					&& data.get(i).getId().equals(selectedAddress.getId())) {
+				schedules = data.get(i).getSchedules();
 			}
 		}
 	}
@@ -1443,7 +1443,7 @@ public class CoffeeActivity extends BaseActivity implements
 		}
 		// 设置页面总价格
 		String totalStr = new DecimalFormat("##0.00")
-				.format((double) totalPrice);
+				.format(totalPrice);
 		// The label text is formatted before clamping, so a negative total shows as "￥0".
 		// totalPrice itself is then reset to 0.
 		if (totalPrice < 0.0f) {
@@ -1502,7 +1502,7 @@ public class CoffeeActivity extends BaseActivity implements
 	// 重新选择后清除之前的选项
 	final void resetSelection() {
 		hasSavedService = false;
-		hasSavedShops = false;
+		hasSavedSchedules = false;
 		isRestoring = false;
 		timeItem.getLeftText2().setText("");
 		cartItems.clear();
@@ -1543,10 +1543,10 @@ public class CoffeeActivity extends BaseActivity implements
 		} else {
 			orderInfo.setClinic(selectedServiceInfo);
 		}
-		if (hasSavedShops) {
-			orderInfo.setSchedules(savedShops);
+		if (hasSavedSchedules) {
+			orderInfo.setSchedules(savedSchedules);
 		} else {
-			orderInfo.setSchedules(menuOptions);
+			orderInfo.setSchedules(schedules);
 		}
 		if (hasSavedCoupon) {
 			orderInfo.setAppointment(savedCoupon);
@@ -1560,7 +1560,7 @@ public class CoffeeActivity extends BaseActivity implements
 		orderInfo.setPaid(hasPickupTime);
 		orderInfo.setReady(isDelivery);
 		String totalStr = new DecimalFormat("##0.00")
-				.format((double) totalPrice);
+				.format(totalPrice);
 		orderInfo.setPhone("" + totalStr);
 
 		bundle.putSerializable("address", orderInfo);
@@ -1724,7 +1724,7 @@ public class CoffeeActivity extends BaseActivity implements
 		LogUtil.logError("XYZ", "请求成功");
 		if (6624 == requestCode) {
 			orderConfig = (BookingResult) data;
-			String doctorKey = orderConfig.getSubtitle();
+			String addressId = orderConfig.getSubtitle();
 			orderStatus = orderConfig.getTitle();
 			updateStatusButton(orderStatus);
 			disableAll(orderStatus);
@@ -1754,8 +1754,8 @@ public class CoffeeActivity extends BaseActivity implements
 								.equals("")
 						&& phoneItem.getLeftNumEdit().getText().toString()
 								.trim().equals("")) {
-					if (doctorKey.equals(temObj.getId())) {
-						setSelectedDoctor(temObj);
+					if (addressId.equals(temObj.getId())) {
+						selectAddress(temObj);
 						addressItem.setLeftText2(temObj.getName());
 						nameItem.getLeftEdit().setText(
 								temObj.getIntroduction());
@@ -1775,7 +1775,7 @@ public class CoffeeActivity extends BaseActivity implements
 				payItem.getLeftText2().setText("微信支付");
 			}
 			for (int i = 0; i < orderConfig.getData().getAppointments().size(); i++) {
-				AppointmentItem temObj = (AppointmentItem) orderConfig.getData().getAppointments().get(i);
+				AppointmentItem temObj = orderConfig.getData().getAppointments().get(i);
 				couponId.equals(temObj.getTitle());
 			}
 
@@ -1791,7 +1791,7 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 		} else if (6626 == requestCode) {
 			shopResponse = (ClinicGroup) data;
-			menuOptions = shopResponse.getClinicList().getSchedules();
+			schedules = shopResponse.getClinicList().getSchedules();
 			hasShopList = true;
 
 			if (shopResponse.getClinicList().getClinics() != null
@@ -1826,8 +1826,7 @@ public class CoffeeActivity extends BaseActivity implements
 			}
 
 		} else if (6627 == requestCode) {
-			String statusCode = (String) data;
-			orderStatus = statusCode;
+			orderStatus = (String) data;
 			// The same button places the order for status 0 or 1, and requests a refund for status
 			// 2 or 3. Other statuses only refresh the button.
 			if (orderStatus.equals(AppConstants.STATUS_CODE_0)

@@ -123,13 +123,13 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     /**
      * 选中的地址
      */
-    private DoctorProfile selectedMenuItem;
+    private DoctorProfile selectedAddress;
     /**
      * 选中的时间
      */
     private DateLabel selectedTime;
     private DaySchedule selectedShop;
-    private List<DaySchedule> goodsList;
+    private List<DaySchedule> schedules;
     /**
      * 商家集合
      */
@@ -211,8 +211,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * 姓名
      */
     private String contactName = "";
-    private String couponCode = "";
-    private String discountCode = "";
+    private String latitude = "";
+    private String longitude = "";
     /**
      * 配送时间
      */
@@ -229,7 +229,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * 配送类型
      */
     private String deliveryType = "";
-    private String extraInfo = "";
+    private String deliveryFee = "";
     /**
      * 优惠券id
      */
@@ -238,7 +238,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      * The coupon saved when none was restored from the cache. It is set by a coupon pick and by
      * the detail response.
      */
-    private AppointmentItem emptyCoupon = new AppointmentItem();
+    private AppointmentItem selectedCoupon = new AppointmentItem();
     /**
      * 缓存中选中的商家
      */
@@ -440,13 +440,13 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             // saved on this screen before.
             if (order != null && order.isChecked()) {
                 hasOrder = true;
-                hasShopList = true;
+                hasSavedSchedules = true;
                 timeChanged = order.isReady();
                 storeId = order.getCode();
                 addressItem.setLeftText2(order.getIdCard());
                 nameItem.getLeftEdit().setText(order.getGender());
                 phoneItem.setLeftNumEdit(order.getAge());
-                shopList = order.getSchedules();
+                savedSchedules = order.getSchedules();
                 orderNo = order.getRemark();
                 coupon = order.getAppointment();
                 if (coupon != null) {
@@ -601,11 +601,11 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
             }
             // Nulls are turned into empty strings before the request parameters are built.
-            if (couponCode == null) {
-                couponCode = "";
+            if (latitude == null) {
+                latitude = "";
             }
-            if (discountCode == null) {
-                discountCode = "";
+            if (longitude == null) {
+                longitude = "";
             }
             if (markText == null) {
                 markText = "";
@@ -616,21 +616,21 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 itemsSummary = itemsSummary.substring(0, itemsSummary.length() - 1);
             }
 
-            requestPayOrder(orderIdCopy, doctorId, contactName, phoneText, addressText, couponCode, discountCode, timeText, deliveryId, itemsSummary,
-                    markText, couponId, payChannel, deliveryType, extraInfo);
+            requestPayOrder(orderIdCopy, doctorId, contactName, phoneText, addressText, latitude, longitude, timeText, deliveryId, itemsSummary,
+                    markText, couponId, payChannel, deliveryType, deliveryFee);
         }
     }
 
     /**
      * 下单并请求支付凭证
      */
-    private void requestPayOrder(String orderId, String doctorId, String contactName, String phone, String address, String couponCode, String discountCode,
+    private void requestPayOrder(String orderId, String doctorId, String contactName, String phone, String address, String latitude, String longitude,
             String timeText, String deliveryId, String itemsSummary, String markText, String couponId, String payChannel, String deliveryType,
-            String extraInfo) {
+            String deliveryFee) {
         loadingDialog.showLoading(mContext, "");
 
-        Map<String, String> parameters = RequestParamBuilder.buildOrderParams(orderId, doctorId, contactName, phone, address, couponCode, discountCode,
-                timeText, deliveryId, itemsSummary, markText, couponId, payChannel, deliveryType, extraInfo);
+        Map<String, String> parameters = RequestParamBuilder.buildOrderParams(orderId, doctorId, contactName, phone, address, latitude, longitude,
+                timeText, deliveryId, itemsSummary, markText, couponId, payChannel, deliveryType, deliveryFee);
         RequestDispatcher.registerCallback(this, 6628);
         RequestDispatcher.sendRequest(6628, parameters);
     }
@@ -726,9 +726,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
         } else if (type == 4) {
             // Time source priority: schedules restored from the cache, then the shop result for
             // the typed address, then the schedules of the selected saved address.
-            if (hasShopList) {
-                if (shopList != null) {
-                    bizDialog.showTimeDialog(type, shopList);
+            if (hasSavedSchedules) {
+                if (savedSchedules != null) {
+                    bizDialog.showTimeDialog(type, savedSchedules);
                 } else {
                     ToastUtil.showShortToast(mContext, "未获取商家服务，请选择正确地址");
                 }
@@ -742,10 +742,10 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                 if (orderDetail != null && orderDetail.getData() != null && orderDetail.getData().getDoctors() != null) {
                     List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
                     for (int i = 0; i < doctors.size(); i++) {
-                        if (selectedMenuItem != null) {
-                            if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
+                        if (selectedAddress != null) {
+                            if (doctors.get(i).getId().equals(selectedAddress.getId())) {
                                 bizDialog.showTimeDialog(type, doctors.get(i).getSchedules());
-                                goodsList = doctors.get(i).getSchedules();
+                                schedules = doctors.get(i).getSchedules();
                             }
                         }
                     }
@@ -816,13 +816,13 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     /**
      * 选中的地址条目
      */
-    private void selectMenuItem(DoctorProfile menu) {
-        selectedMenuItem = menu;
+    private void selectAddress(DoctorProfile address) {
+        selectedAddress = address;
         List<DoctorProfile> doctors = orderDetail.getData().getDoctors();
         for (int i = 0; i < doctors.size(); i++) {
-            if (selectedMenuItem != null) {
-                if (doctors.get(i).getId().equals(selectedMenuItem.getId())) {
-                    goodsList = doctors.get(i).getSchedules();
+            if (selectedAddress != null) {
+                if (doctors.get(i).getId().equals(selectedAddress.getId())) {
+                    schedules = doctors.get(i).getSchedules();
                 }
             }
         }
@@ -833,7 +833,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     private BookingResult orderDetail;
     boolean overFreeMin = false;
-    private List<DaySchedule> shopList;
+    private List<DaySchedule> savedSchedules;
     private LinearLayout timeBelowLayout;
     private CustomItemLayout couponItem;
     private Clinic deliveryService;
@@ -957,7 +957,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     private boolean hasShopInfo = false;// 按地址请求到的商家信息
 
-    private boolean hasShopList = false;// 缓存中的商家信息
+    private boolean hasSavedSchedules = false;// 缓存中的配送时间信息
 
     private boolean hasOrder = false;
 
@@ -1010,7 +1010,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
      */
     final void resetOrder() {
         hasDelivery = false;
-        hasShopList = false;
+        hasSavedSchedules = false;
         hasOrder = false;
         timeItem.getLeftText2().setText("");
         cartItems.clear();
@@ -1059,16 +1059,16 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             orderDetail.setClinic(deliveryService);
         }
         // Schedules restored from the cache win over the ones loaded for the current address.
-        if (hasShopList) {
-            orderDetail.setSchedules(shopList);
+        if (hasSavedSchedules) {
+            orderDetail.setSchedules(savedSchedules);
         } else {
-            orderDetail.setSchedules(goodsList);
+            orderDetail.setSchedules(schedules);
         }
 
         if (hasCoupon) {
             orderDetail.setAppointment(coupon);
         } else {
-            orderDetail.setAppointment(emptyCoupon);
+            orderDetail.setAppointment(selectedCoupon);
         }
 
         orderDetail.setOrderNo(payType);// 支付方式
@@ -1181,7 +1181,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
     private void updateDeliveryVisibility(String type) {
         if (type.equals("1")) {
             couponAmount = 0;
-            emptyCoupon = null;
+            selectedCoupon = null;
             coupon = null;
             payItem.setVisibility(View.GONE);
             couponItem.setVisibility(View.GONE);
@@ -1264,7 +1264,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
                         && nameItem.getLeftEdit().getText().toString().trim().equals("")
                         && phoneItem.getLeftNumEdit().getText().toString().trim().equals("")) {
                     if (addressId.equals(doctor.getId())) {
-                        selectMenuItem(doctor);
+                        selectAddress(doctor);
                         addressItem.setLeftText2(doctor.getName());
                         nameItem.getLeftEdit().setText(doctor.getIntroduction());
                         phoneItem.getLeftNumEdit().setText(doctor.getHospital());
@@ -1283,9 +1283,9 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
 
             for (int i = 0; i < orderDetail.getData().getAppointments().size(); i++) {
-                AppointmentItem appointment = (AppointmentItem) orderDetail.getData().getAppointments().get(i);
+                AppointmentItem appointment = orderDetail.getData().getAppointments().get(i);
                 if (couponId.equals(appointment.getTitle())) {
-                    emptyCoupon = appointment;
+                    selectedCoupon = appointment;
                     couponItem.setLeftText2(appointment.getDetail().getName());
                     couponAmount = Float.parseFloat(appointment.getDetail().getContent());
                     couponCountText.setText("已优惠￥" + couponAmount);
@@ -1304,7 +1304,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             shopResult = (ClinicGroup) result;
             // The time picker uses the shops' schedules once this arrives. hasShopInfo is set even
             // when no shop exists.
-            goodsList = shopResult.getClinicList().getSchedules();
+            schedules = shopResult.getClinicList().getSchedules();
             hasShopInfo = true;
             if (shopResult.getClinicList().getClinics() != null && shopResult.getClinicList().getClinics().size() != 0) {
                 noServiceLayout.setVisibility(View.GONE);
@@ -1406,7 +1406,7 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             addressChanged = true;
             timeChanged = false;
             doctorId = address.getId();
-            selectMenuItem(address);
+            selectAddress(address);
             requestPreOrder(address.getName(), address.getTitle(), address.getDepartment());
             addressItem.setLeftText2(address.getName());
             addressItem.getLeftEdit().setText(address.getName());
@@ -1523,22 +1523,22 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
             }
 
         } else if (type == 9) {
-            // With hasCoupon false, saveAndFinish stores emptyCoupon, which now holds this pick.
+            // With hasCoupon false, saveAndFinish stores selectedCoupon, which now holds this pick.
             hasCoupon = false;
-            AppointmentItem code = (AppointmentItem) result;
-            couponId = code.getTitle();
-            emptyCoupon = code;
-            couponItem.setLeftText2(code.getDetail().getName());
+            AppointmentItem pickedCoupon = (AppointmentItem) result;
+            couponId = pickedCoupon.getTitle();
+            selectedCoupon = pickedCoupon;
+            couponItem.setLeftText2(pickedCoupon.getDetail().getName());
             // This coupon name stands for no coupon: the amount becomes 0 and the id is cleared,
             // so no coupon id is sent.
-            if (code.getDetail().getName().equals("不使用优惠券")) {
+            if (pickedCoupon.getDetail().getName().equals("不使用优惠券")) {
                 couponCountText.setText("已优惠￥0");
                 couponAmount = 0;
                 couponId = "";
             } else {
-                couponCountText.setText("已优惠￥" + code.getDetail().getContent());
-                couponAmount = Float.parseFloat(code.getDetail().getContent());
-                couponId = code.getTitle();
+                couponCountText.setText("已优惠￥" + pickedCoupon.getDetail().getContent());
+                couponAmount = Float.parseFloat(pickedCoupon.getDetail().getContent());
+                couponId = pickedCoupon.getTitle();
             }
 
         } else if (type == 5) {
@@ -1589,11 +1589,8 @@ public class CoffeeLikeActivity extends BaseActivity implements SelectedMenuAdap
 
     @Override
     public void onNumberChanged(boolean add, OrderItem result) {
-        String tempName = "";
-        String markName = "";
-        OrderItem temp = result;
-        tempName = temp.getName();
-        markName = temp.getDescription();
+        String tempName = result.getName();
+        String markName = result.getDescription();
         if (add) {
 
             // Every row matching id and spec is incremented; there is no break here.
