@@ -53,9 +53,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 		visibleCount = 0;
 		List<ChatMessage> nItems = new ArrayList<ChatMessage>();
 		for (int i = 0; i < items.size(); i++) {
-			if ((items.get(i).getAaContent() == ChatItemType.ACTION_ORDER && items
+			if ((items.get(i).getType() == ChatItemType.ACTION_ORDER && items
 					.get(i).getExtraOrder().getStatus().equals("1"))
-					|| (items.get(i).getAaContent() == ChatItemType.ACTION_PAY && items
+					|| (items.get(i).getType() == ChatItemType.ACTION_PAY && items
 							.get(i).getExtraPay().getStatus()
 							.equals("1"))) {
 				nItems.add(items.get(i));
@@ -101,13 +101,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		ChatMessage item = this.items.get(position);
-		if (item.getAaContent() == ChatItemType.ACTION_ORDER) {
+		if (item.getType() == ChatItemType.ACTION_ORDER) {
 			return 0;
-		} else if (item.getAaContent() == ChatItemType.ACTION_PAY) {
+		} else if (item.getType() == ChatItemType.ACTION_PAY) {
 			return 1;
-		} else if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
+		} else if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 			return 2;
-		} else if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
+		} else if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
 			return 3;
 		}
 		return 4;
@@ -127,7 +127,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// carries the fields this item type needs.
 		if (convertView == null) {
 			holder = new ViewHolder();
-			if (item.getAaContent() == ChatItemType.ACTION_ORDER) {
+			if (item.getType() == ChatItemType.ACTION_ORDER) {
 				convertView = inflater.inflate(
 						R.layout.item_chat_action_order_history, null);
 				holder.orderTitle = (TextView) convertView
@@ -145,7 +145,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.orderCancel = (TextView) convertView
 						.findViewById(R.id.tv_order_cancle);
 				convertView.setTag(holder);
-			} else if (item.getAaContent() == ChatItemType.ACTION_PAY) {
+			} else if (item.getType() == ChatItemType.ACTION_PAY) {
 				convertView = inflater.inflate(
 						R.layout.item_chat_action_pay_history, null);
 				holder.payTitle = (TextView) convertView
@@ -163,7 +163,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.payCancel = (TextView) convertView
 						.findViewById(R.id.tv_cancel);
 				convertView.setTag(holder);
-			} else if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
+			} else if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 				convertView = inflater.inflate(
 						R.layout.item_chat_action_biz_form_coffee_history,
 						null);
@@ -178,14 +178,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.menuList = (ListView) convertView
 						.findViewById(R.id.lv_menu);
 				convertView.setTag(holder);
-			} else if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
-			} else if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
+			} else if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
+			} else if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
 			}
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (item.getAaContent() == ChatItemType.ACTION_ORDER) {
+		if (item.getType() == ChatItemType.ACTION_ORDER) {
 			holder.orderTitle.setText(item.getExtraOrder().getTitle());
 			String id = item.getExtraOrder().getOrderNo();
 			// Shows only the last four characters. An order number shorter than four characters
@@ -211,7 +211,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.orderTaskTime.setText(time.substring(0, time.length() - 3));
 			holder.orderComment.setText(item.getExtraOrder().getComment());
 		}
-		if (item.getAaContent() == ChatItemType.ACTION_PAY) {
+		if (item.getType() == ChatItemType.ACTION_PAY) {
 			holder.payTitle.setText(item.getExtraPay().getTitle());
 			String id = item.getExtraPay().getOrderNo();
 			holder.payOrderId.setText("订单号：" + id.substring(id.length() - 4, id.length()));
@@ -231,9 +231,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.payTaskTime.setText(time.substring(0, time.length() - 3));
 			holder.payComment.setText(item.getExtraPay().getComment());
 		}
-		if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
+		if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_TAXI) {
 		}
-		if (item.getAaContent() == ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
+		if (item.getType() == ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
 		}
 		return convertView;
 	}

@@ -96,14 +96,14 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         // passes back a convertView inflated for the same type. Any unlisted type falls back to 0,
         // the INPUT layout. These numbers and getViewTypeCount must change together.
         return message
-                .getAaContent() == ChatMessage.ChatItemType.INPUT ? 0
-                : message.getAaContent() == ChatMessage.ChatItemType.OUTPUT ? 1
-                : message.getAaContent() == ChatMessage.ChatItemType.TIME ? 2
-                : message.getAaContent() == ChatMessage.ChatItemType.ACTION_ORDER ? 3
-                : message.getAaContent() == ChatMessage.ChatItemType.ACTION_PAY ? 4
-                : message.getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI ? 5
-                : message.getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE ? 6
-                : message.getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW ? 7 : 0;
+                .getType() == ChatMessage.ChatItemType.INPUT ? 0
+                : message.getType() == ChatMessage.ChatItemType.OUTPUT ? 1
+                : message.getType() == ChatMessage.ChatItemType.TIME ? 2
+                : message.getType() == ChatMessage.ChatItemType.ACTION_ORDER ? 3
+                : message.getType() == ChatMessage.ChatItemType.ACTION_PAY ? 4
+                : message.getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI ? 5
+                : message.getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE ? 6
+                : message.getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW ? 7 : 0;
 
     }
 
@@ -129,19 +129,19 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             if (message
-                    .getAaContent() == ChatMessage.ChatItemType.INPUT) {
+                    .getType() == ChatMessage.ChatItemType.INPUT) {
                 convertView = this.inflater.inflate(R.layout.item_chat_from_msg, parent, false);
                 holder.content = (TextView) convertView.findViewById(R.id.chat_from_content);
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.OUTPUT) {
+                    .getType() == ChatMessage.ChatItemType.OUTPUT) {
                 convertView = this.inflater.inflate(R.layout.item_chat_send_msg, parent, false);
                 holder.content = (TextView) convertView.findViewById(R.id.chat_send_content);
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.TIME) {
+                    .getType() == ChatMessage.ChatItemType.TIME) {
                 convertView = this.inflater.inflate(R.layout.item_chat_time, parent, false);
                 holder.createDate = (TextView) convertView.findViewById(R.id.chat_item_createDate);
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.ACTION_ORDER) {
+                    .getType() == ChatMessage.ChatItemType.ACTION_ORDER) {
                 convertView = this.inflater.inflate(R.layout.item_chat_action_order, parent, false);
                 holder.orderTitle = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.orderId = (TextView) convertView.findViewById(R.id.tv_order_id);
@@ -155,7 +155,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 holder.orderDealedLayout = (LinearLayout) convertView.findViewById(R.id.lin_dealed);
                 holder.orderDealedCancelLayout = (LinearLayout) convertView.findViewById(R.id.lin_dealed_cancle);
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.ACTION_PAY) {
+                    .getType() == ChatMessage.ChatItemType.ACTION_PAY) {
                 convertView = this.inflater.inflate(R.layout.item_chat_action_pay, parent, false);
                 holder.payTitle = (TextView) convertView.findViewById(R.id.tv_title);
                 holder.payOrderId = (TextView) convertView.findViewById(R.id.tv_order_id);
@@ -169,7 +169,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 holder.payDealedLayout = (LinearLayout) convertView.findViewById(R.id.lin_dealed);
                 holder.payDealedCancelLayout = (LinearLayout) convertView.findViewById(R.id.lin_dealed_cancle);
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {
+                    .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {
                 convertView = this.inflater.inflate(R.layout.item_chat_action_biz_form_taxi, parent, false);
                 holder.taxiOrigin = (TextView) convertView.findViewById(R.id.tv_origin);
                 holder.taxiDestination = (TextView) convertView.findViewById(R.id.tv_destination);
@@ -215,7 +215,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 holder.taxiArriveDistance = (TextView) convertView.findViewById(R.id.tv_arrive_distance);
 
             } else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
+                    .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
                 convertView = this.inflater.inflate(R.layout.item_chat_action_biz_form_coffee, parent, false);
                 holder.coffeeOrderLayout = (LinearLayout) convertView.findViewById(R.id.rl_coffee_order);
                 holder.coffeeTitle = (TextView) convertView.findViewById(R.id.tv_title);
@@ -234,7 +234,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                 holder.coffeeLeftBar = (RelativeLayout)convertView.findViewById(R.id.rl_left_bar);
                 holder.coffeeLeftContent =  (LinearLayout)convertView.findViewById(R.id.rl_left_content);
             }else if (message
-                    .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
+                    .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW) {
                 convertView = this.inflater.inflate(R.layout.item_chat_action_pay_new, parent, false);
                 holder.payNewCount =  (TextView) convertView.findViewById(R.id.tv_count);
                 holder.payNewCouponCount =  (TextView) convertView.findViewById(R.id.tv_coupon_count);
@@ -256,19 +256,19 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
 
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.INPUT || message
-                .getAaContent() == ChatMessage.ChatItemType.OUTPUT) {
+                .getType() == ChatMessage.ChatItemType.INPUT || message
+                .getType() == ChatMessage.ChatItemType.OUTPUT) {
             holder.content.setText(message.getText());
 
             // Must run after setText, because it rewrites the spans of the text just set.
             this.linkifyUrls(holder.content);
         }
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.TIME) {
-            holder.createDate.setText(message.getChatId());
+                .getType() == ChatMessage.ChatItemType.TIME) {
+            holder.createDate.setText(message.getText());
         }
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.ACTION_ORDER) {
+                .getType() == ChatMessage.ChatItemType.ACTION_ORDER) {
             holder.orderTitle.setText(message.getExtraOrder().getTitle());
             String orderId = message.getExtraOrder().getOrderId();
             // Shows only the last four characters of the order id, so "A1B2C3D4" shows "C3D4". An
@@ -323,7 +323,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.orderCancel.setOnClickListener(new PayActionClickListener(this, message, position));
         }
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.ACTION_PAY) {
+                .getType() == ChatMessage.ChatItemType.ACTION_PAY) {
             holder.payTitle.setText(message.getExtraPay().getTitle());
             String orderId = message.getExtraPay().getOrderId();
             // Same last-four-characters rule as the order card; a shorter id throws.
@@ -370,7 +370,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             holder.payConfirm.setOnClickListener(new CancelClickListener(this, message, position));
         }
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {
+                .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_TAXI) {
             LogUtil.logInfo(TAG, "进入打车");
             if (message.getTaxiBizForm() != null) {
                 TaxiOrderBean orderInfo = message.getTaxiBizForm();
@@ -615,7 +615,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
         }
 
         if (message
-                .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
+                .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
             // This is the same element as message.
             BookingDetail orderInfo = this.messages.get(position).getBizForm();
             if (orderInfo != null) {
@@ -668,7 +668,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
             }
         }
         if(message
-                .getAaContent() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW){
+                .getType() == ChatMessage.ChatItemType.ACCTION_BIZ_FROM_PAY_NEW){
             LeanCloudChatDataExtraCommonCardOrderBean dataExtra = message.getCommonCardOrder();
             LogUtil.logInfo(TAG,"sssss="+ dataExtra.getId());
             holder.payNewCount.setText("￥" + StringUtil.formatDecimal(dataExtra.getAmount()));

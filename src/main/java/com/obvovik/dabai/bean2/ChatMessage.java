@@ -62,16 +62,7 @@ public class ChatMessage {
         return type;
     }
 
-    public ChatItemType getAaContent() {
-        return type;
-    }
-
     public String getText() {
-        return text;
-    }
-
-    /** The time text of a time row. */
-    public String getChatId() {
         return text;
     }
 
