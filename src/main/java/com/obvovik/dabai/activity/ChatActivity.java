@@ -2160,7 +2160,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						bundle.putString(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, leanCloudChatDataExtraBizForm.getType());
 						
 						bundle.putBoolean(AppConstants.COFFEE_ITEM_CLICK_KEY, false);
-						bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, leanCloudChatDataExtraBizForm.getPicUrl());
+						bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, leanCloudChatDataExtraBizForm.getBizFormTitle());
 						
 						Intent intent = new Intent(ChatActivity.this,
 								CoffeeActivity.class);
@@ -2285,7 +2285,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					for (int i = 0; i < mDatas.size(); i++) {
 
 						String bizormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
-						String json = leanCloudChatDataBean.getBizFormUpdate().getJson();
+						String json = leanCloudChatDataBean.getBizFormUpdate().getStatus();
 
 						if (mDatas.get(i).getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()

@@ -19,11 +19,11 @@ public class LeanCloudChatDataBean {
     private LeanCloudChatDataExtraBizFormBean bizForm;
     private List<LeanCloudChatDataExtraCommonCardOrderBean> commonCardOrderList = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();
     private LeanCloudChatDataExtraBizFormDriverAcceptBean driverAccept;
-    private String extraOne;
+    private String onBoardBizFormId;
     private LeanCloudChatDataExtraBizFormArriveBean arriveBizForm;
-    private String extraTwo;
-    private TagBean payInfo;
-    private String extraData;
+    private String timeoutBizFormId;
+    private TagBean bizFormUpdate;
+    private String url;
     private TaxiOrderBean taxiOrder;
 
     public String getClientId() {
@@ -90,24 +90,24 @@ public class LeanCloudChatDataBean {
         this.driverAccept = driverAccept;
     }
 
-    public void setExtraOne(String extraOne) {
-        this.extraOne = extraOne;
+    public void setOnBoardBizFormId(String onBoardBizFormId) {
+        this.onBoardBizFormId = onBoardBizFormId;
     }
 
     public void setArriveBizForm(LeanCloudChatDataExtraBizFormArriveBean arriveBizForm) {
         this.arriveBizForm = arriveBizForm;
     }
 
-    public void setExtraTwo(String extraTwo) {
-        this.extraTwo = extraTwo;
+    public void setTimeoutBizFormId(String timeoutBizFormId) {
+        this.timeoutBizFormId = timeoutBizFormId;
     }
 
-    public void setPayInfo(TagBean payInfo) {
-        this.payInfo = payInfo;
+    public void setBizFormUpdate(TagBean bizFormUpdate) {
+        this.bizFormUpdate = bizFormUpdate;
     }
 
-    public void setExtraData(String extraData) {
-        this.extraData = extraData;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public TaxiOrderBean getTaxiOrder() {
@@ -116,15 +116,6 @@ public class LeanCloudChatDataBean {
 
     public void setTaxiOrder(TaxiOrderBean taxiOrder) {
         this.taxiOrder = taxiOrder;
-    }
-
-    // The live message parser (JsonParser) sets the handle and the form under these names.
-    public void setPingBack(String pingBack) {
-        this.pingppHandle = pingBack;
-    }
-
-    public void setBizFormInfo(LeanCloudChatDataExtraBizFormBean bizFormInfo) {
-        this.bizForm = bizFormInfo;
     }
 
     // ChatActivity reads the values under these names.
@@ -154,20 +145,20 @@ public class LeanCloudChatDataBean {
 
     /** BIZFORM.DIDI.ABOARD: the biz form id. */
     public String getOnBoardBizFormId() {
-        return extraOne;
+        return onBoardBizFormId;
     }
 
     /** BIZFORM.DIDI.TIMEOUT: the biz form id. */
     public String getTimeoutBizFormId() {
-        return extraTwo;
+        return timeoutBizFormId;
     }
 
     public TagBean getBizFormUpdate() {
-        return payInfo;
+        return bizFormUpdate;
     }
 
     /** URL.OPEN: the url. */
     public String getUrl() {
-        return extraData;
+        return url;
     }
 }

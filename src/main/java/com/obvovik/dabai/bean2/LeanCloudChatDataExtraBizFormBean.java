@@ -8,7 +8,7 @@ public class LeanCloudChatDataExtraBizFormBean implements Serializable {
 
     private String bizFormTemplateId;
     private String bizFormId;
-    private String bizFormExtra;
+    private String bizFormTitle;
 
     public void setBizFormTemplateId(String bizFormTemplateId) {
         this.bizFormTemplateId = bizFormTemplateId;
@@ -22,8 +22,8 @@ public class LeanCloudChatDataExtraBizFormBean implements Serializable {
         this.bizFormId = bizFormId;
     }
 
-    public void setBizFormExtra(String bizFormExtra) {
-        this.bizFormExtra = bizFormExtra;
+    public void setBizFormTitle(String bizFormTitle) {
+        this.bizFormTitle = bizFormTitle;
     }
 
     /** The form type is its template id: "1" coffee, "2" taxi. */
@@ -31,8 +31,7 @@ public class LeanCloudChatDataExtraBizFormBean implements Serializable {
         return bizFormTemplateId;
     }
 
-    /** The form title (biz_form_title). */
-    public String getPicUrl() {
-        return bizFormExtra;
+    public String getBizFormTitle() {
+        return bizFormTitle;
     }
 }

@@ -1,24 +1,24 @@
 package com.obvovik.dabai.bean2;
 
+/** BIZ.FORM.UPDATE: a biz form id and its new status. */
 public class TagBean {
 
-    private String tagId;
-    private String tagName;
+    private String bizFormId;
+    private String status;
 
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
+    public void setBizFormId(String bizFormId) {
+        this.bizFormId = bizFormId;
     }
 
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    /** BIZ.FORM.UPDATE: the tag id is the biz form id, the tag name its status. */
     public String getBizFormId() {
-        return tagId;
+        return bizFormId;
     }
 
-    public String getJson() {
-        return tagName;
+    public String getStatus() {
+        return status;
     }
 }

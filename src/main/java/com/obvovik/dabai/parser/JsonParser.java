@@ -141,7 +141,7 @@ public class JsonParser {
 				
 				LogUtil.logInfo(TAG,"pingppHandle=" + pingppHandle);							
 				
-				messageBean.setPingBack(pingppHandle);	
+				messageBean.setPingppHandle(pingppHandle);	
 				
 				LogUtil.logInfo(TAG,"jsonArrayPay.length()==" + jsonArrayPingPing.length());
 				
@@ -176,9 +176,9 @@ public class JsonParser {
 				LeanCloudChatDataExtraBizFormBean formBean = new LeanCloudChatDataExtraBizFormBean();
 				formBean.setBizFormTemplateId(jsonObject.opt("biz_form_template_id").toString());
 				formBean.setBizFormId(jsonObject.opt("biz_form_id").toString());
-				formBean.setBizFormExtra(jsonObject.opt("biz_form_title").toString());
+				formBean.setBizFormTitle(jsonObject.opt("biz_form_title").toString());
 				
-				messageBean.setBizFormInfo(formBean);
+				messageBean.setBizForm(formBean);
 				
 				LogUtil.logInfo(TAG, formBean.toString());
 			}
@@ -202,7 +202,7 @@ public class JsonParser {
 			//用户已上车
 			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ABOARD_TOPIC))
 			{
-				messageBean.setExtraOne(getStringValue("biz_form_id",jason.getJSONObject("extra")));				
+				messageBean.setOnBoardBizFormId(getStringValue("biz_form_id",jason.getJSONObject("extra")));				
 			}
 			
 			//司机到站
@@ -224,7 +224,7 @@ public class JsonParser {
 			//订单超时
 			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_TIMEOUT_TOPIC))
 			{						
-				messageBean.setExtraTwo(getStringValue("biz_form_id",jason.getJSONObject("extra")));
+				messageBean.setTimeoutBizFormId(getStringValue("biz_form_id",jason.getJSONObject("extra")));
 			}
 			
 			//订单状态更新！！
@@ -235,10 +235,10 @@ public class JsonParser {
 					
 					TagBean mTagBean = new TagBean();
 					
-					mTagBean.setTagId(getStringValue("biz_form_id", jsonObject));
-					mTagBean.setTagName(getStringValue("status", jsonObject));
+					mTagBean.setBizFormId(getStringValue("biz_form_id", jsonObject));
+					mTagBean.setStatus(getStringValue("status", jsonObject));
 					
-					messageBean.setPayInfo(mTagBean);
+					messageBean.setBizFormUpdate(mTagBean);
 				}				
 			}
 			//处理新定义的支付类型
@@ -277,7 +277,7 @@ public class JsonParser {
 			//打开URL 
 			else if(jason.opt("action").toString().equals(AppConstants.URL_OPEN_TOPIC))
 			{
-				messageBean.setExtraData(getStringValue("url", jason.getJSONObject("extra")));				
+				messageBean.setUrl(getStringValue("url", jason.getJSONObject("extra")));				
 			}
 		}		
 		
