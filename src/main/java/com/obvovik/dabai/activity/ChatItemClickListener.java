@@ -14,9 +14,9 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        LogUtil.logInfo(ChatActivity.TAG, activity.listAaContent.get(position).getSecond());
+        LogUtil.logInfo(ChatActivity.TAG, activity.listAaContent.get(position).getContent());
         activity.relativeLayoutAa.setVisibility(View.GONE);
-        activity.chatInput.setText(activity.listAaContent.get(position).getSecond());
+        activity.chatInput.setText(activity.listAaContent.get(position).getContent());
         if (activity.aaId.equals("1")) {
             activity.replyAaIdEnabled = true;
         } else {

@@ -15,7 +15,7 @@ import com.obvovik.dabai.bean2.ValueBean;
 import java.util.List;
 
 /**
- * Rows are indexed by the first character of each item's getFirst(), and the section number is
+ * Rows are indexed by the first character of each item's getHead(), and the section number is
  * that character's code.
  */
 public class SectionAdapter extends BaseAdapter implements SectionIndexer {
@@ -63,14 +63,14 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer {
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		holder.text.setText(items.get(position).getSecond());
+		holder.text.setText(items.get(position).getContent());
 		return convertView;
 	}
 	
 	@Override
 	public int getSectionForPosition(int position) {
-		// getFirst() must be non-empty, or charAt(0) throws. Example: "Bei" gives section 66.
-		return items.get(position).getFirst().charAt(0);
+		// getHead() must be non-empty, or charAt(0) throws. Example: "Bei" gives section 66.
+		return items.get(position).getHead().charAt(0);
 	}
 
 	@SuppressLint("DefaultLocale")
@@ -79,7 +79,7 @@ public class SectionAdapter extends BaseAdapter implements SectionIndexer {
 		// Linear scan that returns the first row whose uppercased first character equals the
 		// section, or -1 when no row matches.
 		for(int i = 0; i < getCount(); i++) {
-			String sortStr = items.get(i).getFirst().toUpperCase();
+			String sortStr = items.get(i).getHead().toUpperCase();
 			if (sortStr.charAt(0) == section) {
 				return i;
 			}

@@ -17,11 +17,7 @@ public class ValueBean {
         this.content = content;
     }
 
-    public String getFirst() {
+    public String getHead() {
         return head;
-    }
-
-    public String getSecond() {
-        return content;
     }
 }

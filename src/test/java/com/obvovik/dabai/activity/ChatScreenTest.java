@@ -199,7 +199,7 @@ public class ChatScreenTest {
         View letters = chat.findViewById(R.id.right_letter);
         ListView aa = (ListView) chat.findViewById(R.id.listview_aa_content);
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() - 1, 0));
-        assertEquals("找客服", chat.listAaContent.get(aa.getSelectedItemPosition()).getSecond());
+        assertEquals("找客服", chat.listAaContent.get(aa.getSelectedItemPosition()).getContent());
         aa.performItemClick(null, 1, 1);
         assertEquals(View.GONE, chat.findViewById(R.id.rel_aa).getVisibility());
         TestSupport.idleUntil("sent", () -> log().size() == 2);
@@ -211,7 +211,7 @@ public class ChatScreenTest {
     public void aaId14IsKeptUntilARepliedSend() throws Exception {
         ChatActivity chat = openChat();
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"请选择服务\",\"aa_id\":\"14\"}");
-        TestSupport.idleUntil("aa 14", () -> "阿姨保洁".equals(chat.listAaContent.get(0).getSecond()));
+        TestSupport.idleUntil("aa 14", () -> "阿姨保洁".equals(chat.listAaContent.get(0).getContent()));
         assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
         // another aa_id does not replace the stored 14
         serverSays(customerId, "{\"clientId\":\"server\",\"content\":\"好的\",\"aa_id\":\"2\"}");
@@ -221,7 +221,7 @@ public class ChatScreenTest {
         assertEquals("14", PreferenceUtil.getValue(chat, AppConstants.AA_ID_KEY, ""));
         // reopened, the chat comes back to 14; typed text goes without reply_aa_id, a quick reply with it, which uses 14 up
         ChatActivity again = (ChatActivity) Robolectric.buildActivity(ChatActivity.class).setup().get();
-        TestSupport.idleUntil("reopened on 14", () -> "14".equals(again.aaId) && again.listAaContent.size() > 0 && "阿姨保洁".equals(again.listAaContent.get(0).getSecond()));
+        TestSupport.idleUntil("reopened on 14", () -> "14".equals(again.aaId) && again.listAaContent.size() > 0 && "阿姨保洁".equals(again.listAaContent.get(0).getContent()));
         int sent = log().size();
         send(again, "随便看看");
         TestSupport.idleUntil("sent", () -> log().size() == sent + 1);
