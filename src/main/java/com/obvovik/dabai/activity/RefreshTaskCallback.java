@@ -59,9 +59,9 @@ class RefreshTaskCallback implements DataListener {
             parent.activity.systemTasks.remove(position);
             parent.activity.systemTasks.add(position, policy);
 
-            nameView.setText(policy.getDescription());
+            nameView.setText(policy.getName());
             // Shown with a leading plus sign, e.g. "+20".
-            subtitleView.setText("+" + policy.getValidFrom());
+            subtitleView.setText("+" + policy.getExp());
 
             List<CouponItem> items = policy.getItems();
             // Old rows are cleared first; otherwise each refresh would append another full set.
@@ -71,16 +71,16 @@ class RefreshTaskCallback implements DataListener {
                 TextView itemName = (TextView) itemView.findViewById(R.id.tv_name);
                 TextView itemProgress = (TextView) itemView.findViewById(R.id.tv_progress);
                 ProgressBar itemProgressBar = (ProgressBar) itemView.findViewById(R.id.pb_progressbar);
-                // value is the bar's maximum and unit its progress; both must parse as int or
-                // NumberFormatException escapes the callback. Example: unit "3", value "5" gives a
+                // totalNum is the bar's maximum and currentNum its progress; both must parse as int or
+                // NumberFormatException escapes the callback. Example: currentNum "3", totalNum "5" gives a
                 // bar at 3 of 5 labelled "3/5".
-                itemProgressBar.setMax(Integer.parseInt(items.get(i).getValue()));
-                itemProgressBar.setProgress(Integer.parseInt(items.get(i).getUnit()));
+                itemProgressBar.setMax(Integer.parseInt(items.get(i).getTotalNum()));
+                itemProgressBar.setProgress(Integer.parseInt(items.get(i).getCurrentNum()));
                 itemName.setText(items.get(i).getName());
-                itemProgress.setText(items.get(i).getUnit() + "/" + items.get(i).getValue());
+                itemProgress.setText(items.get(i).getCurrentNum() + "/" + items.get(i).getTotalNum());
                 listLayout.addView(itemView);
             }
-            rewardView.setText(policy.getNote());
+            rewardView.setText(policy.getDescription());
 
             parent.activity.startRotateAnimation(parent.activity.llTaskSystem.getChildAt(position));
             // The content reappears 500 ms later, once the card animation is under way.

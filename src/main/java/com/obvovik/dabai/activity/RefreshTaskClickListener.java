@@ -49,7 +49,7 @@ class RefreshTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Date now = new Date();
-        Date expiry = DateUtil2.parseDateTime(activity.systemTasks.get(position).getExtra());
+        Date expiry = DateUtil2.parseDateTime(activity.systemTasks.get(position).getNextChangeAt());
         if (now.getTime() > expiry.getTime()) {
             // Stays disabled until RefreshTaskCallback re-enables it, so repeat taps cannot send
             // duplicate requests.

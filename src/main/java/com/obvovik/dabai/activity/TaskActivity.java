@@ -107,8 +107,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
                     LinearLayout llTaskDetail = (LinearLayout) view.findViewById(R.id.ll_task_detail);
                     TextView btnTaskChange = (TextView) view.findViewById(R.id.btn_change_task);
                     TextView tvTaskDetail = (TextView) view.findViewById(R.id.tv_task_detail);
-                    tvTaskName.setText(systemTasks.get(i).getDescription());
-                    tvExp.setText("+" + systemTasks.get(i).getValidFrom());
+                    tvTaskName.setText(systemTasks.get(i).getName());
+                    tvExp.setText("+" + systemTasks.get(i).getExp());
 
                     LinearLayout llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
 
@@ -119,16 +119,16 @@ public class TaskActivity extends BaseActivity implements DataListener {
                             TextView tvName = (TextView) task.findViewById(R.id.tv_name);
                             TextView tvProgress = (TextView) task.findViewById(R.id.tv_progress);
                             ProgressBar pbProgressBar = (ProgressBar) task.findViewById(R.id.pb_progressbar);
-                            pbProgressBar.setMax(Integer.parseInt(couponItems.get(j).getValue()));
-                            pbProgressBar.setProgress(Integer.parseInt(couponItems.get(j).getUnit()));
+                            pbProgressBar.setMax(Integer.parseInt(couponItems.get(j).getTotalNum()));
+                            pbProgressBar.setProgress(Integer.parseInt(couponItems.get(j).getCurrentNum()));
                             tvName.setText(couponItems.get(j).getName());
-                            tvProgress.setText(couponItems.get(j).getUnit() + "/" + couponItems.get(j).getValue());
+                            tvProgress.setText(couponItems.get(j).getCurrentNum() + "/" + couponItems.get(j).getTotalNum());
                             llProgress.addView(task);
                         }
                     }
 
                     view.setOnClickListener(new ExpandToggleClickListener(this, llTaskCard, i, llTaskDetail));
-                    tvTaskDetail.setText(systemTasks.get(i).getNote());
+                    tvTaskDetail.setText(systemTasks.get(i).getDescription());
                     btnTaskChange.setOnClickListener(new RefreshTaskClickListener(this, btnTaskChange, i, tvTaskName, tvExp, llProgress, tvTaskDetail, llTaskCard, llTaskDetail));
 
                     llTaskSystem.addView(view);
@@ -147,23 +147,23 @@ public class TaskActivity extends BaseActivity implements DataListener {
                     TextView tvTaskName = (TextView) view.findViewById(R.id.tv_task_name);
                     TextView tvShortName = (TextView) view.findViewById(R.id.tv_short_name);
                     TextView tvExp = (TextView) view.findViewById(R.id.tv_exp);
-                    tvTaskName.setText(bizTasks.get(i).getShop());
+                    tvTaskName.setText(bizTasks.get(i).getName());
                     tvShortName.setText(bizTasks.get(i).getDetail().getShortName());
                     tvExp.setText(bizTasks.get(i).getDetail().getExp());
 
                     LinearLayout llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
 
-                    if (bizTasks.get(i).getBfsCoupons() != null) {
-                        List<CouponCondition> couponConditions = bizTasks.get(i).getBfsCoupons();
+                    if (bizTasks.get(i).getProgress() != null) {
+                        List<CouponCondition> couponConditions = bizTasks.get(i).getProgress();
                         for (int j = 0; j < couponConditions.size(); j++) {
                             View task = inflater.inflate(R.layout.item_task_progress, null);
                             TextView tvName = (TextView) task.findViewById(R.id.tv_name);
                             TextView tvProgress = (TextView) task.findViewById(R.id.tv_progress);
                             ProgressBar pbProgressBar = (ProgressBar) task.findViewById(R.id.pb_progressbar);
-                            pbProgressBar.setMax(Integer.parseInt(couponConditions.get(j).getConditionType()));
-                            pbProgressBar.setProgress(Integer.parseInt(couponConditions.get(j).getScope()));
-                            tvName.setText(couponConditions.get(j).getExtra());
-                            tvProgress.setText(couponConditions.get(j).getScope() + "/" + couponConditions.get(j).getConditionType());
+                            pbProgressBar.setMax(Integer.parseInt(couponConditions.get(j).getTotalNum()));
+                            pbProgressBar.setProgress(Integer.parseInt(couponConditions.get(j).getCurrentNum()));
+                            tvName.setText(couponConditions.get(j).getName());
+                            tvProgress.setText(couponConditions.get(j).getCurrentNum() + "/" + couponConditions.get(j).getTotalNum());
                             llProgress.addView(task);
                         }
                     }
@@ -185,8 +185,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
                         View view = inflater.inflate(R.layout.item_task_system, null);
                         TextView tvTaskName = (TextView) view.findViewById(R.id.tv_task_name);
                         TextView tvExp = (TextView) view.findViewById(R.id.tv_exp);
-                        tvTaskName.setText(entry.getRule().getDescription());
-                        tvExp.setText("+" + entry.getRule().getValidFrom());
+                        tvTaskName.setText(entry.getRule().getName());
+                        tvExp.setText("+" + entry.getRule().getExp());
 
                         LinearLayout llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
 
@@ -197,10 +197,10 @@ public class TaskActivity extends BaseActivity implements DataListener {
                                 TextView tvName = (TextView) task.findViewById(R.id.tv_name);
                                 TextView tvProgress = (TextView) task.findViewById(R.id.tv_progress);
                                 ProgressBar pbProgressBar = (ProgressBar) task.findViewById(R.id.pb_progressbar);
-                                pbProgressBar.setMax(Integer.parseInt(couponItems.get(j).getValue()));
-                                pbProgressBar.setProgress(Integer.parseInt(couponItems.get(j).getUnit()));
+                                pbProgressBar.setMax(Integer.parseInt(couponItems.get(j).getTotalNum()));
+                                pbProgressBar.setProgress(Integer.parseInt(couponItems.get(j).getCurrentNum()));
                                 tvName.setText(couponItems.get(j).getName());
-                                tvProgress.setText(couponItems.get(j).getUnit() + "/" + couponItems.get(j).getValue());
+                                tvProgress.setText(couponItems.get(j).getCurrentNum() + "/" + couponItems.get(j).getTotalNum());
                                 llProgress.addView(task);
 
                             }
@@ -216,23 +216,23 @@ public class TaskActivity extends BaseActivity implements DataListener {
                         TextView tvTaskName = (TextView) view.findViewById(R.id.tv_task_name);
                         TextView tvExp = (TextView) view.findViewById(R.id.tv_exp);
                         TextView tvShortName = (TextView) view.findViewById(R.id.tv_short_name);
-                        tvTaskName.setText(entry.getCoupon().getShop());
+                        tvTaskName.setText(entry.getCoupon().getName());
                         tvShortName.setText(entry.getCoupon().getDetail().getShortName());
                         tvExp.setText(entry.getCoupon().getDetail().getExp());
 
                         LinearLayout llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
 
-                        if (entry.getCoupon().getBfsCoupons() != null) {
-                            List<CouponCondition> couponConditions = entry.getCoupon().getBfsCoupons();
+                        if (entry.getCoupon().getProgress() != null) {
+                            List<CouponCondition> couponConditions = entry.getCoupon().getProgress();
                             for (int j = 0; j < couponConditions.size(); j++) {
                                 View task = inflater.inflate(R.layout.item_task_progress, null);
                                 TextView tvName = (TextView) task.findViewById(R.id.tv_name);
                                 TextView tvProgress = (TextView) task.findViewById(R.id.tv_progress);
                                 ProgressBar pbProgressBar = (ProgressBar) task.findViewById(R.id.pb_progressbar);
-                                pbProgressBar.setMax(Integer.parseInt(couponConditions.get(j).getConditionType()));
-                                pbProgressBar.setProgress(Integer.parseInt(couponConditions.get(j).getScope()));
-                                tvName.setText(couponConditions.get(j).getExtra());
-                                tvProgress.setText(couponConditions.get(j).getScope() + "/" + couponConditions.get(j).getConditionType());
+                                pbProgressBar.setMax(Integer.parseInt(couponConditions.get(j).getTotalNum()));
+                                pbProgressBar.setProgress(Integer.parseInt(couponConditions.get(j).getCurrentNum()));
+                                tvName.setText(couponConditions.get(j).getName());
+                                tvProgress.setText(couponConditions.get(j).getCurrentNum() + "/" + couponConditions.get(j).getTotalNum());
                                 llProgress.addView(task);
                             }
                         }

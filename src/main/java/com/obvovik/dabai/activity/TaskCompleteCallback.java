@@ -37,26 +37,26 @@ class TaskCompleteCallback implements DataListener {
         parent.activity.loadingDialog.dismissLoading();
 
         // Show reward message
-        int rewardPoints = Integer.parseInt(usage.getOrderId());
+        int rewardPoints = Integer.parseInt(usage.getGainExp());
         ToastUtil.showLongToast(parent.activity.mContext, "任务完成恭喜你获得" + rewardPoints + "大白点数");
 
-        // code plus orderId is the new total, compared with status. Example: 80 + 30 = 110 against
+        // currentExp plus gainExp is the new total, compared with levelExp. Example: 80 + 30 = 110 against
         // 100 reaches the threshold.
-        int totalScore = Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId());
-        int requiredScore = Integer.parseInt(usage.getStatus());
+        int totalScore = Integer.parseInt(usage.getCurrentExp()) + Integer.parseInt(usage.getGainExp());
+        int requiredScore = Integer.parseInt(usage.getLevelExp());
         if (totalScore >= requiredScore) {
-            // The float cast keeps the fraction: (110 - 100) / usedTime 200 gives 0.05.
+            // The float cast keeps the fraction: (110 - 100) / nextLevelExp 200 gives 0.05.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId()) - Integer.parseInt(usage.getStatus())) /
-                Integer.parseInt(usage.getUsedTime()));
+                (float)(Integer.parseInt(usage.getCurrentExp()) + Integer.parseInt(usage.getGainExp()) - Integer.parseInt(usage.getLevelExp())) /
+                Integer.parseInt(usage.getNextLevelExp()));
             Bundle levelBundle = new Bundle();
             levelBundle.putString(AppConstants.GAME_LEVEL_KEY, new StringBuilder(String.valueOf(Integer.parseInt(MyApplication.getAddress()))).toString());
             parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
         } else {
-            // Below the threshold the ratio is total over status, e.g. 70 / 100 = 0.7.
+            // Below the threshold the ratio is total over levelExp, e.g. 70 / 100 = 0.7.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(usage.getCode()) + Integer.parseInt(usage.getOrderId())) /
-                Integer.parseInt(usage.getStatus()));
+                (float)(Integer.parseInt(usage.getCurrentExp()) + Integer.parseInt(usage.getGainExp())) /
+                Integer.parseInt(usage.getLevelExp()));
         }
     }
 

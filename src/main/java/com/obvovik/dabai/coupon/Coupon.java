@@ -3,52 +3,51 @@ package com.obvovik.dabai.coupon;
 import java.util.List;
 
 /**
- * A merchant task (game/task.json): shop = name, updateTime = task_id, bfsCoupons = progress,
- * detail = coupon_template.
+ * A merchant task (game/task.json); detail is its coupon_template.
  */
 public class Coupon {
 
-    private String code;
-    private String type;
-    private String startTime;
-    private String endTime;
-    private String createTime;
-    private String updateTime;
-    private String id;
+    private String updateAt;
     private String status;
-    private String remark;
-    private String brand;
-    private String shop;
-    private String title;
-    private List<CouponCondition> bfsCoupons;
+    private String couponId;
+    private String validityStartTime;
+    private String createAt;
+    private String taskId;
+    private String id;
+    private String validityEndTime;
+    private String bizId;
+    private String description;
+    private String name;
+    private String customerId;
+    private List<CouponCondition> progress;
     private CouponInfo detail;
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setUpdateAt(String updateAt) {
+        this.updateAt = updateAt;
     }
 
-    public String getType() {
-        return type;
+    public String getStatus() {
+        return status;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setCouponId(String couponId) {
+        this.couponId = couponId;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setValidityStartTime(String validityStartTime) {
+        this.validityStartTime = validityStartTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setCreateAt(String createAt) {
+        this.createAt = createAt;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
     public String getId() {
@@ -59,40 +58,40 @@ public class Coupon {
         this.id = id;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setValidityEndTime(String validityEndTime) {
+        this.validityEndTime = validityEndTime;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getShop() {
-        return shop;
+    public String getName() {
+        return name;
     }
 
-    public void setShop(String shop) {
-        this.shop = shop;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getTitle() {
-        return title;
+    public String getCustomerId() {
+        return customerId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
-    public List<CouponCondition> getBfsCoupons() {
-        return bfsCoupons;
+    public List<CouponCondition> getProgress() {
+        return progress;
     }
 
-    public void setBfsCoupons(List<CouponCondition> bfsCoupons) {
-        this.bfsCoupons = bfsCoupons;
+    public void setProgress(List<CouponCondition> progress) {
+        this.progress = progress;
     }
 
     public CouponInfo getDetail() {
@@ -103,8 +102,7 @@ public class Coupon {
         this.detail = detail;
     }
 
-    /** The task id (task_id, kept in updateTime); sent when the reward is taken. */
-    public String getUnit() {
-        return updateTime;
+    public String getTaskId() {
+        return taskId;
     }
 }

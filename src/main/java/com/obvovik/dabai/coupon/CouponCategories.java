@@ -18,7 +18,7 @@ public class CouponCategories {
         for (CouponPolicy rule : rules) {
             boolean finished = !rule.getItems().isEmpty();
             for (CouponItem item : rule.getItems()) {
-                finished &= Integer.parseInt(item.getUnit()) >= Integer.parseInt(item.getValue());
+                finished &= Integer.parseInt(item.getCurrentNum()) >= Integer.parseInt(item.getTotalNum());
             }
             if (finished) {
                 typedCoupons.add(new CouponEntry(rule));
@@ -30,9 +30,9 @@ public class CouponCategories {
 
     public void classifyCoupons(List<Coupon> coupons) {
         for (Coupon coupon : coupons) {
-            boolean finished = !coupon.getBfsCoupons().isEmpty();
-            for (CouponCondition condition : coupon.getBfsCoupons()) {
-                finished &= Integer.parseInt(condition.getScope()) >= Integer.parseInt(condition.getConditionType());
+            boolean finished = !coupon.getProgress().isEmpty();
+            for (CouponCondition condition : coupon.getProgress()) {
+                finished &= Integer.parseInt(condition.getCurrentNum()) >= Integer.parseInt(condition.getTotalNum());
             }
             if (finished) {
                 typedCoupons.add(new CouponEntry(coupon));

@@ -1,40 +1,40 @@
 package com.obvovik.dabai.coupon;
 
 /**
- * A merchant task progress item: extra = name, conditionType = total_num, scope = current_num.
+ * A merchant task progress item: how far the user is (current_num) of the total (total_num).
  */
 public class CouponCondition {
 
-    private String extra;
-    private String conditionType;
-    private String scope;
-    private String conditionValue;
+    private String name;
+    private String totalNum;
+    private String currentNum;
+    private String type;
 
-    public String getExtra() {
-        return extra;
+    public String getName() {
+        return name;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getConditionType() {
-        return conditionType;
+    public String getTotalNum() {
+        return totalNum;
     }
 
-    public void setConditionType(String conditionType) {
-        this.conditionType = conditionType;
+    public void setTotalNum(String totalNum) {
+        this.totalNum = totalNum;
     }
 
-    public String getScope() {
-        return scope;
+    public String getCurrentNum() {
+        return currentNum;
     }
 
-    public void setScope(String scope) {
-        this.scope = scope;
+    public void setCurrentNum(String currentNum) {
+        this.currentNum = currentNum;
     }
 
-    public void setConditionValue(String conditionValue) {
-        this.conditionValue = conditionValue;
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -1,118 +1,118 @@
 package com.obvovik.dabai.coupon;
 
 /**
- * The coupon template of a merchant task; status holds short_name.
+ * The coupon template of a merchant task, and the exp the task gives.
  */
 public class CouponInfo {
 
+    private String serviceId;
+    private String totalTime;
+    private String updateAt;
+    private String validityStartTime;
+    private String createAt;
+    private String brandId;
+    private String couponType;
+    private String creatorRoleId;
+    private String couponName;
+    private String type;
+    private String shortName;
+    private String content;
+    private String id;
+    private String bizId;
+    private String validityEndTime;
+    private String color;
+    private String description;
     private String name;
-    private String code;
-    private String desc;
-    private String rule;
-    private String startDate;
-    private String endDate;
-    private String minAmount;
     private String maxAmount;
-    private String discount;
-    private String applicableScope;
-    private String status;
-    private String ref;
-    private String label;
-    private String note;
-    private String tag;
-    private String extra;
-    private String level;
-    private String createdAt;
-    private String updatedAt;
-    private String source;
+    private String conditionAmount;
     private String exp;
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setTotalTime(String totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    public void setUpdateAt(String updateAt) {
+        this.updateAt = updateAt;
+    }
+
+    public void setValidityStartTime(String validityStartTime) {
+        this.validityStartTime = validityStartTime;
+    }
+
+    public void setCreateAt(String createAt) {
+        this.createAt = createAt;
+    }
+
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public void setCouponType(String couponType) {
+        this.couponType = couponType;
+    }
+
+    public String getCreatorRoleId() {
+        return creatorRoleId;
+    }
+
+    public void setCreatorRoleId(String creatorRoleId) {
+        this.creatorRoleId = creatorRoleId;
+    }
+
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
+    }
+
+    public void setValidityEndTime(String validityEndTime) {
+        this.validityEndTime = validityEndTime;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public void setRule(String rule) {
-        this.rule = rule;
-    }
-
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
-    }
-
-    public void setMinAmount(String minAmount) {
-        this.minAmount = minAmount;
-    }
-
-    public String getMaxAmount() {
-        return maxAmount;
     }
 
     public void setMaxAmount(String maxAmount) {
         this.maxAmount = maxAmount;
     }
 
-    public void setDiscount(String discount) {
-        this.discount = discount;
-    }
-
-    public void setApplicableScope(String applicableScope) {
-        this.applicableScope = applicableScope;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setRef(String ref) {
-        this.ref = ref;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
-    public void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
+    public void setConditionAmount(String conditionAmount) {
+        this.conditionAmount = conditionAmount;
     }
 
     public String getShortName() {
-        return status;
+        return shortName;
     }
 
     public String getExp() {

@@ -1,13 +1,13 @@
 package com.obvovik.dabai.coupon;
 
 /**
- * A task progress item: value = total_num, unit = current_num.
+ * A task progress item: how far the user is (current_num) of the total (total_num).
  */
 public class CouponItem {
 
     private String name;
-    private String value;
-    private String unit;
+    private String totalNum;
+    private String currentNum;
 
     public String getName() {
         return name;
@@ -17,19 +17,19 @@ public class CouponItem {
         this.name = name;
     }
 
-    public String getValue() {
-        return value;
+    public String getTotalNum() {
+        return totalNum;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setTotalNum(String totalNum) {
+        this.totalNum = totalNum;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getCurrentNum() {
+        return currentNum;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setCurrentNum(String currentNum) {
+        this.currentNum = currentNum;
     }
 }

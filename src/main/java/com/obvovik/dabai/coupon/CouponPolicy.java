@@ -3,22 +3,21 @@ package com.obvovik.dabai.coupon;
 import java.util.List;
 
 /**
- * A system task (game/task.json): description = name, validFrom = exp, validTo = status,
- * extra = next_change_at, note = description, items = progress.
+ * A system task (game/task.json); items is its progress.
  */
 public class CouponPolicy {
 
     private String id;
-    private String title;
-    private String code;
-    private String scope;
+    private String customerId;
+    private String levelId;
+    private String taskId;
+    private String name;
+    private String exp;
+    private String status;
+    private String createAt;
+    private String updateAt;
+    private String nextChangeAt;
     private String description;
-    private String validFrom;
-    private String validTo;
-    private String priority;
-    private String weight;
-    private String extra;
-    private String note;
     private List<CouponItem> items;
 
     public String getId() {
@@ -29,24 +28,60 @@ public class CouponPolicy {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getCustomerId() {
+        return customerId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setLevelId(String levelId) {
+        this.levelId = levelId;
     }
 
-    public String getScope() {
-        return scope;
+    public String getTaskId() {
+        return taskId;
     }
 
-    public void setScope(String scope) {
-        this.scope = scope;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getExp() {
+        return exp;
+    }
+
+    public void setExp(String exp) {
+        this.exp = exp;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setCreateAt(String createAt) {
+        this.createAt = createAt;
+    }
+
+    public void setUpdateAt(String updateAt) {
+        this.updateAt = updateAt;
+    }
+
+    public String getNextChangeAt() {
+        return nextChangeAt;
+    }
+
+    public void setNextChangeAt(String nextChangeAt) {
+        this.nextChangeAt = nextChangeAt;
     }
 
     public String getDescription() {
@@ -55,42 +90,6 @@ public class CouponPolicy {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getValidFrom() {
-        return validFrom;
-    }
-
-    public void setValidFrom(String validFrom) {
-        this.validFrom = validFrom;
-    }
-
-    public void setValidTo(String validTo) {
-        this.validTo = validTo;
-    }
-
-    public void setPriority(String priority) {
-        this.priority = priority;
-    }
-
-    public void setWeight(String weight) {
-        this.weight = weight;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    public String getNote() {
-        return note;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
     }
 
     public List<CouponItem> getItems() {

@@ -2019,21 +2019,17 @@ public class ResponseParser {
 							JSONObject jSystem = jObject.optJSONObject(strKey);
 							
 							CouponPolicy couponPolicy = new CouponPolicy();
-							// CouponPolicy fields carry the task keys under other names. For
-							// example, title holds "customer_id", validFrom holds "exp" and
-							// validTo holds "status". parseTask and parseTaskWithExp use the same
-							// pairing.
 							couponPolicy.setId(getStringOrEmpty("id", jSystem));
-							couponPolicy.setTitle(getStringOrEmpty("customer_id", jSystem));
-							couponPolicy.setCode(getStringOrEmpty("level_id", jSystem));
-							couponPolicy.setScope(getStringOrEmpty("task_id", jSystem));
-							couponPolicy.setDescription(getStringOrEmpty("name", jSystem));
-							couponPolicy.setValidFrom(getStringOrEmpty("exp", jSystem));
-							couponPolicy.setValidTo(getStringOrEmpty("status", jSystem));
-							couponPolicy.setPriority(getStringOrEmpty("create_at", jSystem));
-							couponPolicy.setWeight(getStringOrEmpty("update_at", jSystem));
-							couponPolicy.setExtra(getStringOrEmpty("next_change_at", jSystem));
-							couponPolicy.setNote(getStringOrEmpty("description", jSystem));
+							couponPolicy.setCustomerId(getStringOrEmpty("customer_id", jSystem));
+							couponPolicy.setLevelId(getStringOrEmpty("level_id", jSystem));
+							couponPolicy.setTaskId(getStringOrEmpty("task_id", jSystem));
+							couponPolicy.setName(getStringOrEmpty("name", jSystem));
+							couponPolicy.setExp(getStringOrEmpty("exp", jSystem));
+							couponPolicy.setStatus(getStringOrEmpty("status", jSystem));
+							couponPolicy.setCreateAt(getStringOrEmpty("create_at", jSystem));
+							couponPolicy.setUpdateAt(getStringOrEmpty("update_at", jSystem));
+							couponPolicy.setNextChangeAt(getStringOrEmpty("next_change_at", jSystem));
+							couponPolicy.setDescription(getStringOrEmpty("description", jSystem));
 							
 							List<CouponItem> couponItems = new ArrayList<CouponItem>();
 							// A "progress" value that is not an array is skipped, leaving the item
@@ -2045,8 +2041,8 @@ public class ResponseParser {
 										JSONObject jsonObject = jsonArrayProgress.optJSONObject(j);
 										CouponItem couponItem = new CouponItem();
 										couponItem.setName(getStringOrEmpty("name", jsonObject));
-										couponItem.setValue(getStringOrEmpty("total_num", jsonObject));
-										couponItem.setUnit(getStringOrEmpty("current_num", jsonObject));
+										couponItem.setTotalNum(getStringOrEmpty("total_num", jsonObject));
+										couponItem.setCurrentNum(getStringOrEmpty("current_num", jsonObject));
 										couponItems.add(couponItem);
 									}
 								}
@@ -2072,22 +2068,19 @@ public class ResponseParser {
 						for (int i = 0; i < arryKeysBiz.size(); i++) {
 							JSONObject jsonObjcetBiz = jsonObjectBiz.optJSONObject(arryKeysBiz.get(i));
 							Coupon coupon = new Coupon();
-							// Coupon fields carry the biz task keys under other names. For
-							// example, code holds "update_at" and startTime holds "coupon_id".
-							// remark is set twice from "biz_id".
-							coupon.setCode(getStringOrEmpty("update_at", jsonObjcetBiz));
-							coupon.setType(getStringOrEmpty("status", jsonObjcetBiz));
-							coupon.setStartTime(getStringOrEmpty("coupon_id", jsonObjcetBiz));
-							coupon.setEndTime(getStringOrEmpty("validity_start_time", jsonObjcetBiz));
-							coupon.setCreateTime(getStringOrEmpty("create_at", jsonObjcetBiz));
-							coupon.setUpdateTime(getStringOrEmpty("task_id", jsonObjcetBiz));
+							coupon.setUpdateAt(getStringOrEmpty("update_at", jsonObjcetBiz));
+							coupon.setStatus(getStringOrEmpty("status", jsonObjcetBiz));
+							coupon.setCouponId(getStringOrEmpty("coupon_id", jsonObjcetBiz));
+							coupon.setValidityStartTime(getStringOrEmpty("validity_start_time", jsonObjcetBiz));
+							coupon.setCreateAt(getStringOrEmpty("create_at", jsonObjcetBiz));
+							coupon.setTaskId(getStringOrEmpty("task_id", jsonObjcetBiz));
 							coupon.setId(getStringOrEmpty("id", jsonObjcetBiz));
-							coupon.setStatus(getStringOrEmpty("validity_end_time", jsonObjcetBiz));
-							coupon.setRemark(getStringOrEmpty("biz_id", jsonObjcetBiz));
-							coupon.setBrand(getStringOrEmpty("description", jsonObjcetBiz));
-							coupon.setShop(getStringOrEmpty("name", jsonObjcetBiz));
-							coupon.setTitle(getStringOrEmpty("customer_id", jsonObjcetBiz));
-							coupon.setRemark(getStringOrEmpty("biz_id", jsonObjcetBiz));
+							coupon.setValidityEndTime(getStringOrEmpty("validity_end_time", jsonObjcetBiz));
+							coupon.setBizId(getStringOrEmpty("biz_id", jsonObjcetBiz));
+							coupon.setDescription(getStringOrEmpty("description", jsonObjcetBiz));
+							coupon.setName(getStringOrEmpty("name", jsonObjcetBiz));
+							coupon.setCustomerId(getStringOrEmpty("customer_id", jsonObjcetBiz));
+							coupon.setBizId(getStringOrEmpty("biz_id", jsonObjcetBiz));
 							
 							List<CouponCondition> couponConditions = new ArrayList<CouponCondition>();
 							if(jsonObjcetBiz.has("progress")){
@@ -2095,40 +2088,40 @@ public class ResponseParser {
 								for (int j = 0; j < jsonArrayProgress.length(); j++) {
 									JSONObject jsonObjcetPorgress = jsonArrayProgress.optJSONObject(j);
 									CouponCondition couponCondition = new CouponCondition();
-									couponCondition.setExtra(getStringOrEmpty("name", jsonObjcetPorgress));
-									couponCondition.setConditionType(getStringOrEmpty("total_num", jsonObjcetPorgress));
-									couponCondition.setScope(getStringOrEmpty("current_num", jsonObjcetPorgress));
-									couponCondition.setConditionValue(getStringOrEmpty("type", jsonObjcetPorgress));
+									couponCondition.setName(getStringOrEmpty("name", jsonObjcetPorgress));
+									couponCondition.setTotalNum(getStringOrEmpty("total_num", jsonObjcetPorgress));
+									couponCondition.setCurrentNum(getStringOrEmpty("current_num", jsonObjcetPorgress));
+									couponCondition.setType(getStringOrEmpty("type", jsonObjcetPorgress));
 									couponConditions.add(couponCondition);
 								}
 							}else{
 								LogUtil.logInfo(TAG, "=====================没有progress=====================");
 							}
-							coupon.setBfsCoupons(couponConditions);
+							coupon.setProgress(couponConditions);
 							
 							CouponInfo couponInfo = new CouponInfo();
 							if(jsonObjcetBiz.has("coupon_template")){
 								JSONObject jsonObjcetCoupon = jsonObjcetBiz.optJSONObject("coupon_template");
-								couponInfo.setName(getStringOrEmpty("service_id", jsonObjcetCoupon));
-								couponInfo.setCode(getStringOrEmpty("total_time", jsonObjcetCoupon));
-								couponInfo.setDesc(getStringOrEmpty("update_at", jsonObjcetCoupon));
-								couponInfo.setRule(getStringOrEmpty("validity_start_time", jsonObjcetCoupon));
-								couponInfo.setStartDate(getStringOrEmpty("create_at", jsonObjcetCoupon));
-								couponInfo.setEndDate(getStringOrEmpty("brand_id", jsonObjcetCoupon));
-								couponInfo.setMinAmount(getStringOrEmpty("coupon_type", jsonObjcetCoupon));
-								couponInfo.setMaxAmount(getStringOrEmpty("creator_role_id", jsonObjcetCoupon));
-								couponInfo.setDiscount(getStringOrEmpty("coupon_name", jsonObjcetCoupon));
-								couponInfo.setApplicableScope(getStringOrEmpty("type", jsonObjcetCoupon));
-								couponInfo.setStatus(getStringOrEmpty("short_name", jsonObjcetCoupon));
-								couponInfo.setRef(getStringOrEmpty("content", jsonObjcetCoupon));
-								couponInfo.setLabel(getStringOrEmpty("id", jsonObjcetCoupon));
-								couponInfo.setNote(getStringOrEmpty("biz_id", jsonObjcetCoupon));
-								couponInfo.setTag(getStringOrEmpty("validity_end_time", jsonObjcetCoupon));
-								couponInfo.setExtra(getStringOrEmpty("color", jsonObjcetCoupon));
-								couponInfo.setLevel(getStringOrEmpty("description", jsonObjcetCoupon));
-								couponInfo.setCreatedAt(getStringOrEmpty("name", jsonObjcetCoupon));
-								couponInfo.setUpdatedAt(getStringOrEmpty("max_amount", jsonObjcetCoupon));
-								couponInfo.setSource(getStringOrEmpty("condition_amount", jsonObjcetCoupon));
+								couponInfo.setServiceId(getStringOrEmpty("service_id", jsonObjcetCoupon));
+								couponInfo.setTotalTime(getStringOrEmpty("total_time", jsonObjcetCoupon));
+								couponInfo.setUpdateAt(getStringOrEmpty("update_at", jsonObjcetCoupon));
+								couponInfo.setValidityStartTime(getStringOrEmpty("validity_start_time", jsonObjcetCoupon));
+								couponInfo.setCreateAt(getStringOrEmpty("create_at", jsonObjcetCoupon));
+								couponInfo.setBrandId(getStringOrEmpty("brand_id", jsonObjcetCoupon));
+								couponInfo.setCouponType(getStringOrEmpty("coupon_type", jsonObjcetCoupon));
+								couponInfo.setCreatorRoleId(getStringOrEmpty("creator_role_id", jsonObjcetCoupon));
+								couponInfo.setCouponName(getStringOrEmpty("coupon_name", jsonObjcetCoupon));
+								couponInfo.setType(getStringOrEmpty("type", jsonObjcetCoupon));
+								couponInfo.setShortName(getStringOrEmpty("short_name", jsonObjcetCoupon));
+								couponInfo.setContent(getStringOrEmpty("content", jsonObjcetCoupon));
+								couponInfo.setId(getStringOrEmpty("id", jsonObjcetCoupon));
+								couponInfo.setBizId(getStringOrEmpty("biz_id", jsonObjcetCoupon));
+								couponInfo.setValidityEndTime(getStringOrEmpty("validity_end_time", jsonObjcetCoupon));
+								couponInfo.setColor(getStringOrEmpty("color", jsonObjcetCoupon));
+								couponInfo.setDescription(getStringOrEmpty("description", jsonObjcetCoupon));
+								couponInfo.setName(getStringOrEmpty("name", jsonObjcetCoupon));
+								couponInfo.setMaxAmount(getStringOrEmpty("max_amount", jsonObjcetCoupon));
+								couponInfo.setConditionAmount(getStringOrEmpty("condition_amount", jsonObjcetCoupon));
 							}
 							couponInfo.setExp(getStringOrEmpty("exp", jsonObjcetBiz));
 							coupon.setDetail(couponInfo);
@@ -2165,16 +2158,16 @@ public class ResponseParser {
 				JSONObject jsonObjectTask = json.optJSONObject("task");
 				CouponPolicy couponPolicy = new CouponPolicy();
 				couponPolicy.setId(getStringOrEmpty("id", jsonObjectTask));
-				couponPolicy.setTitle(getStringOrEmpty("customer_id", jsonObjectTask));
-				couponPolicy.setCode(getStringOrEmpty("level_id", jsonObjectTask));
-				couponPolicy.setScope(getStringOrEmpty("task_id", jsonObjectTask));
-				couponPolicy.setDescription(getStringOrEmpty("name", jsonObjectTask));
-				couponPolicy.setValidFrom(getStringOrEmpty("exp", jsonObjectTask));
-				couponPolicy.setValidTo(getStringOrEmpty("status", jsonObjectTask));
-				couponPolicy.setPriority(getStringOrEmpty("create_at", jsonObjectTask));
-				couponPolicy.setWeight(getStringOrEmpty("update_at", jsonObjectTask));
-				couponPolicy.setExtra(getStringOrEmpty("next_change_at", jsonObjectTask));
-				couponPolicy.setNote(getStringOrEmpty("description", jsonObjectTask));
+				couponPolicy.setCustomerId(getStringOrEmpty("customer_id", jsonObjectTask));
+				couponPolicy.setLevelId(getStringOrEmpty("level_id", jsonObjectTask));
+				couponPolicy.setTaskId(getStringOrEmpty("task_id", jsonObjectTask));
+				couponPolicy.setName(getStringOrEmpty("name", jsonObjectTask));
+				couponPolicy.setExp(getStringOrEmpty("exp", jsonObjectTask));
+				couponPolicy.setStatus(getStringOrEmpty("status", jsonObjectTask));
+				couponPolicy.setCreateAt(getStringOrEmpty("create_at", jsonObjectTask));
+				couponPolicy.setUpdateAt(getStringOrEmpty("update_at", jsonObjectTask));
+				couponPolicy.setNextChangeAt(getStringOrEmpty("next_change_at", jsonObjectTask));
+				couponPolicy.setDescription(getStringOrEmpty("description", jsonObjectTask));
 				
 				List<CouponItem> couponItems = new ArrayList<CouponItem>();
 				if(jsonObjectTask.has("progress")){
@@ -2183,8 +2176,8 @@ public class ResponseParser {
 						JSONObject jsonObject = jsonArrayProgress.optJSONObject(j);
 						CouponItem couponItem = new CouponItem();
 						couponItem.setName(getStringOrEmpty("name", jsonObject));
-						couponItem.setValue(getStringOrEmpty("total_num", jsonObject));
-						couponItem.setUnit(getStringOrEmpty("current_num", jsonObject));
+						couponItem.setTotalNum(getStringOrEmpty("total_num", jsonObject));
+						couponItem.setCurrentNum(getStringOrEmpty("current_num", jsonObject));
 						couponItems.add(couponItem);
 					}
 				}else{
@@ -2208,26 +2201,24 @@ public class ResponseParser {
 		LogUtil.logError(TAG, getStringOrEmpty("success", json));
 		if("1".equals(getStringOrEmpty("success", json))){
 			TaskExpReport couponUsage = new TaskExpReport();
-			// TaskExpReport fields carry the experience values: code holds current_exp, orderId
-			// holds gain_exp, status holds level_exp and usedTime holds next_level_exp.
-			couponUsage.setCode(getStringOrEmpty("current_exp", json));
-			couponUsage.setOrderId(getStringOrEmpty("gain_exp", json));
-			couponUsage.setStatus(getStringOrEmpty("level_exp", json));
-			couponUsage.setUsedTime(getStringOrEmpty("next_level_exp", json));
+			couponUsage.setCurrentExp(getStringOrEmpty("current_exp", json));
+			couponUsage.setGainExp(getStringOrEmpty("gain_exp", json));
+			couponUsage.setLevelExp(getStringOrEmpty("level_exp", json));
+			couponUsage.setNextLevelExp(getStringOrEmpty("next_level_exp", json));
 			if(json.has("task")){
 				JSONObject jsonObjectTask = json.optJSONObject("task");
 				CouponPolicy couponPolicy = new CouponPolicy();
 				couponPolicy.setId(getStringOrEmpty("id", jsonObjectTask));
-				couponPolicy.setTitle(getStringOrEmpty("customer_id", jsonObjectTask));
-				couponPolicy.setCode(getStringOrEmpty("level_id", jsonObjectTask));
-				couponPolicy.setScope(getStringOrEmpty("task_id", jsonObjectTask));
-				couponPolicy.setDescription(getStringOrEmpty("name", jsonObjectTask));
-				couponPolicy.setValidFrom(getStringOrEmpty("exp", jsonObjectTask));
-				couponPolicy.setValidTo(getStringOrEmpty("status", jsonObjectTask));
-				couponPolicy.setPriority(getStringOrEmpty("create_at", jsonObjectTask));
-				couponPolicy.setWeight(getStringOrEmpty("update_at", jsonObjectTask));
-				couponPolicy.setExtra(getStringOrEmpty("next_change_at", jsonObjectTask));
-				couponPolicy.setNote(getStringOrEmpty("description", jsonObjectTask));
+				couponPolicy.setCustomerId(getStringOrEmpty("customer_id", jsonObjectTask));
+				couponPolicy.setLevelId(getStringOrEmpty("level_id", jsonObjectTask));
+				couponPolicy.setTaskId(getStringOrEmpty("task_id", jsonObjectTask));
+				couponPolicy.setName(getStringOrEmpty("name", jsonObjectTask));
+				couponPolicy.setExp(getStringOrEmpty("exp", jsonObjectTask));
+				couponPolicy.setStatus(getStringOrEmpty("status", jsonObjectTask));
+				couponPolicy.setCreateAt(getStringOrEmpty("create_at", jsonObjectTask));
+				couponPolicy.setUpdateAt(getStringOrEmpty("update_at", jsonObjectTask));
+				couponPolicy.setNextChangeAt(getStringOrEmpty("next_change_at", jsonObjectTask));
+				couponPolicy.setDescription(getStringOrEmpty("description", jsonObjectTask));
 				
 				List<CouponItem> couponItems = new ArrayList<CouponItem>();
 				if(jsonObjectTask.has("progress")){
@@ -2236,15 +2227,15 @@ public class ResponseParser {
 						JSONObject jsonObject = jsonArrayProgress.optJSONObject(j);
 						CouponItem couponItem = new CouponItem();
 						couponItem.setName(getStringOrEmpty("name", jsonObject));
-						couponItem.setValue(getStringOrEmpty("total_num", jsonObject));
-						couponItem.setUnit(getStringOrEmpty("current_num", jsonObject));
+						couponItem.setTotalNum(getStringOrEmpty("total_num", jsonObject));
+						couponItem.setCurrentNum(getStringOrEmpty("current_num", jsonObject));
 						couponItems.add(couponItem);
 					}
 				}else{
 					LogUtil.logInfo(TAG, "=====================没有progress=====================");
 				}
 				couponPolicy.setItems(couponItems);
-				couponUsage.setPolicy(couponPolicy);
+				couponUsage.setTask(couponPolicy);
 			}else{
 				LogUtil.logInfo(TAG, "=====================没有task=====================");
 			}

@@ -3,50 +3,49 @@ package com.obvovik.dabai.bean.coupon;
 import com.obvovik.dabai.coupon.CouponPolicy;
 
 /**
- * game/task/finish.json: code = current_exp, orderId = gain_exp, status = level_exp,
- * usedTime = next_level_exp, policy = the next task.
+ * game/task/finish.json: the experience values and the next task.
  */
 public class TaskExpReport {
 
-    private String code;
-    private String orderId;
-    private String status;
-    private String usedTime;
-    private CouponPolicy policy;
+    private String currentExp;
+    private String gainExp;
+    private String levelExp;
+    private String nextLevelExp;
+    private CouponPolicy task;
 
-    public String getCode() {
-        return code;
+    public String getCurrentExp() {
+        return currentExp;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCurrentExp(String currentExp) {
+        this.currentExp = currentExp;
     }
 
-    public String getOrderId() {
-        return orderId;
+    public String getGainExp() {
+        return gainExp;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
+    public void setGainExp(String gainExp) {
+        this.gainExp = gainExp;
     }
 
-    public String getStatus() {
-        return status;
+    public String getLevelExp() {
+        return levelExp;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setLevelExp(String levelExp) {
+        this.levelExp = levelExp;
     }
 
-    public String getUsedTime() {
-        return usedTime;
+    public String getNextLevelExp() {
+        return nextLevelExp;
     }
 
-    public void setUsedTime(String usedTime) {
-        this.usedTime = usedTime;
+    public void setNextLevelExp(String nextLevelExp) {
+        this.nextLevelExp = nextLevelExp;
     }
 
-    public void setPolicy(CouponPolicy policy) {
-        this.policy = policy;
+    public void setTask(CouponPolicy task) {
+        this.task = task;
     }
 }
