@@ -138,14 +138,14 @@ public class PersonalInfoActivity extends BaseActivity implements DataListener {
     @Override
     public void onSuccess(Object response, int requestId) {
         OtherAddressResponse otherAddressResponse = (OtherAddressResponse) response;
-        nameView.setText(otherAddressResponse.getTotal());
+        nameView.setText(otherAddressResponse.getName());
         addresses = otherAddressResponse.getAddressList();
         addressAdapter = new AddressAdapter2(mContext, addresses);
         listView.setAdapter(addressAdapter);
         this.adjustListViewHeight(listView);
         LogUtil.logInfo(TAG, otherAddressResponse.toString());
         PreferenceUtil.putValue(MyApplication.getAppContext(), AppConstants.NICKNAME_KEY,
-                otherAddressResponse.getTotal());
+                otherAddressResponse.getName());
     }
 
     public void showLogoutDialog() {

@@ -5,49 +5,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * customer/info.json: status = customer_id, msg = mobile, total = name, page = address,
- * pageSize = phone, pages = idcard, addressList = other_address_list.
+ * customer/info.json: the customer and the other_address_list.
  */
 public class OtherAddressResponse {
 
-    private String status;
-    private String msg;
-    private String total;
-    private String page;
-    private String pageSize;
-    private String pages;
+    private String customerId;
+    private String mobile;
+    private String name;
+    private String address;
+    private String phone;
+    private String idcard;
     private List<OtherAddress> addressList = new ArrayList<OtherAddress>();
 
-    public String getStatus() {
-        return status;
+    public String getCustomerId() {
+        return customerId;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public String getTotal() {
-        return total;
+    public String getName() {
+        return name;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPage(String page) {
-        this.page = page;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setPageSize(String pageSize) {
-        this.pageSize = pageSize;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setPages(String pages) {
-        this.pages = pages;
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
     }
 
     public List<OtherAddress> getAddressList() {

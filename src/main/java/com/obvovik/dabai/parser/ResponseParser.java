@@ -635,15 +635,12 @@ public class ResponseParser {
 			throws JSONException {
 		JSONObject intjason = json.getJSONObject("customer");
 		OtherAddressResponse otherAddressResponse = new OtherAddressResponse();
-		// OtherAddressResponse header fields carry customer fields: status holds customer_id, msg
-		// holds mobile, total holds name, page holds address, pageSize holds phone and pages holds
-		// idcard.
-		otherAddressResponse.setStatus(intjason.opt("customer_id").toString());
-		otherAddressResponse.setMsg(intjason.opt("mobile").toString());
-		otherAddressResponse.setTotal(intjason.opt("name").toString());
-		otherAddressResponse.setPage(intjason.opt("address").toString());
-		otherAddressResponse.setPageSize(intjason.opt("phone").toString());
-		otherAddressResponse.setPages(intjason.opt("idcard").toString());
+		otherAddressResponse.setCustomerId(intjason.opt("customer_id").toString());
+		otherAddressResponse.setMobile(intjason.opt("mobile").toString());
+		otherAddressResponse.setName(intjason.opt("name").toString());
+		otherAddressResponse.setAddress(intjason.opt("address").toString());
+		otherAddressResponse.setPhone(intjason.opt("phone").toString());
+		otherAddressResponse.setIdcard(intjason.opt("idcard").toString());
 		// Entries are appended to the list the response already holds, and the same list is then
 		// set back.
 		List<OtherAddressResponse.OtherAddress> list = otherAddressResponse.getAddressList();
