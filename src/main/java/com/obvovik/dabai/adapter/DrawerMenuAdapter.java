@@ -60,16 +60,16 @@ public class DrawerMenuAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		holder.label.setText(items.get(position).getMessage());
+		holder.label.setText(items.get(position).getTitle());
         // getCode() is used as a drawable resource id for the icon background, so it must hold a
         // valid resource id.
-        holder.icon.setBackgroundResource(items.get(position).getCode());
+        holder.icon.setBackgroundResource(items.get(position).getIcon());
 		// The badge is hidden on every row, whatever the item holds.
 		holder.badge.setVisibility(View.INVISIBLE);
         // A zero total removes the counter from layout (GONE). Non-zero totals are shown as text,
         // e.g. 5 becomes "5".
-        if (items.get(position).getTotal() != 0) {
-            holder.number.setText(items.get(position).getTotal()+"");
+        if (items.get(position).getCount() != 0) {
+            holder.number.setText(items.get(position).getCount()+"");
             holder.number.setVisibility(View.VISIBLE);
         } else {
             holder.number.setVisibility(View.GONE);

@@ -25,15 +25,11 @@ public class ResultBean {
         this.count = count;
     }
 
-    public int getCode() {
+    public int getIcon() {
         return icon;
     }
 
-    public String getMessage() {
-        return title;
-    }
-
-    public int getTotal() {
+    public int getCount() {
         return count;
     }
 }
