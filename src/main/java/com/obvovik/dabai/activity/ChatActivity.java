@@ -1199,7 +1199,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			LogUtil.logInfo(TAG, codeNum.toString());
 			// Level and coupon count must be integer strings, or Integer.parseInt throws. Each
 			// reply rebuilds the drawer menu.
-			initDrawerMenu(Integer.parseInt(codeNum.getLevel()),Integer.parseInt(codeNum.getCouponNum()));
+			initDrawerMenu(Integer.parseInt(codeNum.getPassCodeNum()),Integer.parseInt(codeNum.getCouponNum()));
 		}
 
 		if (6614 == type) {

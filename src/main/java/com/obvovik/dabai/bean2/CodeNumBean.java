@@ -13,7 +13,7 @@ public class CodeNumBean {
         this.passCode = passCode;
     }
 
-    public String getLevel() {
+    public String getPassCodeNum() {
         return passCode;
     }
 
