@@ -2242,10 +2242,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								
 								// 车费、里程和时间写入卡片读取的滴滴信息
 								DidiInfoBean didiInfo = new DidiInfoBean();
-								didiInfo.setActualPrice(leanCloudChatDataExtraBizFormArriveBean.getFee());
+								didiInfo.setActualPrice(leanCloudChatDataExtraBizFormArriveBean.getPrice());
 								didiInfo.setDistance(leanCloudChatDataExtraBizFormArriveBean.getDistance());
-								didiInfo.setDate(leanCloudChatDataExtraBizFormArriveBean.getStartTime());
-								didiInfo.setTime(leanCloudChatDataExtraBizFormArriveBean.getEndTime());
+								didiInfo.setDate(leanCloudChatDataExtraBizFormArriveBean.getDate());
+								didiInfo.setTime(leanCloudChatDataExtraBizFormArriveBean.getTime());
 								mDatas.get(i).getTaxiOrder().getOrderInfo().setDidiInfo(didiInfo);
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();

@@ -16,6 +16,10 @@ public class LeanCloudChatDataExtraBizFormArriveBean {
         this.bizFormId = bizFormId;
     }
 
+    public String getPrice() {
+        return price;
+    }
+
     public void setPrice(String price) {
         this.price = price;
     }
@@ -28,23 +32,19 @@ public class LeanCloudChatDataExtraBizFormArriveBean {
         this.distance = distance;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getFee() {
-        return price;
-    }
-
-    public String getStartTime() {
-        return date;
-    }
-
-    public String getEndTime() {
-        return time;
     }
 }
