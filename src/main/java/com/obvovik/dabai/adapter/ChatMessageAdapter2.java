@@ -562,15 +562,15 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             holder.taxiArriveCouponCount.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
                             holder.taxiArrivePayStatus.setText("未支付");
                             LogUtil.logInfo(TAG, " 难道没有执行？");
-                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
-                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
+                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getDate());
+                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getTime());
                             holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
                             holder.taxiArriveOrigin.setText(taxiOrderInfo.getOrigin());
                             holder.taxiArriveDestination.setText(taxiOrderInfo.getDestination());
                             holder.taxiArriveDistance.setText(didiArriveOrderInfoBean.getDistance() + "公里");
 
-                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getPayState());
-                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getPayMethod());
+                            holder.taxiArriveDate.setText(didiArriveOrderInfoBean.getDate());
+                            holder.taxiArriveTime.setText(didiArriveOrderInfoBean.getTime());
                             holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
                             holder.taxiArriveOrigin.setText(taxiOrderInfo.getOrigin());
                             holder.taxiArriveDestination.setText(taxiOrderInfo.getDestination());
@@ -598,8 +598,8 @@ public class ChatMessageAdapter2 extends BaseAdapter {
                             holder.taxiArriveCouponCountPayed.setText("已优惠￥" + StringUtil.formatDecimal(taxiOrderInfo.getCouponAmount()));
                             holder.taxiArrivePayStatusPayed.setText("已支付");
                             LogUtil.logInfo(TAG, " 难道没有执行？");
-                            holder.taxiArriveDatePayed.setText(didiArriveOrderInfoBean.getPayState());
-                            holder.taxiArriveTimePayed.setText(didiArriveOrderInfoBean.getPayMethod());
+                            holder.taxiArriveDatePayed.setText(didiArriveOrderInfoBean.getDate());
+                            holder.taxiArriveTimePayed.setText(didiArriveOrderInfoBean.getTime());
                             holder.taxiArriveCarType.setText(taxiOrderInfo.getCarType());
                             holder.taxiArriveOrigin.setText(taxiOrderInfo.getOrigin());
                             holder.taxiArriveDestination.setText(taxiOrderInfo.getDestination());
