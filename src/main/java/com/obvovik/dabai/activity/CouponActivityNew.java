@@ -112,14 +112,14 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
             List<OrderDetail> itemsListMerchant = orderGroup.getSecondaryItems();
             List<OrderDetail> listCouponsBeansSystem3 = new ArrayList<OrderDetail>();
             List<OrderDetail> listCouponsBeansMerchant3 = new ArrayList<OrderDetail>();
-            // getStatus is parsed as a repeat count: status "3" adds the same OrderDetail three
-            // times and "0" adds none. A non-numeric status throws NumberFormatException. The
+            // getNum is parsed as a repeat count: num "3" adds the same OrderDetail three
+            // times and "0" adds none. A non-numeric num throws NumberFormatException. The
             // repeated rows are one shared instance, so setOrderKind affects all of them.
             for (int i = 0; i < itemsListSystem.size(); i++) {
                 OrderDetail couponsBean = itemsListSystem.get(i);
                 LogUtil.logInfo(TAG, String.valueOf(itemsListSystem.get(i).getCoupon()));
                 // 每张券按其数量重复加入列表
-                for (int j = 0; j < Integer.parseInt(itemsListSystem.get(i).getStatus()); j++) {
+                for (int j = 0; j < Integer.parseInt(itemsListSystem.get(i).getNum()); j++) {
                     itemsListSystem.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.SYSTEM);
                     listCouponsBeansSystem3.add(itemsListSystem.get(i));
                 }
@@ -132,7 +132,7 @@ public class CouponActivityNew extends BaseActivity implements DataListener {
             }
             for (int i = 0; i < itemsListMerchant.size(); i++) {
                 OrderDetail couponsBean = itemsListMerchant.get(i);
-                for (int j = 0; j < Integer.parseInt(itemsListMerchant.get(i).getStatus()); j++) {
+                for (int j = 0; j < Integer.parseInt(itemsListMerchant.get(i).getNum()); j++) {
                     itemsListMerchant.get(i).setOrderKind(CouponMultiTypeAdapter.ItemType.BIZ);
                     listCouponsBeansMerchant3.add(itemsListMerchant.get(i));
                 }

@@ -3,40 +3,39 @@ package com.obvovik.dabai.coupon;
 import com.obvovik.dabai.bean.coupon.CouponTemplate;
 
 /**
- * A coupon of game/coupon.json: name = id, status = num, remark = coupon_template_id,
- * payTime = biz_name, coupon = template.
+ * A coupon of game/coupon.json: num is how many the user holds, coupon its template.
  */
 public class OrderDetail {
 
-    private String name;
-    private String status;
-    private String remark;
-    private String payTime;
+    private String id;
+    private String num;
+    private String couponTemplateId;
+    private String bizName;
     private CouponTemplate coupon;
     private Enum<?> orderKind;
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getStatus() {
-        return status;
+    public String getNum() {
+        return num;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setNum(String num) {
+        this.num = num;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setCouponTemplateId(String couponTemplateId) {
+        this.couponTemplateId = couponTemplateId;
     }
 
-    public void setPayTime(String payTime) {
-        this.payTime = payTime;
+    public void setBizName(String bizName) {
+        this.bizName = bizName;
     }
 
     public CouponTemplate getCoupon() {

@@ -2279,11 +2279,9 @@ public class ResponseParser {
 				for (int i = 0; i < jsonArraySystem.length(); i++) {
 					JSONObject jsonObjectItem = jsonArraySystem.getJSONObject(i);
 					OrderDetail orderDetail = new OrderDetail();
-					// OrderDetail fields carry the coupon keys: name holds "id", status holds
-					// "num" and remark holds "coupon_template_id".
-					orderDetail.setName(getStringOrEmpty("id", jsonObjectItem));
-					orderDetail.setStatus(getStringOrEmpty("num", jsonObjectItem));
-					orderDetail.setRemark(getStringOrEmpty("coupon_template_id", jsonObjectItem));
+					orderDetail.setId(getStringOrEmpty("id", jsonObjectItem));
+					orderDetail.setNum(getStringOrEmpty("num", jsonObjectItem));
+					orderDetail.setCouponTemplateId(getStringOrEmpty("coupon_template_id", jsonObjectItem));
 					
 					if(jsonObjectItem.has("template")){
 						JSONObject jsonObjectACouponTemplate = jsonObjectItem.optJSONObject("template");
@@ -2328,11 +2326,11 @@ public class ResponseParser {
 				for (int i = 0; i < jsonArraySystem.length(); i++) {
 					JSONObject jsonObjectItem = jsonArraySystem.getJSONObject(i);
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setName(getStringOrEmpty("id", jsonObjectItem));
-					orderDetail.setStatus(getStringOrEmpty("num", jsonObjectItem));
-					orderDetail.setRemark(getStringOrEmpty("coupon_template_id", jsonObjectItem));
-					// payTime holds the biz coupon's "biz_name". System coupons do not set it.
-					orderDetail.setPayTime(getStringOrEmpty("biz_name", jsonObjectItem));
+					orderDetail.setId(getStringOrEmpty("id", jsonObjectItem));
+					orderDetail.setNum(getStringOrEmpty("num", jsonObjectItem));
+					orderDetail.setCouponTemplateId(getStringOrEmpty("coupon_template_id", jsonObjectItem));
+					// System coupons do not set bizName.
+					orderDetail.setBizName(getStringOrEmpty("biz_name", jsonObjectItem));
 					
 					if(jsonObjectItem.has("template")){
 						JSONObject jsonObjectACouponTemplate = jsonObjectItem.optJSONObject("template");

@@ -168,7 +168,7 @@ public class AccountGameTest extends AcctTestSupport {
         merchant.performClick();
         waitFor(() -> merchant.getVisibility() == View.GONE);
         OrderGroup coupons = (OrderGroup) call(6640, RequestParamBuilder.buildCustomerIdParams(customerId));
-        assertEquals("2", coupons.getSecondaryItems().get(0).getStatus());
+        assertEquals("2", coupons.getSecondaryItems().get(0).getNum());
         assertEquals(View.GONE, a.tvFinish.getVisibility());
         assertEquals(CouponLevelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
