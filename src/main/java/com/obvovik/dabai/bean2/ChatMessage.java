@@ -57,7 +57,6 @@ public class ChatMessage {
         this.commonCardOrder = commonCardOrder;
     }
 
-    // ChatActivity and the adapters read the same values under different names.
     public ChatItemType getType() {
         return type;
     }

@@ -118,7 +118,6 @@ public class LeanCloudChatDataBean {
         this.taxiOrder = taxiOrder;
     }
 
-    // ChatActivity reads the values under these names.
     public String getFrom() {
         return clientId;
     }
