@@ -92,8 +92,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
 
     private void showTasks() {
 
-        if (taskResponse.getGeneralRules() != null) {
-            systemTasks = taskResponse.getGeneralRules();
+        if (taskResponse.getSystemTasks() != null) {
+            systemTasks = taskResponse.getSystemTasks();
             if (systemTasks == null || systemTasks.size() == 0) {
                 tvSystem.setVisibility(View.GONE);
             } else {
@@ -136,8 +136,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
             }
         }
 
-        if (taskResponse.getGeneralCoupons() != null) {
-            bizTasks = taskResponse.getGeneralCoupons();
+        if (taskResponse.getBizTasks() != null) {
+            bizTasks = taskResponse.getBizTasks();
             if (bizTasks.size() == 0) {
                 tvBiz.setVisibility(View.GONE);
             } else {
@@ -172,8 +172,8 @@ public class TaskActivity extends BaseActivity implements DataListener {
             }
         }
 
-        if (taskResponse.getTypedCoupons() != null) {
-            finishTasks = taskResponse.getTypedCoupons();
+        if (taskResponse.getFinishedTasks() != null) {
+            finishTasks = taskResponse.getFinishedTasks();
             if (finishTasks.size() == 0) {
                 tvFinish.setVisibility(View.GONE);
             } else {

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class CouponCategories {
 
-    private List<CouponPolicy> generalRules = new ArrayList<CouponPolicy>();
-    private List<Coupon> generalCoupons = new ArrayList<Coupon>();
-    private List<CouponEntry> typedCoupons = new ArrayList<CouponEntry>();
+    private List<CouponPolicy> systemTasks = new ArrayList<CouponPolicy>();
+    private List<Coupon> bizTasks = new ArrayList<Coupon>();
+    private List<CouponEntry> finishedTasks = new ArrayList<CouponEntry>();
 
     public void classifyRules(List<CouponPolicy> rules) {
         for (CouponPolicy rule : rules) {
@@ -21,9 +21,9 @@ public class CouponCategories {
                 finished &= Integer.parseInt(item.getCurrentNum()) >= Integer.parseInt(item.getTotalNum());
             }
             if (finished) {
-                typedCoupons.add(new CouponEntry(rule));
+                finishedTasks.add(new CouponEntry(rule));
             } else {
-                generalRules.add(rule);
+                systemTasks.add(rule);
             }
         }
     }
@@ -35,22 +35,22 @@ public class CouponCategories {
                 finished &= Integer.parseInt(condition.getCurrentNum()) >= Integer.parseInt(condition.getTotalNum());
             }
             if (finished) {
-                typedCoupons.add(new CouponEntry(coupon));
+                finishedTasks.add(new CouponEntry(coupon));
             } else {
-                generalCoupons.add(coupon);
+                bizTasks.add(coupon);
             }
         }
     }
 
-    public List<CouponPolicy> getGeneralRules() {
-        return generalRules;
+    public List<CouponPolicy> getSystemTasks() {
+        return systemTasks;
     }
 
-    public List<Coupon> getGeneralCoupons() {
-        return generalCoupons;
+    public List<Coupon> getBizTasks() {
+        return bizTasks;
     }
 
-    public List<CouponEntry> getTypedCoupons() {
-        return typedCoupons;
+    public List<CouponEntry> getFinishedTasks() {
+        return finishedTasks;
     }
 }

@@ -63,7 +63,7 @@ public class AccountGameTest extends AcctTestSupport {
     /** Gives the user the "完善地址" task (swapping one) and two addresses, so it is finished. */
     private void finishAddressTask() {
         CouponCategories tasks = (CouponCategories) call(6641, RequestParamBuilder.buildCustomerStatusParams(customerId));
-        call(6642, RequestParamBuilder.buildTaskIdParams(tasks.getGeneralRules().get(0).getId()));
+        call(6642, RequestParamBuilder.buildTaskIdParams(tasks.getSystemTasks().get(0).getId()));
         for (String place : new String[]{"国贸", "中关村"}) {
             call(6608, RequestParamBuilder.buildCustomerInfoParams(customerId, "大白", "13812345678", place));
         }
@@ -104,7 +104,7 @@ public class AccountGameTest extends AcctTestSupport {
         later(600);
         assertEquals("完善地址", text(card, R.id.tv_task_name));
         CouponCategories after = (CouponCategories) call(6641, RequestParamBuilder.buildCustomerStatusParams(customerId));
-        assertEquals(before.getGeneralRules().size(), after.getGeneralRules().size());
+        assertEquals(before.getSystemTasks().size(), after.getSystemTasks().size());
     }
 
     @Test
