@@ -1197,7 +1197,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 			LogUtil.logInfo(TAG, codeNum.toString());
 			// Level and coupon count must be integer strings, or Integer.parseInt throws. Each
 			// reply rebuilds the drawer menu.
-			initDrawerMenu(Integer.parseInt(codeNum.getLevel()),Integer.parseInt(codeNum.getCouponNum()));
+			initDrawerMenu(Integer.parseInt(codeNum.getPassCodeNum()),Integer.parseInt(codeNum.getCouponNum()));
 		}
 
 		if (6614 == type) {
@@ -2158,7 +2158,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 						bundle.putString(AppConstants.BIZ_FORM_TEMPLATE_ID_KEY, leanCloudChatDataExtraBizForm.getType());
 						
 						bundle.putBoolean(AppConstants.COFFEE_ITEM_CLICK_KEY, false);
-						bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, leanCloudChatDataExtraBizForm.getPicUrl());
+						bundle.putString(AppConstants.BIZ_FORM_TITLE_KEY, leanCloudChatDataExtraBizForm.getBizFormTitle());
 						
 						Intent intent = new Intent(ChatActivity.this,
 								CoffeeActivity.class);
@@ -2240,10 +2240,10 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 								
 								// 车费、里程和时间写入卡片读取的滴滴信息
 								DidiInfoBean didiInfo = new DidiInfoBean();
-								didiInfo.setActualPrice(leanCloudChatDataExtraBizFormArriveBean.getFee());
+								didiInfo.setActualPrice(leanCloudChatDataExtraBizFormArriveBean.getPrice());
 								didiInfo.setDistance(leanCloudChatDataExtraBizFormArriveBean.getDistance());
-								didiInfo.setDate(leanCloudChatDataExtraBizFormArriveBean.getStartTime());
-								didiInfo.setTime(leanCloudChatDataExtraBizFormArriveBean.getEndTime());
+								didiInfo.setDate(leanCloudChatDataExtraBizFormArriveBean.getDate());
+								didiInfo.setTime(leanCloudChatDataExtraBizFormArriveBean.getTime());
 								mDatas.get(i).getTaxiOrder().getOrderInfo().setDidiInfo(didiInfo);
 								
 								TaxiExtraBean taxiExtra = new TaxiExtraBean();
@@ -2283,7 +2283,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 					for (int i = 0; i < mDatas.size(); i++) {
 
 						String bizFormId = leanCloudChatDataBean.getBizFormUpdate().getBizFormId();
-						String json = leanCloudChatDataBean.getBizFormUpdate().getJson();
+						String json = leanCloudChatDataBean.getBizFormUpdate().getStatus();
 
 						if (mDatas.get(i).getType() == ChatItemType.ACCTION_BIZ_FROM_COFFEE) {
 							if (mDatas.get(i).getCoffeeOrder().getBizFormId()

@@ -37,25 +37,25 @@ class TaskCompleteCallback implements DataListener {
         parent.activity.loadingDialog.dismissLoading();
 
         // Show reward message
-        int rewardPoints = Integer.parseInt(report.getOrderId());
+        int rewardPoints = Integer.parseInt(report.getGainExp());
         ToastUtil.showLongToast(parent.activity.mContext, "任务完成恭喜你获得" + rewardPoints + "大白点数");
 
-        // code plus orderId is the new total, compared with status.
-        int totalScore = Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId());
-        int requiredScore = Integer.parseInt(report.getStatus());
+        // currentExp plus gainExp is the new total, compared with levelExp.
+        int totalScore = Integer.parseInt(report.getCurrentExp()) + Integer.parseInt(report.getGainExp());
+        int requiredScore = Integer.parseInt(report.getLevelExp());
         if (totalScore >= requiredScore) {
             // The float cast keeps the fraction.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId()) - Integer.parseInt(report.getStatus())) /
-                Integer.parseInt(report.getUsedTime()));
+                (float)(Integer.parseInt(report.getCurrentExp()) + Integer.parseInt(report.getGainExp()) - Integer.parseInt(report.getLevelExp())) /
+                Integer.parseInt(report.getNextLevelExp()));
             Bundle levelBundle = new Bundle();
             levelBundle.putString(AppConstants.GAME_LEVEL_KEY, String.valueOf(Integer.parseInt(MyApplication.getAddress())));
             parent.activity.openActivity(CouponLevelActivity.class, levelBundle);
         } else {
-            // Below the threshold the ratio is total over status.
+            // Below the threshold the ratio is total over levelExp.
             MyApplication.setScreenDensity(
-                (float)(Integer.parseInt(report.getCode()) + Integer.parseInt(report.getOrderId())) /
-                Integer.parseInt(report.getStatus()));
+                (float)(Integer.parseInt(report.getCurrentExp()) + Integer.parseInt(report.getGainExp())) /
+                Integer.parseInt(report.getLevelExp()));
         }
     }
 

@@ -57,21 +57,11 @@ public class ChatMessage {
         this.commonCardOrder = commonCardOrder;
     }
 
-    // ChatActivity and the adapters read the same values under different names.
     public ChatItemType getType() {
         return type;
     }
 
-    public ChatItemType getAaContent() {
-        return type;
-    }
-
     public String getText() {
-        return text;
-    }
-
-    /** The time text of a time row. */
-    public String getChatId() {
         return text;
     }
 

@@ -10,47 +10,47 @@ import java.util.List;
  */
 public class CouponCategories {
 
-    private List<CouponPolicy> generalRules = new ArrayList<CouponPolicy>();
-    private List<Coupon> generalCoupons = new ArrayList<Coupon>();
-    private List<CouponEntry> typedCoupons = new ArrayList<CouponEntry>();
+    private List<CouponPolicy> systemTasks = new ArrayList<CouponPolicy>();
+    private List<Coupon> bizTasks = new ArrayList<Coupon>();
+    private List<CouponEntry> finishedTasks = new ArrayList<CouponEntry>();
 
     public void classifyRules(List<CouponPolicy> rules) {
         for (CouponPolicy rule : rules) {
             boolean finished = !rule.getItems().isEmpty();
             for (CouponItem item : rule.getItems()) {
-                finished &= Integer.parseInt(item.getUnit()) >= Integer.parseInt(item.getValue());
+                finished &= Integer.parseInt(item.getCurrentNum()) >= Integer.parseInt(item.getTotalNum());
             }
             if (finished) {
-                typedCoupons.add(new CouponEntry(rule));
+                finishedTasks.add(new CouponEntry(rule));
             } else {
-                generalRules.add(rule);
+                systemTasks.add(rule);
             }
         }
     }
 
     public void classifyCoupons(List<Coupon> coupons) {
         for (Coupon coupon : coupons) {
-            boolean finished = !coupon.getBfsCoupons().isEmpty();
-            for (CouponCondition condition : coupon.getBfsCoupons()) {
-                finished &= Integer.parseInt(condition.getScope()) >= Integer.parseInt(condition.getConditionType());
+            boolean finished = !coupon.getProgress().isEmpty();
+            for (CouponCondition condition : coupon.getProgress()) {
+                finished &= Integer.parseInt(condition.getCurrentNum()) >= Integer.parseInt(condition.getTotalNum());
             }
             if (finished) {
-                typedCoupons.add(new CouponEntry(coupon));
+                finishedTasks.add(new CouponEntry(coupon));
             } else {
-                generalCoupons.add(coupon);
+                bizTasks.add(coupon);
             }
         }
     }
 
-    public List<CouponPolicy> getGeneralRules() {
-        return generalRules;
+    public List<CouponPolicy> getSystemTasks() {
+        return systemTasks;
     }
 
-    public List<Coupon> getGeneralCoupons() {
-        return generalCoupons;
+    public List<Coupon> getBizTasks() {
+        return bizTasks;
     }
 
-    public List<CouponEntry> getTypedCoupons() {
-        return typedCoupons;
+    public List<CouponEntry> getFinishedTasks() {
+        return finishedTasks;
     }
 }
