@@ -31,16 +31,16 @@ class MessageResultListener implements ResponseCallback{
             	 {
             		 LogUtil.logInfo(CustomMessageHandler.TAG, "处于后台");             		 
             		 //是否来自于自己的消息
-            		 String CLientId = bean.getClientId();           		
+            		 String clientId = bean.getClientId();           		
             		 
             		 //不是来自服务器的消息，不做推送
-            		 if(!CLientId.equals(AppConstants.SERVER_TYPE))
+            		 if(!clientId.equals(AppConstants.SERVER_TYPE))
             		 {
             			 LogUtil.logInfo(CustomMessageHandler.TAG, "来自自己,不做推送");
             		 }
             		 
             		 //来自服务器的消息需要推送
-            		 if(CLientId.equals(AppConstants.SERVER_TYPE))
+            		 if(clientId.equals(AppConstants.SERVER_TYPE))
             		 {
             			 LogUtil.logInfo(CustomMessageHandler.TAG, "来自服务器推送");
             			 
