@@ -31,7 +31,6 @@ public class CustomMessageHandler extends AVIMMessageHandler {
 
         LogUtil.logInfo(TAG, conversation.getConversationId() + " 收到一条新消息：" + content);
         
-        JsonParser.getInstance();
 		try {
 			JsonParser.parse(content, 1, new MessageResultListener(this));
 		} catch (JSONException e) {

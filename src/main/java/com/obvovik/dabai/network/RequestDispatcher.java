@@ -58,8 +58,6 @@ public class RequestDispatcher {
 	 * 执行请求
 	 */
 	private static void doRequest(Map<String, String> params, int tag) {
-		RequestFactory.getInstance();
-
 		try {
 			/**
 			 * 组装请求，加入请求队列

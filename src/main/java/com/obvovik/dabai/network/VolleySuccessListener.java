@@ -21,7 +21,7 @@ class VolleySuccessListener implements Response.Listener<String> {
 			/**
 			* 解析数据后，进行回调分發
 			*/
-			ResponseParser.getInstance().dispatch(response, tag, new TagCallbackDispatcher(this));
+			ResponseParser.dispatch(response, tag, new TagCallbackDispatcher(this));
 
 		}
 		catch(JSONException e) {
