@@ -77,7 +77,7 @@ import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.util.ViewUtil;
 import com.obvovik.dabai.util2.ChatManager;
-import com.obvovik.dabai.util2.DateUtil2;
+import com.obvovik.dabai.util2.DateTimeUtil;
 import com.obvovik.dabai.util2.DeviceUtil;
 import com.obvovik.dabai.util2.ScreenUtil;
 import com.obvovik.dabai.util2.StringUtil;
@@ -685,7 +685,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				// updateItems never set it.
 				if (isNoHoistory) {
 					isNoHoistory = false;
-					mDatas.add(new ChatMessage(DateUtil2
+					mDatas.add(new ChatMessage(DateTimeUtil
 							.formatTimestamp(Long.toString(System
 									.currentTimeMillis())),
 							ChatItemType.TIME));
@@ -703,7 +703,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					// Example: newest history at 1,000,000 and a first send at 1,400,000 differ by
 					// 400,000, above 300,000 ms, so a time row precedes the message.
-					mDatas.add(new ChatMessage(DateUtil2
+					mDatas.add(new ChatMessage(DateTimeUtil
 							.formatTimestamp(Long.toString(System
 									.currentTimeMillis())),
 							ChatItemType.TIME));
@@ -717,7 +717,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				if (Long.parseLong((Long.toString(System.currentTimeMillis())))
 						- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 					LogUtil.logInfo(TAG, ">5");
-					mDatas.add(new ChatMessage(DateUtil2
+					mDatas.add(new ChatMessage(DateTimeUtil
 							.formatTimestamp(Long.toString(System
 									.currentTimeMillis())),
 							ChatItemType.TIME));
@@ -1699,7 +1699,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 				isNoHoistory = true;
 				LogUtil.logInfo(TAG, "isNoHoistory = true");
 			}
-			LogUtil.logInfo(TAG, DateUtil2.formatTimestamp(mEndTimestamp));
+			LogUtil.logInfo(TAG, DateTimeUtil.formatTimestamp(mEndTimestamp));
 		}
 		
 		// historyCount is the row count before this page is prepended. The scrollToEnd branch
@@ -1864,9 +1864,9 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 
 					 mEndTimestamp = historyOrders.get(j).getTimestamp();
 					 
-					mDatas.add(0,new ChatMessage(DateUtil2.formatTimestamp(
+					mDatas.add(0,new ChatMessage(DateTimeUtil.formatTimestamp(
 									mEndTimestamp), ChatItemType.TIME));
-					LogUtil.logInfo(TAG, DateUtil2.formatTimestamp(mEndTimestamp));
+					LogUtil.logInfo(TAG, DateTimeUtil.formatTimestamp(mEndTimestamp));
 					 }
 			 }
 			
@@ -2069,7 +2069,7 @@ public class ChatActivity extends BaseActivity implements SensorEventListener, C
 		if (Long.parseLong((Long.toString(System.currentTimeMillis())))
 				- Long.parseLong(lastSendTime) > 1000 * 60 * 5) {
 
-			mDatas.add(new ChatMessage(DateUtil2.formatTimestamp(Long
+			mDatas.add(new ChatMessage(DateTimeUtil.formatTimestamp(Long
 					.toString(System.currentTimeMillis())), ChatItemType.TIME));
 			
 			lastSendTime = Long.toString(System.currentTimeMillis());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obvovik.dabai.api.RequestParamBuilder;
 import com.obvovik.dabai.network.RequestDispatcher;
 import com.obvovik.dabai.util.ToastUtil;
-import com.obvovik.dabai.util2.DateUtil2;
+import com.obvovik.dabai.util2.DateTimeUtil;
 
 import java.util.Date;
 import java.util.Map;
@@ -49,7 +49,7 @@ class RefreshTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Date now = new Date();
-        Date expiry = DateUtil2.parseDateTime(activity.systemTasks.get(position).getExtra());
+        Date expiry = DateTimeUtil.parseDateTime(activity.systemTasks.get(position).getExtra());
         if (now.getTime() > expiry.getTime()) {
             // Stays disabled until RefreshTaskCallback re-enables it, so repeat taps cannot send
             // duplicate requests.

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtil2 {
+public class DateTimeUtil {
 
 	/**
 	 * timestamp is in milliseconds. Dividing by 1000 drops the sub-second part, and non-numeric
