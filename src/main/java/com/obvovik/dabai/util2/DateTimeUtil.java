@@ -21,7 +21,7 @@ public class DateTimeUtil {
 		// precision.
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String result = "";
-		if(null != date && false == "".equals(date)) {
+		if(null != date && !"".equals(date)) {
 			Date d1 = null;
 			try {
 				d1 = sdf1.parse(date);
@@ -75,9 +75,7 @@ public class DateTimeUtil {
 	public static String formatDateTime(long timeStamp) {
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date tempDate = new Date((timeStamp * 1000));
-		String datetime = sdf1.format(tempDate);
-		datetime = sdf1.format(tempDate);
-		return datetime;
+		return sdf1.format(tempDate);
 
 	}
 
