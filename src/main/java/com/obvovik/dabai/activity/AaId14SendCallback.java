@@ -7,7 +7,7 @@ import com.obvovik.dabai.util.PreferenceUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.util2.ChatManager;
 
-class AaId14SendCallback implements ChatManager.SendCallback2 {
+class AaId14SendCallback implements ChatManager.SendListener {
     AaId14SendCallback(ChatActivity chatActivityArg) {
         chatActivity = chatActivityArg;
     }

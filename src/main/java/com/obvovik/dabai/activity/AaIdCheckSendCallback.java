@@ -4,7 +4,7 @@ import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.util2.ChatManager;
 
-class AaIdCheckSendCallback implements ChatManager.SendCallback2 {
+class AaIdCheckSendCallback implements ChatManager.SendListener {
     AaIdCheckSendCallback(ChatActivity chatActivityArg) {
         chatActivity = chatActivityArg;
     }

@@ -4,7 +4,7 @@ import com.obvovik.dabai.util.LogUtil;
 import com.obvovik.dabai.util.ToastUtil;
 import com.obvovik.dabai.util2.ChatManager;
 
-class ReplyAaIdSendCallback implements ChatManager.SendCallback2 {
+class ReplyAaIdSendCallback implements ChatManager.SendListener {
     ReplyAaIdSendCallback(ChatActivity chatActivityArg) {
         chatActivity = chatActivityArg;
     }

@@ -7,7 +7,7 @@ import com.obvovik.dabai.util2.ChatManager;
 /**
  * Send result handler that changes no state: success is only logged, failure shows a short toast.
  */
-class SimpleSendCallback implements ChatManager.SendCallback2{
+class SimpleSendCallback implements ChatManager.SendListener{
 
     SimpleSendCallback(ChatActivity chatActivityArg){
         chatActivity = chatActivityArg;

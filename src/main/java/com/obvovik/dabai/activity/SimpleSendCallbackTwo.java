@@ -7,7 +7,7 @@ import com.obvovik.dabai.util2.ChatManager;
 /**
  * Same behavior as SimpleSendCallback: success is only logged, failure shows a short toast.
  */
-class SimpleSendCallbackTwo implements ChatManager.SendCallback2 {
+class SimpleSendCallbackTwo implements ChatManager.SendListener {
     SimpleSendCallbackTwo(ChatActivity chatActivityArg) {
         chatActivity = chatActivityArg;
     }

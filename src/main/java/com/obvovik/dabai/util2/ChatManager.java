@@ -131,7 +131,7 @@ public class ChatManager {
 	 * "null" sends a plain message; otherwise reply_aa_id is added. If JSON building fails, empty
 	 * content is sent.
 	 */
-	public void sendMessage(String msg, String replyAaId, SendCallback2 callbackForSendingMessage) {
+	public void sendMessage(String msg, String replyAaId, SendListener callbackForSendingMessage) {
 		AVIMMessage message = new AVIMMessage();
 		String sendMseeage = "";
 		if(!StringUtil.isEmpty(replyAaId)) {
@@ -155,7 +155,7 @@ public class ChatManager {
 	}
 
 	// 发送消息传递回调接口
-	public static interface SendCallback2 {
+	public static interface SendListener {
 		public void onSendSuccess();
 
 		public void onSendFailure();

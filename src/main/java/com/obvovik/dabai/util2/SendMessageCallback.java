@@ -7,15 +7,15 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.obvovik.dabai.util.LogUtil;
 
 /**
- * Passes the SDK send result on to the caller's SendCallback2; message is kept only to log its id.
+ * Passes the SDK send result on to the caller's SendListener; message is kept only to log its id.
  */
 class SendMessageCallback extends AVIMConversationCallback {
 	final ChatManager owner;
 	private final AVIMMessage message;
-	private final ChatManager.SendCallback2 callback;
+	private final ChatManager.SendListener callback;
 
 	SendMessageCallback(ChatManager owner, AVIMMessage message,
-			ChatManager.SendCallback2 callback) {
+			ChatManager.SendListener callback) {
 		this.owner = owner;
 		this.message = message;
 		this.callback = callback;

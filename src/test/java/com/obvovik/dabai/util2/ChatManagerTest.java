@@ -102,7 +102,7 @@ public class ChatManagerTest {
         assertEquals("2", received.get(0).getAaId());
 
         // The customer's own message is kept for the message log but not handed back to the customer.
-        manager.sendMessage("我要一杯咖啡", "2", new ChatManager.SendCallback2() {
+        manager.sendMessage("我要一杯咖啡", "2", new ChatManager.SendListener() {
             @Override
             public void onSendSuccess() {
                 sent = true;
