@@ -133,22 +133,22 @@ public class ChatManager {
 	 */
 	public void sendMessage(String msg, String replyAaId, SendListener callbackForSendingMessage) {
 		AVIMMessage message = new AVIMMessage();
-		String sendMseeage = "";
+		String content = "";
 		if(!StringUtil.isEmpty(replyAaId)) {
 			try {
-				sendMseeage = MessageUtil.buildReplyJson(msg, clientId, replyAaId);
+				content = MessageUtil.buildReplyJson(msg, clientId, replyAaId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				sendMseeage = MessageUtil.buildMessageJson(msg, clientId);
+				content = MessageUtil.buildMessageJson(msg, clientId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		LogUtil.logInfo(TAG, sendMseeage);
-		message.setContent(sendMseeage);
+		LogUtil.logInfo(TAG, content);
+		message.setContent(content);
 		// 发送消息
 		conversation.sendMessage(message, new SendMessageCallback(this, message,
 				callbackForSendingMessage));
