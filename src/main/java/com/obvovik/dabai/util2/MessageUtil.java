@@ -35,16 +35,15 @@ public class MessageUtil {
     /**
      * 生成参数签名
      */
-    public static synchronized String sign(HashMap<String, String> reqMape){
-        String token = "";
+    public static synchronized String sign(HashMap<String, String> reqMap){
         // A call that threw while appending, e.g. on a null value, left its pairs in the buffer.
         params = new StringBuffer();
-        Object[] objSet = reqMape.keySet().toArray();
+        Object[] objSet = reqMap.keySet().toArray();
         Arrays.sort(objSet);
         for (int i = 0; i < objSet.length; i++) {
             String key = objSet[i].toString();
             // Values must not be null, since URLEncoder.encode rejects null.
-            String value = (String)reqMape.get(objSet[i]);
+            String value = reqMap.get(objSet[i]);
             appendParam(key, value);
         }
         // Drops the trailing '&'. An empty map leaves an empty buffer, and substring(0, -1)
@@ -69,13 +68,12 @@ public class MessageUtil {
                 sBuffer.append(Integer.toHexString(value));
             }
             hashText = sBuffer.toString();
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
-        token = hashText;
         // The shared buffer is emptied after each signature, so the next call starts fresh.
         params = new StringBuffer();
-        return token;
+        return hashText;
 
     }
 
