@@ -40,7 +40,7 @@ public class StringUtil {
 		return result;
 	}
 	
-	public static String join(Set set, String replace) {
+	public static String join(Set set, String separator) {
 	    if (set == null || set.isEmpty()) {
 	      return "";
 	    }
@@ -50,7 +50,7 @@ public class StringUtil {
 	    // The separator follows every element, including the last: {a, b} with "," gives "a,b,".
 	    for (int i = 0; i < objs.length; i++) {
 	      buffer.append(objs[i] == null ? "null" : objs[i].toString())
-	          .append(replace);
+	          .append(separator);
 	    }
 	    return buffer.toString();
 	  }
