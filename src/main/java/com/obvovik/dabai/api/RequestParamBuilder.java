@@ -11,7 +11,6 @@ import java.util.Map;
  * no fixed order. An entry a caller adds afterwards is not covered by the sign already in the map.
  */
 public class RequestParamBuilder {
-    private static String TAG = "VollyRequestParam";
 
     public static Map<String, String> buildLocationParams(String longitude, String latitude) {
         HashMap<String, String> params = new HashMap();
@@ -417,9 +416,6 @@ public class RequestParamBuilder {
         params.put("car_type", carType);
         params.put("car_time", carTime);
         params.put("coupon_id", couponId);
-        // Example: fromAddress "" with fromName "Station" gives from_address and from_name both
-        // "Station". If both are empty, each key takes the other's empty value, so neither is
-        // filled.
         if (StringUtil.isEmpty(fromAddress)) {
             params.put("from_address", fromName);
         } else {
