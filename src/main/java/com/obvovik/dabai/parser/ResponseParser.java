@@ -1238,17 +1238,17 @@ public class ResponseParser {
 				if(from_address.has("addresses")){
 					LogUtil.logInfo(TAG, "有addresses数组");
 					JSONArray addressesJa = from_address.getJSONArray("addresses");
-					List<Addresses> addresses_Ts = taxiAddressBean.getAddressList();
+					List<Addresses> addressList = taxiAddressBean.getAddressList();
 					for (int i = 0; i < addressesJa.length(); i++) {
-						JSONObject fromAddressJo_Child = addressesJa.getJSONObject(i);
-						Addresses addresses_T2_1 = taxiAddressBean.createAddress();	
-						addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-						addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-						addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-						addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-						addresses_Ts.add(addresses_T2_1);
+						JSONObject addressJo = addressesJa.getJSONObject(i);
+						Addresses address = taxiAddressBean.createAddress();	
+						address.setName(getStringOrEmpty("name", addressJo));				
+						address.setAddress(getStringOrEmpty("address", addressJo));
+						address.setLat(getStringOrEmpty("lat", addressJo));
+						address.setLon(getStringOrEmpty("lon", addressJo));
+						addressList.add(address);
 					}
-					taxiAddressBean.setAddressList(addresses_Ts);
+					taxiAddressBean.setAddressList(addressList);
 					// Address info, including the default address parsed above, is attached to
 					// taxiHomeBean only when "addresses" is present too.
 					taxiHomeBean.setAddressInfo(taxiAddressBean);
@@ -1268,17 +1268,17 @@ public class ResponseParser {
 				if(to_addressJa.has("addresses")){
 					LogUtil.logInfo(TAG, "有addresses数组");
 					JSONArray addressesJa = to_addressJa.getJSONArray("addresses");
-					List<Addresses> addresses_Ts = new ArrayList<Addresses>();
+					List<Addresses> addressList = new ArrayList<Addresses>();
 					for (int i = 0; i < addressesJa.length(); i++) {
-						JSONObject fromAddressJo_Child = addressesJa.getJSONObject(i);
-						Addresses addresses_T2_1 = new Addresses();	
-						addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-						addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-						addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-						addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-						addresses_Ts.add(addresses_T2_1);
+						JSONObject addressJo = addressesJa.getJSONObject(i);
+						Addresses address = new Addresses();	
+						address.setName(getStringOrEmpty("name", addressJo));				
+						address.setAddress(getStringOrEmpty("address", addressJo));
+						address.setLat(getStringOrEmpty("lat", addressJo));
+						address.setLon(getStringOrEmpty("lon", addressJo));
+						addressList.add(address);
 					}
-					taxiAddressListBean.setAddresses(addresses_Ts);
+					taxiAddressListBean.setAddresses(addressList);
 					taxiHomeBean.setAddressListInfo(taxiAddressListBean);
 				}else{
 					LogUtil.logInfo(TAG, "没有addresses数组");
@@ -1352,25 +1352,25 @@ public class ResponseParser {
 	 * 获取地址列表
 	 */
 	public static void parseAddressList(JSONObject json, int tag, ResponseCallback responseCallback) throws JSONException {
-		List<Addresses> addressesTs = new ArrayList<Addresses>();
+		List<Addresses> addressList = new ArrayList<Addresses>();
 		// An absent "addresses" still reports success, with an empty list.
 		if(json.has("addresses")){
 			JSONArray jsonArray = json.getJSONArray("addresses");
 			TaxiAddressBean taxiAddressBean = new TaxiAddressBean();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject fromAddressJo_Child = jsonArray.getJSONObject(i);
-				Addresses addresses_T2_1 = taxiAddressBean.createAddress();	
-				addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-				addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-				addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-				addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-				addressesTs.add(addresses_T2_1);
+				JSONObject addressJo = jsonArray.getJSONObject(i);
+				Addresses address = taxiAddressBean.createAddress();	
+				address.setName(getStringOrEmpty("name", addressJo));				
+				address.setAddress(getStringOrEmpty("address", addressJo));
+				address.setLat(getStringOrEmpty("lat", addressJo));
+				address.setLon(getStringOrEmpty("lon", addressJo));
+				addressList.add(address);
 			}			
 		}else{
 			LogUtil.logInfo(TAG, "没有addresses");
 		}		
 		if (responseCallback != null) {
-			responseCallback.onSuccess(addressesTs, tag);
+			responseCallback.onSuccess(addressList, tag);
 		} else {
 			LogUtil.logInfo(TAG, "intjason == null");
 		}
