@@ -491,7 +491,7 @@ public class ResponseParser {
 				// "extra" without "action" is read as no extra, since "action" is read with
 				// opt(...).toString() for each topic test.
 				if(jsonData.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC)){
-					List<LeanCloudChatDataExtraOrderBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraOrderBean>();
+					List<LeanCloudChatDataExtraOrderBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraOrderBean>();
 					JSONArray jsonArrayExtra = jsonData.getJSONArray("extra");
 					for (int j = 0; j < jsonArrayExtra.length(); j++) {
 						JSONObject jsonObjectExtra = jsonArrayExtra.getJSONObject(j);
@@ -530,13 +530,13 @@ public class ResponseParser {
 							chatDataExtraOrderBean.setUpdateIgnoreColumns(jsonObjectExtra.opt("updateIgnoreColumns").toString());
 						}
 						
-						listDataExrta.add(chatDataExtraOrderBean);
+						listDataExtra.add(chatDataExtraOrderBean);
 					}
-					chatDataBean.setOrderList(listDataExrta);
+					chatDataBean.setOrderList(listDataExtra);
 				}
 				
 				if(jsonData.opt("action").toString().equals(AppConstants.PAY_APPLY_TOPIC)){
-					List<LeanCloudChatDataExtraPayBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraPayBean>();
+					List<LeanCloudChatDataExtraPayBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraPayBean>();
 					JSONArray jsonArrayPay = new JSONArray(jsonData.opt("extra").toString());
 					LogUtil.logInfo(TAG, "=====");
 					LogUtil.logInfo(TAG, jsonData.opt("extra").toString());
@@ -547,10 +547,10 @@ public class ResponseParser {
 					// the payment handle as text and index 1 holds the pay record object. Fewer
 					// than two elements throws, and on this chat path the exception reaches the
 					// caller of dispatch.
-					String pingpxHandle = jsonArrayPay.getString(0);
-					LogUtil.logInfo(TAG, "pingppHandle=" + pingpxHandle);
+					String pingppHandle = jsonArrayPay.getString(0);
+					LogUtil.logInfo(TAG, "pingppHandle=" + pingppHandle);
 					
-					chatDataBean.setPingppHandle(pingpxHandle);
+					chatDataBean.setPingppHandle(pingppHandle);
 					LogUtil.logInfo(TAG, "jsonArrayPay.length()=="+jsonArrayPay.length());
 					JSONObject jsonObjectPay = jsonArrayPay.getJSONObject(1);
 					LeanCloudChatDataExtraPayBean chatDataExtraPayBean = new LeanCloudChatDataExtraPayBean();
@@ -571,8 +571,8 @@ public class ResponseParser {
 					chatDataExtraPayBean.setComment(getStringOrEmpty("comment", jsonObjectPay));
 					chatDataExtraPayBean.setPaymentType(getStringOrEmpty("payment_type", jsonObjectPay));
 					
-					listDataExrta.add(chatDataExtraPayBean);
-					chatDataBean.setPayList(listDataExrta);
+					listDataExtra.add(chatDataExtraPayBean);
+					chatDataBean.setPayList(listDataExtra);
 				}
 				
 				
@@ -590,7 +590,7 @@ public class ResponseParser {
 				}
 				
 				if(jsonData.opt("action").toString().equals(AppConstants.PAY_APPLY_NEW_TOPIC)){
-					List<LeanCloudChatDataExtraCommonCardOrderBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();
+					List<LeanCloudChatDataExtraCommonCardOrderBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();
 					JSONArray jsonArrayExtra = jsonData.getJSONArray("extra");
 					for (int j = 0; j < jsonArrayExtra.length(); j++) {
 						JSONObject jsonObjectExtra = jsonArrayExtra.getJSONObject(j);
@@ -608,10 +608,10 @@ public class ResponseParser {
 						chatDataOrderBean.setSubOrderId(getStringOrEmpty("sub_order_id", jsonObjectExtra));
 						chatDataOrderBean.setComment(getStringOrEmpty("comment", jsonObjectExtra));
 						chatDataOrderBean.setStatus(getStringOrEmpty("status", jsonObjectExtra));
-						listDataExrta.add(chatDataOrderBean);
+						listDataExtra.add(chatDataOrderBean);
 						// The list is set again on every pass. An empty "extra" array leaves the
 						// common card order list unset rather than empty.
-						chatDataBean.setCommonCardOrderList(listDataExrta);
+						chatDataBean.setCommonCardOrderList(listDataExtra);
 					}
 				}
 			}
@@ -769,20 +769,20 @@ public class ResponseParser {
 	public static void parseAaMessages(JSONObject jsonObject, int tag, ResponseCallback responseCallback)
 			throws JSONException {
 		// "aa_message" must be an array. An empty one reports an AaContent with no rows added.
-		JSONArray json_jsonArrays = jsonObject.getJSONArray("aa_message");
+		JSONArray rows = jsonObject.getJSONArray("aa_message");
 		AaContent aaContent = new AaContent();
 		List<AaContent.AaInnerContent> aaInnerContents = aaContent.getItems();
 		AaContent.AaInnerContent aaInnerContent;
 		List<String> aaStrs;
 
-		for (int i = 0; i < json_jsonArrays.length(); i++) {
+		for (int i = 0; i < rows.length(); i++) {
 			// Each row of aa_message is read as text and parsed again, so a row may be a nested
 			// array or a string holding one. Every row becomes one inner content, kept in the
 			// server's order.
-			JSONArray json_jsonArray = new JSONArray(json_jsonArrays.getString(i));
+			JSONArray row = new JSONArray(rows.getString(i));
 			aaStrs = new ArrayList<String>();
-			for (int j = 0; j < json_jsonArray.length(); j++) {
-				aaStrs.add(json_jsonArray.getString(j));
+			for (int j = 0; j < row.length(); j++) {
+				aaStrs.add(row.getString(j));
 			}
 			aaInnerContent = aaContent.getInnerContent();
 			aaInnerContent.setContents(aaStrs);
@@ -1165,11 +1165,11 @@ public class ResponseParser {
 				JSONArray car_types = car_type.getJSONArray("car_types");
 				List<TaxiCarTypeBean.CarType> carTypes_sugg = taxiCarTypeBean.getCarTypes();
 				for (int i = 0; i < car_types.length(); i++) {
-					JSONObject carTypeJsonObjcet = car_types.getJSONObject(i);
-					TaxiCarTypeBean.CarType carTypeBaen = taxiCarTypeBean.createCarType();
-					carTypeBaen.setTypeId(carTypeJsonObjcet.opt("id").toString());
-					carTypeBaen.setTypeName(carTypeJsonObjcet.opt("name").toString());
-					carTypes_sugg.add(carTypeBaen);
+					JSONObject carTypeJsonObject = car_types.getJSONObject(i);
+					TaxiCarTypeBean.CarType carTypeBean = taxiCarTypeBean.createCarType();
+					carTypeBean.setTypeId(carTypeJsonObject.opt("id").toString());
+					carTypeBean.setTypeName(carTypeJsonObject.opt("name").toString());
+					carTypes_sugg.add(carTypeBean);
 				}
 				taxiCarTypeBean.setCarTypes(carTypes_sugg);
 				taxiHomeBean.setCarTypeInfo(taxiCarTypeBean);
@@ -1204,11 +1204,11 @@ public class ResponseParser {
 						serviceItem.setTitle(car_timesJO.opt("name").toString());
 						//解析times数组
 						JSONArray jsonArrayTags = new JSONArray(car_timesJO.opt("times").toString());
-						List<String> tages = new ArrayList<String>();
+						List<String> tags = new ArrayList<String>();
 						for (int j = 0; j < jsonArrayTags.length(); j++) {
-							tages.add(jsonArrayTags.getString(j));
+							tags.add(jsonArrayTags.getString(j));
 						}
-						serviceItem.setTags(tages);
+						serviceItem.setTags(tags);
 						serviceItems.add(serviceItem);
 					}
 					taxiServiceBean.setItems(serviceItems);
@@ -1829,9 +1829,9 @@ public class ResponseParser {
 	 * 获取ping++支付Handle
 	 */
 	public static void parsePingxxHandleResult(JSONObject json, int tag, ResponseCallback responseCallback) throws JSONException {
-		String sreHandle = getStringOrEmpty("pingxx_handle", json);
+		String handle = getStringOrEmpty("pingxx_handle", json);
 		if (responseCallback != null) {
-			responseCallback.onSuccess(sreHandle, tag);
+			responseCallback.onSuccess(handle, tag);
 		} else {
 			LogUtil.logInfo(TAG, "intjason == null");
 		}
