@@ -53,12 +53,12 @@ public class HttpClient {
         }
         Request<String> volleyRequest;
         if (request.getCode() == POST) {
-            volleyRequest = new HeadersFirstRequest(this, Request.Method.POST, request.getUrl(), listener,
+            volleyRequest = new ApiStringRequest(this, Request.Method.POST, request.getUrl(), listener,
                     errorListener, request.getParams(), request.getHeaders());
             volleyRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {
-            volleyRequest = new HeadersFirstRequest(this, Request.Method.GET,
+            volleyRequest = new ApiStringRequest(this, Request.Method.GET,
                     withQuery(request.getUrl(), request.getParams()), listener, errorListener, null,
                     request.getHeaders());
         }

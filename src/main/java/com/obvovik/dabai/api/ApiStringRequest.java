@@ -11,12 +11,12 @@ import java.util.Map;
  * Volley string request; both maps are stored by reference, so changes the caller makes later are
  * seen when Volley reads them.
  */
-class HeadersFirstRequest extends StringRequest {
+class ApiStringRequest extends StringRequest {
     final HttpClient host;
     private final Map params;
     private final Map headers;
 
-    HeadersFirstRequest(HttpClient host, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params, Map headers) {
+    ApiStringRequest(HttpClient host, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params, Map headers) {
         super(method, url, listener, errorListener);
         this.host = host;
         this.params = params;
