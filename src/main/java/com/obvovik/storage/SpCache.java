@@ -86,7 +86,6 @@ public class SpCache {
 
         // Returns null when the key is absent, and also when decoding or deserialization throws.
         try {
-            System.currentTimeMillis();
             SharedPreferences pref = context.getSharedPreferences(spFileName,
                     Context.MODE_PRIVATE);
             String result = pref.getString(key, null);
