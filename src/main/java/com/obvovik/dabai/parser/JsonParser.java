@@ -55,13 +55,13 @@ public class JsonParser {
 		LogUtil.logInfo(TAG,jsonStr);		
 
 		// 解析数据
-		JSONObject jason;
+		JSONObject json;
 		try {
-			jason = new JSONObject(jsonStr);
-			if (jason.has("error")) {
+			json = new JSONObject(jsonStr);
+			if (json.has("error")) {
 				JsonErrorResult jsonErrorResult = new JsonErrorResult();
-				jsonErrorResult.setError(getStringValue("code", jason));
-				jsonErrorResult.setMessage(jason.opt("error").toString());
+				jsonErrorResult.setError(getStringValue("code", json));
+				jsonErrorResult.setMessage(json.opt("error").toString());
 				if (callback != null) {
 					callback.onError(jsonErrorResult, requestType);
 				} else {
@@ -69,37 +69,37 @@ public class JsonParser {
 				}
 				return;
 			} 
-		} catch (Exception e2) {			
+		} catch (Exception e) {			
 		}
 		
-		jason = new JSONObject(jsonStr);
+		json = new JSONObject(jsonStr);
 
 		LeanCloudChatDataBean messageBean = new LeanCloudChatDataBean();
-		messageBean.setClientId(jason.opt("clientId").toString());
+		messageBean.setClientId(json.opt("clientId").toString());
 		
-		if(jason.has("content"))
+		if(json.has("content"))
 		{
 			LogUtil.logInfo(TAG, "有Content");
-			messageBean.setContent(jason.opt("content").toString());			
+			messageBean.setContent(json.opt("content").toString());			
 		}
 		
 		else{
 			LogUtil.logInfo(TAG, "没有Content");
 		}
 		
-		if(jason.has("aa_id"))
-			messageBean.setAaId(jason.opt("aa_id").toString());
+		if(json.has("aa_id"))
+			messageBean.setAaId(json.opt("aa_id").toString());
 		
 		// action 传输标识
-		if(jason.has("action"))	
-			messageBean.setAction(jason.opt("action").toString());
+		if(json.has("action"))	
+			messageBean.setAction(json.opt("action").toString());
 		
-		if(jason.has("extra") && jason.has("action")){
-			if(jason.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC))   // 下单
+		if(json.has("extra") && json.has("action")){
+			if(json.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC))   // 下单
 			{
 				List<LeanCloudChatDataExtraOrderBean> orderList = new ArrayList<LeanCloudChatDataExtraOrderBean>();
 				
-				JSONArray jsonArray = jason.getJSONArray("extra");
+				JSONArray jsonArray = json.getJSONArray("extra");
 							
 				
 				for (int k = 0; k < jsonArray.length(); k++) {
@@ -122,16 +122,16 @@ public class JsonParser {
 				messageBean.setOrderList(orderList);
 			}					
 			//处理支付请求
-			else if(jason.opt("action").toString().equals(AppConstants.PAY_APPLY_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.PAY_APPLY_TOPIC))
 			{
 				List<LeanCloudChatDataExtraPayBean> payList = new ArrayList<LeanCloudChatDataExtraPayBean>();
 				
-				JSONArray jsonArrayPingPing = new JSONArray(jason.opt("extra").toString()); // 有两个值，第一个是ping++ 后台给的参数，第二个是订单信息
+				JSONArray jsonArrayPingPing = new JSONArray(json.opt("extra").toString()); // 有两个值，第一个是ping++ 后台给的参数，第二个是订单信息
 				
-				JSONArray jsonArrayPay = jason.getJSONArray("extra");
+				JSONArray jsonArrayPay = json.getJSONArray("extra");
 				
 				LogUtil.logInfo(TAG, "=====");
-				LogUtil.logInfo(TAG, jason.opt("extra").toString());
+				LogUtil.logInfo(TAG, json.opt("extra").toString());
 				LogUtil.logInfo(TAG, "=====");
 				LogUtil.logInfo(TAG, jsonArrayPingPing.toString());							
 				LogUtil.logInfo(TAG, "=====");
@@ -169,9 +169,9 @@ public class JsonParser {
 				messageBean.setPayList(payList);					
 			}
 			//处理Biz Form滴滴预约
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_TOPIC))
 			{				
-				JSONObject jsonObject = jason.getJSONObject("extra");	
+				JSONObject jsonObject = json.getJSONObject("extra");	
 				
 				LeanCloudChatDataExtraBizFormBean formBean = new LeanCloudChatDataExtraBizFormBean();
 				formBean.setBizFormTemplateId(jsonObject.opt("biz_form_template_id").toString());
@@ -184,9 +184,9 @@ public class JsonParser {
 			}
 			
 			//处理司机已接单
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ACCEPTED_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ACCEPTED_TOPIC))
 			{						
-				JSONObject jsonObject = jason.getJSONObject("extra");
+				JSONObject jsonObject = json.getJSONObject("extra");
 				
 				LeanCloudChatDataExtraBizFormDriverAcceptBean acceptBean = new LeanCloudChatDataExtraBizFormDriverAcceptBean();
 				
@@ -200,15 +200,15 @@ public class JsonParser {
 			}
 			
 			//用户已上车
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ABOARD_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ABOARD_TOPIC))
 			{
-				messageBean.setExtraOne(getStringValue("biz_form_id",jason.getJSONObject("extra")));				
+				messageBean.setExtraOne(getStringValue("biz_form_id",json.getJSONObject("extra")));				
 			}
 			
 			//司机到站
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ARRIVE_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_ARRIVE_TOPIC))
 			{
-				JSONObject jsonObject = jason.getJSONObject("extra");
+				JSONObject jsonObject = json.getJSONObject("extra");
 				
 				LeanCloudChatDataExtraBizFormArriveBean arriveBean = new LeanCloudChatDataExtraBizFormArriveBean();
 				
@@ -222,16 +222,16 @@ public class JsonParser {
 			}
 			
 			//订单超时
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_TIMEOUT_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_DIDI_TIMEOUT_TOPIC))
 			{						
-				messageBean.setExtraTwo(getStringValue("biz_form_id",jason.getJSONObject("extra")));
+				messageBean.setExtraTwo(getStringValue("biz_form_id",json.getJSONObject("extra")));
 			}
 			
 			//订单状态更新！！
-			else if(jason.opt("action").toString().equals(AppConstants.BIZ_FORM_UPDATE_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.BIZ_FORM_UPDATE_TOPIC))
 			{
-				if(jason.has("extra")){
-					JSONObject jsonObject = jason.getJSONObject("extra");
+				if(json.has("extra")){
+					JSONObject jsonObject = json.getJSONObject("extra");
 					
 					TagBean mTagBean = new TagBean();
 					
@@ -242,12 +242,12 @@ public class JsonParser {
 				}				
 			}
 			//处理新定义的支付类型
-			else if(jason.opt("action").toString().equals(AppConstants.PAY_APPLY_NEW_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.PAY_APPLY_NEW_TOPIC))
 			{
 				LogUtil.logInfo(TAG, "新定义的支付Action，适用通用卡片");
-				if(jason.has("extra")){
+				if(json.has("extra")){
 					List<LeanCloudChatDataExtraCommonCardOrderBean> payList = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();			
-					JSONArray jsonArrayPay = jason.getJSONArray("extra");				
+					JSONArray jsonArrayPay = json.getJSONArray("extra");				
 					int length = jsonArrayPay.length();					
 					for (int k = 0; k < length; k++) {
 						JSONObject jo = jsonArrayPay.getJSONObject(k);
@@ -275,9 +275,9 @@ public class JsonParser {
 			}
 			
 			//打开URL 
-			else if(jason.opt("action").toString().equals(AppConstants.URL_OPEN_TOPIC))
+			else if(json.opt("action").toString().equals(AppConstants.URL_OPEN_TOPIC))
 			{
-				messageBean.setExtraData(getStringValue("url", jason.getJSONObject("extra")));				
+				messageBean.setExtraData(getStringValue("url", json.getJSONObject("extra")));				
 			}
 		}		
 		
