@@ -882,20 +882,20 @@ public class ResponseParser {
 						JSONArray jsonArraySugAddress = jsonObjectSugKeys.optJSONArray("addresses");
 						for (int i = 0; i < jsonArraySugAddress.length(); i++) {
 							DoctorProfile doctorProfile = new DoctorProfile();
-							JSONObject JsonObjectItem = jsonArraySugAddress.getJSONObject(i);
-							doctorProfile.setId(getStringOrEmpty("id", JsonObjectItem));
-							doctorProfile.setName(getStringOrEmpty("address", JsonObjectItem));
-							doctorProfile.setTitle(getStringOrEmpty("lat", JsonObjectItem));
-							doctorProfile.setDepartment(getStringOrEmpty("lon", JsonObjectItem));
+							JSONObject addressJo = jsonArraySugAddress.getJSONObject(i);
+							doctorProfile.setId(getStringOrEmpty("id", addressJo));
+							doctorProfile.setName(getStringOrEmpty("address", addressJo));
+							doctorProfile.setTitle(getStringOrEmpty("lat", addressJo));
+							doctorProfile.setDepartment(getStringOrEmpty("lon", addressJo));
 							
-							doctorProfile.setHospital(getStringOrEmpty("phone", JsonObjectItem));
-							doctorProfile.setIntroduction(getStringOrEmpty("name", JsonObjectItem));
+							doctorProfile.setHospital(getStringOrEmpty("phone", addressJo));
+							doctorProfile.setIntroduction(getStringOrEmpty("name", addressJo));
 							
-							doctorProfile.setSpecialties(getStringList("merchants", JsonObjectItem));
+							doctorProfile.setSpecialties(getStringList("merchants", addressJo));
 							
 							List<DaySchedule> daySchedules = new ArrayList<DaySchedule>();
-							if(JsonObjectItem.has("timeinfo")){
-								JSONObject jsonTimeInfo = JsonObjectItem.optJSONObject("timeinfo");
+							if(addressJo.has("timeinfo")){
+								JSONObject jsonTimeInfo = addressJo.optJSONObject("timeinfo");
 								// Each key of "timeinfo" becomes the date of one DaySchedule, in
 								// the order JSONObject.keys() returns the keys.
 								List<String> timeJsonKeys = getKeys(jsonTimeInfo);
