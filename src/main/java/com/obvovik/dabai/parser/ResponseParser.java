@@ -1099,60 +1099,60 @@ public class ResponseParser {
 	public static void parseBizFormDetail(JSONObject json, int tag, ResponseCallback responseCallback)
 			throws JSONException {
 		
-		JSONObject bizforn = json.getJSONObject("bizform");
+		JSONObject bizForm = json.getJSONObject("bizform");
 		TaxiOrderBean taxiBizformBean = new TaxiOrderBean();
 		
 		// Every top-level bizform field is optional. "bizform" itself must be an object, or
 		// getJSONObject throws.
-		if(bizforn.has("id")){
-			taxiBizformBean.setId(bizforn.opt("id").toString());
+		if(bizForm.has("id")){
+			taxiBizformBean.setId(bizForm.opt("id").toString());
 		}
-		if(bizforn.has("biz_form_template_id")){
-			taxiBizformBean.setBizFormTemplateId(bizforn.opt("biz_form_template_id").toString());
+		if(bizForm.has("biz_form_template_id")){
+			taxiBizformBean.setBizFormTemplateId(bizForm.opt("biz_form_template_id").toString());
 		}
-		if(bizforn.has("category_id")){
-			taxiBizformBean.setCategoryId(bizforn.opt("category_id").toString());
+		if(bizForm.has("category_id")){
+			taxiBizformBean.setCategoryId(bizForm.opt("category_id").toString());
 		}
-		if(bizforn.has("service_id")){
-			taxiBizformBean.setServiceId(bizforn.opt("service_id").toString());
+		if(bizForm.has("service_id")){
+			taxiBizformBean.setServiceId(bizForm.opt("service_id").toString());
 		}
-		if(bizforn.has("customer_id")){
-			taxiBizformBean.setCustomerId(bizforn.opt("customer_id").toString());
+		if(bizForm.has("customer_id")){
+			taxiBizformBean.setCustomerId(bizForm.opt("customer_id").toString());
 		}
-		if(bizforn.has("chat_id")){
-			taxiBizformBean.setChatId(bizforn.opt("chat_id").toString());
+		if(bizForm.has("chat_id")){
+			taxiBizformBean.setChatId(bizForm.opt("chat_id").toString());
 		}
-		if(bizforn.has("order_id")){
-			taxiBizformBean.setOrderId(bizforn.opt("order_id").toString());
+		if(bizForm.has("order_id")){
+			taxiBizformBean.setOrderId(bizForm.opt("order_id").toString());
 		}
-		if(bizforn.has("status")){
-			taxiBizformBean.setStatus(bizforn.opt("status").toString());
+		if(bizForm.has("status")){
+			taxiBizformBean.setStatus(bizForm.opt("status").toString());
 		}
-		if(bizforn.has("address_id")){
-			taxiBizformBean.setAddressId(bizforn.opt("address_id").toString());
+		if(bizForm.has("address_id")){
+			taxiBizformBean.setAddressId(bizForm.opt("address_id").toString());
 		}
-		if(bizforn.has("task_at")){
-			taxiBizformBean.setTaskAt(bizforn.opt("task_at").toString());
+		if(bizForm.has("task_at")){
+			taxiBizformBean.setTaskAt(bizForm.opt("task_at").toString());
 		}
-		if(bizforn.has("service")){
-			taxiBizformBean.setService(bizforn.opt("service").toString());
+		if(bizForm.has("service")){
+			taxiBizformBean.setService(bizForm.opt("service").toString());
 		}
-		if(bizforn.has("comment")){
-			taxiBizformBean.setComment(bizforn.opt("comment").toString());
+		if(bizForm.has("comment")){
+			taxiBizformBean.setComment(bizForm.opt("comment").toString());
 		}
-		if(bizforn.has("coupon_id")){
-			taxiBizformBean.setCouponId(bizforn.opt("coupon_id").toString());
+		if(bizForm.has("coupon_id")){
+			taxiBizformBean.setCouponId(bizForm.opt("coupon_id").toString());
 		}
-		if(bizforn.has("payment_type")){
-			taxiBizformBean.setPaymentType(bizforn.opt("payment_type").toString());
+		if(bizForm.has("payment_type")){
+			taxiBizformBean.setPaymentType(bizForm.opt("payment_type").toString());
 		}
 		
 		LogUtil.logInfo(TAG, "taxiBizformBean="+taxiBizformBean.toString());
 		
 		// Without "suggestion", the bean is reported with no home info.
-		if(bizforn.has("suggestion")){
+		if(bizForm.has("suggestion")){
 			LogUtil.logInfo(TAG, "开始解析suggestion");
-			JSONObject suggestionJo = bizforn.getJSONObject("suggestion");
+			JSONObject suggestionJo = bizForm.getJSONObject("suggestion");
 			
 			TaxiHomeBean taxiHomeBean = new TaxiHomeBean();
 			
