@@ -491,7 +491,7 @@ public class ResponseParser {
 				// "extra" without "action" is read as no extra, since "action" is read with
 				// opt(...).toString() for each topic test.
 				if(jsonData.opt("action").toString().equals(AppConstants.ORDER_SEND_TOPIC)){
-					List<LeanCloudChatDataExtraOrderBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraOrderBean>();
+					List<LeanCloudChatDataExtraOrderBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraOrderBean>();
 					JSONArray jsonArrayExtra = jsonData.getJSONArray("extra");
 					for (int j = 0; j < jsonArrayExtra.length(); j++) {
 						JSONObject jsonObjectExtra = jsonArrayExtra.getJSONObject(j);
@@ -530,13 +530,13 @@ public class ResponseParser {
 							chatDataExtraOrderBean.setUpdateIgnoreColumns(jsonObjectExtra.opt("updateIgnoreColumns").toString());
 						}
 						
-						listDataExrta.add(chatDataExtraOrderBean);
+						listDataExtra.add(chatDataExtraOrderBean);
 					}
-					chatDataBean.setOrderList(listDataExrta);
+					chatDataBean.setOrderList(listDataExtra);
 				}
 				
 				if(jsonData.opt("action").toString().equals(AppConstants.PAY_APPLY_TOPIC)){
-					List<LeanCloudChatDataExtraPayBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraPayBean>();
+					List<LeanCloudChatDataExtraPayBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraPayBean>();
 					JSONArray jsonArrayPay = new JSONArray(jsonData.opt("extra").toString());
 					LogUtil.logInfo(TAG, "=====");
 					LogUtil.logInfo(TAG, jsonData.opt("extra").toString());
@@ -547,10 +547,10 @@ public class ResponseParser {
 					// the payment handle as text and index 1 holds the pay record object. Fewer
 					// than two elements throws, and on this chat path the exception reaches the
 					// caller of dispatch.
-					String pingpxHandle = jsonArrayPay.getString(0);
-					LogUtil.logInfo(TAG, "pingppHandle=" + pingpxHandle);
+					String pingppHandle = jsonArrayPay.getString(0);
+					LogUtil.logInfo(TAG, "pingppHandle=" + pingppHandle);
 					
-					chatDataBean.setPingppHandle(pingpxHandle);
+					chatDataBean.setPingppHandle(pingppHandle);
 					LogUtil.logInfo(TAG, "jsonArrayPay.length()=="+jsonArrayPay.length());
 					JSONObject jsonObjectPay = jsonArrayPay.getJSONObject(1);
 					LeanCloudChatDataExtraPayBean chatDataExtraPayBean = new LeanCloudChatDataExtraPayBean();
@@ -571,8 +571,8 @@ public class ResponseParser {
 					chatDataExtraPayBean.setComment(getStringOrEmpty("comment", jsonObjectPay));
 					chatDataExtraPayBean.setPaymentType(getStringOrEmpty("payment_type", jsonObjectPay));
 					
-					listDataExrta.add(chatDataExtraPayBean);
-					chatDataBean.setPayList(listDataExrta);
+					listDataExtra.add(chatDataExtraPayBean);
+					chatDataBean.setPayList(listDataExtra);
 				}
 				
 				
@@ -590,7 +590,7 @@ public class ResponseParser {
 				}
 				
 				if(jsonData.opt("action").toString().equals(AppConstants.PAY_APPLY_NEW_TOPIC)){
-					List<LeanCloudChatDataExtraCommonCardOrderBean> listDataExrta = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();
+					List<LeanCloudChatDataExtraCommonCardOrderBean> listDataExtra = new ArrayList<LeanCloudChatDataExtraCommonCardOrderBean>();
 					JSONArray jsonArrayExtra = jsonData.getJSONArray("extra");
 					for (int j = 0; j < jsonArrayExtra.length(); j++) {
 						JSONObject jsonObjectExtra = jsonArrayExtra.getJSONObject(j);
@@ -608,10 +608,10 @@ public class ResponseParser {
 						chatDataOrderBean.setSubOrderId(getStringOrEmpty("sub_order_id", jsonObjectExtra));
 						chatDataOrderBean.setComment(getStringOrEmpty("comment", jsonObjectExtra));
 						chatDataOrderBean.setStatus(getStringOrEmpty("status", jsonObjectExtra));
-						listDataExrta.add(chatDataOrderBean);
+						listDataExtra.add(chatDataOrderBean);
 						// The list is set again on every pass. An empty "extra" array leaves the
 						// common card order list unset rather than empty.
-						chatDataBean.setCommonCardOrderList(listDataExrta);
+						chatDataBean.setCommonCardOrderList(listDataExtra);
 					}
 				}
 			}
@@ -766,20 +766,20 @@ public class ResponseParser {
 	public static void parseAaMessages(JSONObject jsonObject, int tag, ResponseCallback responseCallback)
 			throws JSONException {
 		// "aa_message" must be an array. An empty one reports an AaContent with no rows added.
-		JSONArray json_jsonArrays = jsonObject.getJSONArray("aa_message");
+		JSONArray rows = jsonObject.getJSONArray("aa_message");
 		AaContent aaContent = new AaContent();
 		List<AaContent.AaInnerContent> aaInnerContents = aaContent.getItems();
 		AaContent.AaInnerContent aaInnerContent;
 		List<String> aaStrs;
 
-		for (int i = 0; i < json_jsonArrays.length(); i++) {
+		for (int i = 0; i < rows.length(); i++) {
 			// Each row of aa_message is read as text and parsed again, so a row may be a nested
 			// array or a string holding one. Every row becomes one inner content, kept in the
 			// server's order.
-			JSONArray json_jsonArray = new JSONArray(json_jsonArrays.getString(i));
+			JSONArray row = new JSONArray(rows.getString(i));
 			aaStrs = new ArrayList<String>();
-			for (int j = 0; j < json_jsonArray.length(); j++) {
-				aaStrs.add(json_jsonArray.getString(j));
+			for (int j = 0; j < row.length(); j++) {
+				aaStrs.add(row.getString(j));
 			}
 			aaInnerContent = aaContent.getInnerContent();
 			aaInnerContent.setContents(aaStrs);
@@ -879,20 +879,20 @@ public class ResponseParser {
 						JSONArray jsonArraySugAddress = jsonObjectSugKeys.optJSONArray("addresses");
 						for (int i = 0; i < jsonArraySugAddress.length(); i++) {
 							DoctorProfile doctorProfile = new DoctorProfile();
-							JSONObject JsonObjectItem = jsonArraySugAddress.getJSONObject(i);
-							doctorProfile.setId(getStringOrEmpty("id", JsonObjectItem));
-							doctorProfile.setName(getStringOrEmpty("address", JsonObjectItem));
-							doctorProfile.setTitle(getStringOrEmpty("lat", JsonObjectItem));
-							doctorProfile.setDepartment(getStringOrEmpty("lon", JsonObjectItem));
+							JSONObject addressJo = jsonArraySugAddress.getJSONObject(i);
+							doctorProfile.setId(getStringOrEmpty("id", addressJo));
+							doctorProfile.setName(getStringOrEmpty("address", addressJo));
+							doctorProfile.setTitle(getStringOrEmpty("lat", addressJo));
+							doctorProfile.setDepartment(getStringOrEmpty("lon", addressJo));
 							
-							doctorProfile.setHospital(getStringOrEmpty("phone", JsonObjectItem));
-							doctorProfile.setIntroduction(getStringOrEmpty("name", JsonObjectItem));
+							doctorProfile.setHospital(getStringOrEmpty("phone", addressJo));
+							doctorProfile.setIntroduction(getStringOrEmpty("name", addressJo));
 							
-							doctorProfile.setSpecialties(getStringList("merchants", JsonObjectItem));
+							doctorProfile.setSpecialties(getStringList("merchants", addressJo));
 							
 							List<DaySchedule> daySchedules = new ArrayList<DaySchedule>();
-							if(JsonObjectItem.has("timeinfo")){
-								JSONObject jsonTimeInfo = JsonObjectItem.optJSONObject("timeinfo");
+							if(addressJo.has("timeinfo")){
+								JSONObject jsonTimeInfo = addressJo.optJSONObject("timeinfo");
 								// Each key of "timeinfo" becomes the date of one DaySchedule, in
 								// the order JSONObject.keys() returns the keys.
 								List<String> timeJsonKeys = getKeys(jsonTimeInfo);
@@ -1096,60 +1096,60 @@ public class ResponseParser {
 	public static void parseBizFormDetail(JSONObject json, int tag, ResponseCallback responseCallback)
 			throws JSONException {
 		
-		JSONObject bizforn = json.getJSONObject("bizform");
+		JSONObject bizForm = json.getJSONObject("bizform");
 		TaxiOrderBean taxiBizformBean = new TaxiOrderBean();
 		
 		// Every top-level bizform field is optional. "bizform" itself must be an object, or
 		// getJSONObject throws.
-		if(bizforn.has("id")){
-			taxiBizformBean.setId(bizforn.opt("id").toString());
+		if(bizForm.has("id")){
+			taxiBizformBean.setId(bizForm.opt("id").toString());
 		}
-		if(bizforn.has("biz_form_template_id")){
-			taxiBizformBean.setBizFormTemplateId(bizforn.opt("biz_form_template_id").toString());
+		if(bizForm.has("biz_form_template_id")){
+			taxiBizformBean.setBizFormTemplateId(bizForm.opt("biz_form_template_id").toString());
 		}
-		if(bizforn.has("category_id")){
-			taxiBizformBean.setCategoryId(bizforn.opt("category_id").toString());
+		if(bizForm.has("category_id")){
+			taxiBizformBean.setCategoryId(bizForm.opt("category_id").toString());
 		}
-		if(bizforn.has("service_id")){
-			taxiBizformBean.setServiceId(bizforn.opt("service_id").toString());
+		if(bizForm.has("service_id")){
+			taxiBizformBean.setServiceId(bizForm.opt("service_id").toString());
 		}
-		if(bizforn.has("customer_id")){
-			taxiBizformBean.setCustomerId(bizforn.opt("customer_id").toString());
+		if(bizForm.has("customer_id")){
+			taxiBizformBean.setCustomerId(bizForm.opt("customer_id").toString());
 		}
-		if(bizforn.has("chat_id")){
-			taxiBizformBean.setChatId(bizforn.opt("chat_id").toString());
+		if(bizForm.has("chat_id")){
+			taxiBizformBean.setChatId(bizForm.opt("chat_id").toString());
 		}
-		if(bizforn.has("order_id")){
-			taxiBizformBean.setOrderId(bizforn.opt("order_id").toString());
+		if(bizForm.has("order_id")){
+			taxiBizformBean.setOrderId(bizForm.opt("order_id").toString());
 		}
-		if(bizforn.has("status")){
-			taxiBizformBean.setStatus(bizforn.opt("status").toString());
+		if(bizForm.has("status")){
+			taxiBizformBean.setStatus(bizForm.opt("status").toString());
 		}
-		if(bizforn.has("address_id")){
-			taxiBizformBean.setAddressId(bizforn.opt("address_id").toString());
+		if(bizForm.has("address_id")){
+			taxiBizformBean.setAddressId(bizForm.opt("address_id").toString());
 		}
-		if(bizforn.has("task_at")){
-			taxiBizformBean.setTaskAt(bizforn.opt("task_at").toString());
+		if(bizForm.has("task_at")){
+			taxiBizformBean.setTaskAt(bizForm.opt("task_at").toString());
 		}
-		if(bizforn.has("service")){
-			taxiBizformBean.setService(bizforn.opt("service").toString());
+		if(bizForm.has("service")){
+			taxiBizformBean.setService(bizForm.opt("service").toString());
 		}
-		if(bizforn.has("comment")){
-			taxiBizformBean.setComment(bizforn.opt("comment").toString());
+		if(bizForm.has("comment")){
+			taxiBizformBean.setComment(bizForm.opt("comment").toString());
 		}
-		if(bizforn.has("coupon_id")){
-			taxiBizformBean.setCouponId(bizforn.opt("coupon_id").toString());
+		if(bizForm.has("coupon_id")){
+			taxiBizformBean.setCouponId(bizForm.opt("coupon_id").toString());
 		}
-		if(bizforn.has("payment_type")){
-			taxiBizformBean.setPaymentType(bizforn.opt("payment_type").toString());
+		if(bizForm.has("payment_type")){
+			taxiBizformBean.setPaymentType(bizForm.opt("payment_type").toString());
 		}
 		
 		LogUtil.logInfo(TAG, "taxiBizformBean="+taxiBizformBean.toString());
 		
 		// Without "suggestion", the bean is reported with no home info.
-		if(bizforn.has("suggestion")){
+		if(bizForm.has("suggestion")){
 			LogUtil.logInfo(TAG, "开始解析suggestion");
-			JSONObject suggestionJo = bizforn.getJSONObject("suggestion");
+			JSONObject suggestionJo = bizForm.getJSONObject("suggestion");
 			
 			TaxiHomeBean taxiHomeBean = new TaxiHomeBean();
 			
@@ -1162,11 +1162,11 @@ public class ResponseParser {
 				JSONArray car_types = car_type.getJSONArray("car_types");
 				List<TaxiCarTypeBean.CarType> carTypes_sugg = taxiCarTypeBean.getCarTypes();
 				for (int i = 0; i < car_types.length(); i++) {
-					JSONObject carTypeJsonObjcet = car_types.getJSONObject(i);
-					TaxiCarTypeBean.CarType carTypeBaen = taxiCarTypeBean.createCarType();
-					carTypeBaen.setTypeId(carTypeJsonObjcet.opt("id").toString());
-					carTypeBaen.setTypeName(carTypeJsonObjcet.opt("name").toString());
-					carTypes_sugg.add(carTypeBaen);
+					JSONObject carTypeJsonObject = car_types.getJSONObject(i);
+					TaxiCarTypeBean.CarType carTypeBean = taxiCarTypeBean.createCarType();
+					carTypeBean.setTypeId(carTypeJsonObject.opt("id").toString());
+					carTypeBean.setTypeName(carTypeJsonObject.opt("name").toString());
+					carTypes_sugg.add(carTypeBean);
 				}
 				taxiCarTypeBean.setCarTypes(carTypes_sugg);
 				taxiHomeBean.setCarTypeInfo(taxiCarTypeBean);
@@ -1201,11 +1201,11 @@ public class ResponseParser {
 						serviceItem.setTitle(car_timesJO.opt("name").toString());
 						//解析times数组
 						JSONArray jsonArrayTags = new JSONArray(car_timesJO.opt("times").toString());
-						List<String> tages = new ArrayList<String>();
+						List<String> tags = new ArrayList<String>();
 						for (int j = 0; j < jsonArrayTags.length(); j++) {
-							tages.add(jsonArrayTags.getString(j));
+							tags.add(jsonArrayTags.getString(j));
 						}
-						serviceItem.setTags(tages);
+						serviceItem.setTags(tags);
 						serviceItems.add(serviceItem);
 					}
 					taxiServiceBean.setItems(serviceItems);
@@ -1235,17 +1235,17 @@ public class ResponseParser {
 				if(from_address.has("addresses")){
 					LogUtil.logInfo(TAG, "有addresses数组");
 					JSONArray addressesJa = from_address.getJSONArray("addresses");
-					List<Addresses> addresses_Ts = taxiAddressBean.getAddressList();
+					List<Addresses> addressList = taxiAddressBean.getAddressList();
 					for (int i = 0; i < addressesJa.length(); i++) {
-						JSONObject fromAddressJo_Child = addressesJa.getJSONObject(i);
-						Addresses addresses_T2_1 = taxiAddressBean.createAddress();	
-						addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-						addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-						addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-						addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-						addresses_Ts.add(addresses_T2_1);
+						JSONObject addressJo = addressesJa.getJSONObject(i);
+						Addresses address = taxiAddressBean.createAddress();	
+						address.setName(getStringOrEmpty("name", addressJo));				
+						address.setAddress(getStringOrEmpty("address", addressJo));
+						address.setLat(getStringOrEmpty("lat", addressJo));
+						address.setLon(getStringOrEmpty("lon", addressJo));
+						addressList.add(address);
 					}
-					taxiAddressBean.setAddressList(addresses_Ts);
+					taxiAddressBean.setAddressList(addressList);
 					// Address info, including the default address parsed above, is attached to
 					// taxiHomeBean only when "addresses" is present too.
 					taxiHomeBean.setAddressInfo(taxiAddressBean);
@@ -1265,17 +1265,17 @@ public class ResponseParser {
 				if(to_addressJa.has("addresses")){
 					LogUtil.logInfo(TAG, "有addresses数组");
 					JSONArray addressesJa = to_addressJa.getJSONArray("addresses");
-					List<Addresses> addresses_Ts = new ArrayList<Addresses>();
+					List<Addresses> addressList = new ArrayList<Addresses>();
 					for (int i = 0; i < addressesJa.length(); i++) {
-						JSONObject fromAddressJo_Child = addressesJa.getJSONObject(i);
-						Addresses addresses_T2_1 = new Addresses();	
-						addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-						addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-						addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-						addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-						addresses_Ts.add(addresses_T2_1);
+						JSONObject addressJo = addressesJa.getJSONObject(i);
+						Addresses address = new Addresses();	
+						address.setName(getStringOrEmpty("name", addressJo));				
+						address.setAddress(getStringOrEmpty("address", addressJo));
+						address.setLat(getStringOrEmpty("lat", addressJo));
+						address.setLon(getStringOrEmpty("lon", addressJo));
+						addressList.add(address);
 					}
-					taxiAddressListBean.setAddresses(addresses_Ts);
+					taxiAddressListBean.setAddresses(addressList);
 					taxiHomeBean.setAddressListInfo(taxiAddressListBean);
 				}else{
 					LogUtil.logInfo(TAG, "没有addresses数组");
@@ -1349,25 +1349,25 @@ public class ResponseParser {
 	 * 获取地址列表
 	 */
 	public static void parseAddressList(JSONObject json, int tag, ResponseCallback responseCallback) throws JSONException {
-		List<Addresses> addressesTs = new ArrayList<Addresses>();
+		List<Addresses> addressList = new ArrayList<Addresses>();
 		// An absent "addresses" still reports success, with an empty list.
 		if(json.has("addresses")){
 			JSONArray jsonArray = json.getJSONArray("addresses");
 			TaxiAddressBean taxiAddressBean = new TaxiAddressBean();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject fromAddressJo_Child = jsonArray.getJSONObject(i);
-				Addresses addresses_T2_1 = taxiAddressBean.createAddress();	
-				addresses_T2_1.setName(getStringOrEmpty("name", fromAddressJo_Child));				
-				addresses_T2_1.setAddress(getStringOrEmpty("address", fromAddressJo_Child));
-				addresses_T2_1.setLat(getStringOrEmpty("lat", fromAddressJo_Child));
-				addresses_T2_1.setLon(getStringOrEmpty("lon", fromAddressJo_Child));
-				addressesTs.add(addresses_T2_1);
+				JSONObject addressJo = jsonArray.getJSONObject(i);
+				Addresses address = taxiAddressBean.createAddress();	
+				address.setName(getStringOrEmpty("name", addressJo));				
+				address.setAddress(getStringOrEmpty("address", addressJo));
+				address.setLat(getStringOrEmpty("lat", addressJo));
+				address.setLon(getStringOrEmpty("lon", addressJo));
+				addressList.add(address);
 			}			
 		}else{
 			LogUtil.logInfo(TAG, "没有addresses");
 		}		
 		if (responseCallback != null) {
-			responseCallback.onSuccess(addressesTs, tag);
+			responseCallback.onSuccess(addressList, tag);
 		} else {
 			LogUtil.logInfo(TAG, "intjason == null");
 		}
@@ -1826,9 +1826,9 @@ public class ResponseParser {
 	 * 获取ping++支付Handle
 	 */
 	public static void parsePingxxHandleResult(JSONObject json, int tag, ResponseCallback responseCallback) throws JSONException {
-		String sreHandle = getStringOrEmpty("pingxx_handle", json);
+		String handle = getStringOrEmpty("pingxx_handle", json);
 		if (responseCallback != null) {
-			responseCallback.onSuccess(sreHandle, tag);
+			responseCallback.onSuccess(handle, tag);
 		} else {
 			LogUtil.logInfo(TAG, "intjason == null");
 		}

@@ -131,31 +131,31 @@ public class ChatManager {
 	 * "null" sends a plain message; otherwise reply_aa_id is added. If JSON building fails, empty
 	 * content is sent.
 	 */
-	public void sendMessage(String msg, String replyAaId, SendCallback2 callbackForSendingMessage) {
+	public void sendMessage(String msg, String replyAaId, SendListener callbackForSendingMessage) {
 		AVIMMessage message = new AVIMMessage();
-		String sendMseeage = "";
+		String content = "";
 		if(!StringUtil.isEmpty(replyAaId)) {
 			try {
-				sendMseeage = MessageUtil.buildReplyJson(msg, clientId, replyAaId);
+				content = MessageUtil.buildReplyJson(msg, clientId, replyAaId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				sendMseeage = MessageUtil.buildMessageJson(msg, clientId);
+				content = MessageUtil.buildMessageJson(msg, clientId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		LogUtil.logInfo(TAG, sendMseeage);
-		message.setContent(sendMseeage);
+		LogUtil.logInfo(TAG, content);
+		message.setContent(content);
 		// 发送消息
 		conversation.sendMessage(message, new SendMessageCallback(this, message,
 				callbackForSendingMessage));
 	}
 
 	// 发送消息传递回调接口
-	public static interface SendCallback2 {
+	public static interface SendListener {
 		public void onSendSuccess();
 
 		public void onSendFailure();
