@@ -46,7 +46,7 @@ class TaxiTestSupport {
         ReflectionHelpers.setStaticField(Build.class, "BOOTLOADER", "1.0");
     }
 
-    /** The showing dialog holding the view, or null; a dialog that an earlier test's screen shows late is passed over. */
+    /** The showing dialog holding the view, or null. */
     static Dialog shownDialog(int viewId) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(viewId) != null) {
